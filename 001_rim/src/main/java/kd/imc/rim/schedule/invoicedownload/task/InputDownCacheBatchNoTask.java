@@ -42,6 +42,7 @@ public class InputDownCacheBatchNoTask extends AbstractTask {
         try (DLock lock = DLock.create("InputDownCacheBatchNoTask", "InputDownCacheBatchNoTask锁")) {
             if (lock.tryLock()) {
                 putCacheHeadDownload();
+                putCacheDownInit();
             } else {
                 LOGGER.info("InputDownCacheBatchNoTask-Lock");
             }
@@ -49,6 +50,20 @@ public class InputDownCacheBatchNoTask extends AbstractTask {
 
         long end = System.currentTimeMillis();
         LOGGER.info("获取下载批次号定时任务执行结束,耗时：" + (end - start));
+    }
+
+    /** Fills the cache of enabled download settings that SynchPermitTask pages through. */
+    private void putCacheDownInit() {
+        if (StringUtils.isEmpty(CacheHelper.get(InvoiceDownloadConstant.INVOICE_FULL_INIT_CACHE_KEY))) {
+            Set<Long> initIds = Sets.newHashSet();
+            for (DynamicObject row : QueryServiceHelper.query("rim_down_init", "id", new QFilter[]{new QFilter("usestate", "=", Boolean.TRUE)})) {
+                initIds.add(row.getLong("id"));
+            }
+            if (CollectionUtils.isNotEmpty(initIds)) {
+                int maxHours = InvoiceDownloadConstant.getPageSizeFromConfig(36, "invoice_down_init_cache_hours");
+                CacheHelper.put(InvoiceDownloadConstant.INVOICE_FULL_INIT_CACHE_KEY, SerializationUtils.toJsonString(initIds), maxHours * 60 * 60);
+            }
+        }
     }
 
     private void putCacheHeadDownload() {

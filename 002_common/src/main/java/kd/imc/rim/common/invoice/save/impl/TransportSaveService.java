@@ -32,7 +32,7 @@ public class TransportSaveService extends InvoiceSaveService {
 		dynamicObject.set("time", invoiceJson.getString("time"));
 		dynamicObject.set("total_amount", invoiceJson.getBigDecimal("totalAmount"));
 		dynamicObject.set("total_tax_amount", invoiceJson.getBigDecimal("totalTaxAmount"));
-		dynamicObject.set("train_num", invoiceJson.getBigDecimal("trainNum"));
+		dynamicObject.set("train_num", invoiceJson.getString("trainNum"));
 		dynamicObject.set("customer_id_no",invoiceJson.getString("customerIdNo"));
 
 	}

@@ -1,0 +1,210 @@
+package kd.imc.rim.common.invoice.model.type.items;
+
+import java.math.BigDecimal;
+import java.util.Date;
+
+import kd.imc.rim.common.invoice.model.annotation.CheckConvert;
+import kd.imc.rim.common.invoice.model.annotation.RecognitionConvert;
+
+/**
+ * 通行费电子发票明细行
+ *
+ * The VAT item lines plus the plate number and the passage period; field names are the item keys
+ * TollSaveService reads and TollConvertService writes back.
+ */
+public class TollItems {
+
+    @CheckConvert(keys = {"goodsName", "hwhyslwfwmc", "mc"})
+    @RecognitionConvert(keys = {"name", "goodsName"})
+    private String goodsName; // 项目名称
+
+    @CheckConvert(keys = {"goodsCode", "taxClassificationCode", "sphfwssflhbbm", "spbm"})
+    @RecognitionConvert(keys = {"goodsCode", "TaxClassificationCode"})
+    private String goodsCode; // 税收分类编码
+
+    @CheckConvert(keys = {"specModel", "specificationModel", "ggxh"})
+    @RecognitionConvert(keys = {"specification", "specModel"})
+    private String specModel; // 规格型号
+
+    @CheckConvert(keys = {"unitPrice", "price", "fpjydj", "dj"})
+    @RecognitionConvert(keys = {"price", "unitPrice"})
+    private BigDecimal unitPrice; // 单价
+
+    @CheckConvert(keys = {"num", "fpjysl", "sl"})
+    @RecognitionConvert(keys = {"quantity", "num"})
+    private BigDecimal num; // 数量
+
+    @CheckConvert(keys = {"taxRate", "taxrate", "slv"})
+    @RecognitionConvert(keys = {"tax_rate", "taxRate"})
+    private BigDecimal taxRate; // 税率
+
+    @CheckConvert(keys = {"unit", "dw", "jldw"})
+    @RecognitionConvert(keys = {"unit"})
+    private String unit; // 单位
+
+    @CheckConvert(keys = {"detailAmount", "je"})
+    @RecognitionConvert(keys = {"total", "detailAmount"})
+    private BigDecimal detailAmount; // 金额
+
+    @CheckConvert(keys = {"taxAmount", "se"})
+    @RecognitionConvert(keys = {"tax", "taxAmount"})
+    private BigDecimal taxAmount; // 税额
+
+    @CheckConvert(keys = {"vehPlate", "cph"})
+    @RecognitionConvert(keys = {"plate_number", "vehPlate"})
+    private String vehPlate; // 车牌号
+
+    @CheckConvert(keys = {"startDate", "txrqq"})
+    @RecognitionConvert(keys = {"start_date", "startDate"})
+    private Date startDate; // 通行日期起
+
+    @CheckConvert(keys = {"endDate", "txrqz"})
+    @RecognitionConvert(keys = {"end_date", "endDate"})
+    private Date endDate; // 通行日期止
+
+    private String discountType; // 折扣行性质
+
+    private String zeroTaxRateFlag; // 零税率标识
+
+    private String preferentialPolicy; // 优惠政策
+
+    private String vatException; // 增值税特殊管理
+
+    private String versionNo; // 编码版本号
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    public void setGoodsName(String goodsName) {
+        this.goodsName = goodsName;
+    }
+
+    public String getGoodsCode() {
+        return goodsCode;
+    }
+
+    public void setGoodsCode(String goodsCode) {
+        this.goodsCode = goodsCode;
+    }
+
+    public String getSpecModel() {
+        return specModel;
+    }
+
+    public void setSpecModel(String specModel) {
+        this.specModel = specModel;
+    }
+
+    public BigDecimal getUnitPrice() {
+        return unitPrice;
+    }
+
+    public void setUnitPrice(BigDecimal unitPrice) {
+        this.unitPrice = unitPrice;
+    }
+
+    public BigDecimal getNum() {
+        return num;
+    }
+
+    public void setNum(BigDecimal num) {
+        this.num = num;
+    }
+
+    public BigDecimal getTaxRate() {
+        return taxRate;
+    }
+
+    public void setTaxRate(BigDecimal taxRate) {
+        this.taxRate = taxRate;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public BigDecimal getDetailAmount() {
+        return detailAmount;
+    }
+
+    public void setDetailAmount(BigDecimal detailAmount) {
+        this.detailAmount = detailAmount;
+    }
+
+    public BigDecimal getTaxAmount() {
+        return taxAmount;
+    }
+
+    public void setTaxAmount(BigDecimal taxAmount) {
+        this.taxAmount = taxAmount;
+    }
+
+    public String getVehPlate() {
+        return vehPlate;
+    }
+
+    public void setVehPlate(String vehPlate) {
+        this.vehPlate = vehPlate;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getDiscountType() {
+        return discountType;
+    }
+
+    public void setDiscountType(String discountType) {
+        this.discountType = discountType;
+    }
+
+    public String getZeroTaxRateFlag() {
+        return zeroTaxRateFlag;
+    }
+
+    public void setZeroTaxRateFlag(String zeroTaxRateFlag) {
+        this.zeroTaxRateFlag = zeroTaxRateFlag;
+    }
+
+    public String getPreferentialPolicy() {
+        return preferentialPolicy;
+    }
+
+    public void setPreferentialPolicy(String preferentialPolicy) {
+        this.preferentialPolicy = preferentialPolicy;
+    }
+
+    public String getVatException() {
+        return vatException;
+    }
+
+    public void setVatException(String vatException) {
+        this.vatException = vatException;
+    }
+
+    public String getVersionNo() {
+        return versionNo;
+    }
+
+    public void setVersionNo(String versionNo) {
+        this.versionNo = versionNo;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the host platform (kd.bos): the type of an entity or of one of its entries.
+package kd.bos.entity;
+
+import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+
+public class EntityType extends DynamicObjectType {
+
+    public EntityType() {
+    }
+
+    public EntityType(String name) {
+        super(name);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host platform (kd.bos): one value change of a field: the row and the new value.
+package kd.bos.entity.datamodel.events;
+
+public class ChangeData {
+
+    private final int rowIndex;
+    private final Object newValue;
+
+    public ChangeData(int rowIndex, Object newValue) {
+        this.rowIndex = rowIndex;
+        this.newValue = newValue;
+    }
+
+    public int getRowIndex() {
+        return rowIndex;
+    }
+
+    public Object getNewValue() {
+        return newValue;
+    }
+}
