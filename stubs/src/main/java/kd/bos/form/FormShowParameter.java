@@ -123,6 +123,12 @@ public class FormShowParameter implements Serializable {
         if (caption != null) {
             sb.append(" caption=").append(caption);
         }
+        if (!showTitle) {
+            sb.append(" noTitle");
+        }
+        if (!showClose) {
+            sb.append(" noClose");
+        }
         if (!customParams.isEmpty()) {
             sb.append(" params=").append(customParams);
         }

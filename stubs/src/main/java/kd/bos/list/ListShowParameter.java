@@ -52,6 +52,9 @@ public class ListShowParameter extends FormShowParameter {
     public String describe() {
         StringBuilder sb = new StringBuilder(super.describe());
         sb.append(" billFormId=").append(billFormId);
+        if (lookUp) {
+            sb.append(multiSelect ? " lookUp(multi)" : " lookUp");
+        }
         if (!listFilterParameter.getQFilters().isEmpty()) {
             sb.append(" filters=").append(listFilterParameter);
         }

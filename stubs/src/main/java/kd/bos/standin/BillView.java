@@ -3,6 +3,7 @@ package kd.bos.standin;
 
 import kd.bos.bill.BillOperationStatus;
 import kd.bos.bill.IBillView;
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.form.FormShowParameter;
 
 public class BillView extends FormView implements IBillView {
@@ -11,6 +12,15 @@ public class BillView extends FormView implements IBillView {
 
     public BillView(FormShowParameter parameter) {
         super(parameter);
+    }
+
+    /** A bill shown with an existing row opens for editing. */
+    @Override
+    public void show(DynamicObject row) {
+        if (row != null) {
+            billStatus = BillOperationStatus.EDIT;
+        }
+        super.show(row);
     }
 
     @Override

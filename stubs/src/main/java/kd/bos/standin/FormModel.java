@@ -2,6 +2,7 @@
 package kd.bos.standin;
 
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -16,6 +17,7 @@ import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.entity.datamodel.events.ChangeData;
 import kd.bos.entity.datamodel.events.PropertyChangedArgs;
 import kd.bos.entity.property.EntryProp;
+import kd.bos.entity.property.MulBasedataProp;
 import kd.bos.form.plugin.IFormPlugin;
 
 public class FormModel implements IDataModel {
@@ -129,6 +131,12 @@ public class FormModel implements IDataModel {
 
     private void set(DynamicObject row, String name, Object value, int rowIndex) {
         Object old = row.get(name);
+        DynamicProperty prop = row.getDynamicObjectType().getProperty(name);
+        if (prop instanceof MulBasedataProp && !(value instanceof DynamicObjectCollection)
+                && (value instanceof Object[] || value instanceof Collection)) {
+            value = referenceRows((MulBasedataProp) prop, row,
+                    value instanceof Object[] ? Arrays.asList((Object[]) value) : (Collection<?>) value);
+        }
         row.set(name, value);
         Object now = row.get(name);
         String entry = row == dataEntity ? null : row.getDynamicObjectType().getName();
@@ -136,12 +144,23 @@ public class FormModel implements IDataModel {
         if (initDepth > 0 || sameValue(old, now)) {
             return;
         }
-        IDataEntityProperty prop = row.getDynamicObjectType().getProperty(name);
-        PropertyChangedArgs e = new PropertyChangedArgs(prop,
+        PropertyChangedArgs e = new PropertyChangedArgs(row.getDynamicObjectType().getProperty(name),
                 new ChangeData[] {new ChangeData(rowIndex, now)});
         for (IFormPlugin p : view.getPlugins()) {
             p.propertyChanged(e);
         }
+    }
+
+    /** The rows of a multi-value reference for ids (or rows) of the referenced entity. */
+    private static DynamicObjectCollection referenceRows(MulBasedataProp prop, DynamicObject owner, Collection<?> ids) {
+        DynamicObjectType itemType = prop.getDynamicCollectionItemPropertyType();
+        DynamicObjectCollection rows = new DynamicObjectCollection(itemType, owner);
+        for (Object id : ids) {
+            DynamicObject r = new DynamicObject(itemType);
+            r.set(Metadata.BASEDATA_ID, id);
+            rows.add(r);
+        }
+        return rows;
     }
 
     private static boolean sameValue(Object a, Object b) {
@@ -163,6 +182,14 @@ public class FormModel implements IDataModel {
                 }
             }
             return sb.toString();
+        }
+        if (v instanceof DynamicObjectCollection) {
+            StringBuilder sb = new StringBuilder("[");
+            for (DynamicObject r : (DynamicObjectCollection) v) {
+                sb.append(sb.length() > 1 ? ", " : "").append(display(r.containsProperty(Metadata.BASEDATA_ID)
+                        ? r.get(Metadata.BASEDATA_ID) : r));
+            }
+            return sb.append(']').toString();
         }
         if (v instanceof Object[]) {
             return Arrays.toString((Object[]) v);

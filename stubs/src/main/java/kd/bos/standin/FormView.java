@@ -21,9 +21,6 @@ import kd.bos.entity.MainEntityType;
 import kd.bos.entity.datamodel.IDataModel;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.entity.property.BasedataProp;
-import kd.bos.entity.property.ComboProp;
-import kd.bos.entity.property.EntryProp;
-import kd.bos.entity.property.MulBasedataProp;
 import kd.bos.ext.form.control.CustomControl;
 import kd.bos.form.CloseCallBack;
 import kd.bos.form.ConfirmCallBackListener;
@@ -250,38 +247,15 @@ public class FormView implements IFormView {
     }
 
     /**
-     * The control class for the key: the one the form's metadata names; else BillList for the
-     * list control "billlistap" and Toolbar for the main toolbar "toolbarap"; else the edit
-     * control of the field (or the grid of the entry) of that name; null for a plain control.
+     * The control class the form's metadata names for the key ("controls": {"key": "Button"} or
+     * {"key": {"type": "Container", "items": [...]}}); null when it names none.
      */
-    protected String controlClassName(String key) {
+    private String controlClassName(String key) {
         Object spec = controlSpec(key);
         if (spec instanceof JSONObject) {
             return ((JSONObject) spec).getString("type");
         }
-        if (spec != null) {
-            return spec.toString();
-        }
-        if ("billlistap".equals(key)) {
-            return "BillList";
-        }
-        if ("toolbarap".equals(key)) {
-            return "Toolbar";
-        }
-        if (model.getDataEntityType().getProperty(key) instanceof EntryProp) {
-            return "EntryGrid";
-        }
-        DynamicProperty prop = model.property(key);
-        if (prop instanceof MulBasedataProp) {
-            return "MulBasedataEdit";
-        }
-        if (prop instanceof BasedataProp) {
-            return "BasedataEdit";
-        }
-        if (prop instanceof ComboProp) {
-            return "ComboEdit";
-        }
-        return prop == null ? null : "FieldEdit";
+        return spec == null ? null : spec.toString();
     }
 
     private Object controlSpec(String key) {
@@ -632,15 +606,16 @@ public class FormView implements IFormView {
      */
     public void link(String field, int row) {
         String entry = model.entryOf(field);
-        EntryGrid grid = entry == null ? null : (getControl(entry) instanceof EntryGrid ? getControl(entry) : null);
-        if (entry != null) {
-            model.setCurrentRow(entry, row);
+        if (entry == null) {
+            return;
         }
-        List<HyperLinkClickListener> listeners = new ArrayList<>();
-        if (grid != null) {
-            listeners.addAll(grid.getHyperClickListeners());
+        model.setCurrentRow(entry, row);
+        Control c = getControl(entry);
+        if (!(c instanceof EntryGrid)) {
+            return;
         }
-        for (HyperLinkClickListener l : listeners) {
+        EntryGrid grid = (EntryGrid) c;
+        for (HyperLinkClickListener l : new ArrayList<>(grid.getHyperClickListeners())) {
             l.hyperLinkClick(new HyperLinkClickEvent(grid, row));
         }
         if (grid instanceof CardEntry) {
@@ -717,8 +692,16 @@ public class FormView implements IFormView {
         }
     }
 
-    /** The client callbacks asked for so far (addClientCallBack) come due, each once. */
-    public void clientCallBacks() {
+    /**
+     * What the screen does while the person waits: the client callbacks asked for so far
+     * (addClientCallBack) come due, each once, then each running progress bar ticks once.
+     */
+    public void idle() {
+        clientCallBacks();
+        tick();
+    }
+
+    private void clientCallBacks() {
         List<String> due;
         synchronized (clientCallBacks) {
             due = new ArrayList<>(clientCallBacks);
@@ -731,8 +714,7 @@ public class FormView implements IFormView {
         }
     }
 
-    /** One tick of every running progress bar. */
-    public void tick() {
+    private void tick() {
         List<ProgressBar> bars = new ArrayList<>();
         synchronized (controls) {
             for (Control c : controls.values()) {

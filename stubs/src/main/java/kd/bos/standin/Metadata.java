@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -74,7 +75,7 @@ public final class Metadata {
             while ((n = in.read(buf)) > 0) {
                 out.write(buf, 0, n);
             }
-            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+            return JSON.parseObject(new String(out.toByteArray(), StandardCharsets.UTF_8), Feature.OrderedField);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read metadata of " + entity, e);
         }

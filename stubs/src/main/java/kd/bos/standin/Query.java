@@ -126,13 +126,13 @@ public final class Query {
             case "in":
                 return anyMatch(vals, v -> contains(expected, v));
             case ">":
-                return anyMatch(vals, v -> ordered(v, expected) > 0);
+                return anyMatch(vals, v -> ordered(v, expected, 1, false));
             case ">=":
-                return anyMatch(vals, v -> ordered(v, expected) >= 0);
+                return anyMatch(vals, v -> ordered(v, expected, 1, true));
             case "<":
-                return anyMatch(vals, v -> ordered(v, expected) < 0);
+                return anyMatch(vals, v -> ordered(v, expected, -1, false));
             case "<=":
-                return anyMatch(vals, v -> ordered(v, expected) <= 0);
+                return anyMatch(vals, v -> ordered(v, expected, -1, true));
             case "like":
             case "ftlike":
                 return anyMatch(vals, v -> v != null && like(v, expected));
@@ -187,14 +187,18 @@ public final class Query {
         return Values.same(orDefault(v, expected), expected);
     }
 
-    private static int ordered(Object v, Object expected) {
-        Object a = orDefault(v, expected);
+    /** Whether v stands in the given order to expected (sign -1, 0 or 1; orEqual adds 0); a missing or unlike value never does. */
+    private static boolean ordered(Object v, Object expected, int sign, boolean orEqual) {
+        Object a = v == null && expected instanceof Number ? Integer.valueOf(0) : v;
         if (a == null || expected == null) {
-            // a missing value passes no order compare
-            return a == expected ? 0 : Integer.MIN_VALUE;
+            return false;
         }
-        int c = Values.compare(a, expected);
-        return c;
+        try {
+            int c = Integer.signum(Values.compare(a, expected));
+            return c == sign || (orEqual && c == 0);
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     private static boolean contains(Object expected, Object v) {

@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): a progress bar; while started, its listeners hear ticks (ViewSession.tick).
+// Stand-in for the host platform (kd.bos): a progress bar; while started, its listeners hear ticks (FormView.idle).
 package kd.bos.form.control;
 
 import java.util.ArrayList;

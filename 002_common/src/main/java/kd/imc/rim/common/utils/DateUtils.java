@@ -13,9 +13,9 @@ import java.util.Map;
  */
 public class DateUtils {
 
-    public static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd";
 
-    public static final String DEFAULT_DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String DEFAULT_DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private static final long MILLIS_OF_DAY = 24L * 60 * 60 * 1000;
 
@@ -37,14 +37,19 @@ public class DateUtils {
     }
 
     /**
-     * Parses yyyy-MM-dd, or yyyy-MM-dd HH:mm:ss when the text carries a time. Text after the date
-     * is otherwise ignored.
+     * Parses yyyy-MM-dd, or yyyy-MM-dd HH:mm:ss when the text carries a time; yyyyMMdd[HHmmss] and
+     * "/" between the parts are read too. Text after the date is otherwise ignored.
      */
     public static Date stringToDate(String text) {
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
         String value = text.trim();
+        if (value.matches("\\d{8}(\\d{6})?")) {
+            value = getStandardDate(value);
+        } else {
+            value = value.replace('/', '-');
+        }
         if (value.length() >= DEFAULT_DATETIME_FORMAT.length()) {
             try {
                 return parse(value, DEFAULT_DATETIME_FORMAT);

@@ -8,7 +8,7 @@ package kd.imc.rim.common.invoice.download.excel;
 public class HolytaxResolverConstant {
 
     /** The code of a file name that names no known invoice type. */
-    public static final String UNKNOWN_TYPE = "-1";
+    private static final String UNKNOWN_TYPE = "-1";
 
     /**
      * The tax-bureau type code named in the file name; "-1" when none. The more specific names are
