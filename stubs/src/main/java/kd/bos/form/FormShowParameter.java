@@ -5,6 +5,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
+import kd.bos.standin.ViewLog;
+
 public class FormShowParameter implements Serializable {
 
     private static final long serialVersionUID = 1L;
@@ -130,7 +132,7 @@ public class FormShowParameter implements Serializable {
             sb.append(" noClose");
         }
         if (!customParams.isEmpty()) {
-            sb.append(" params=").append(customParams);
+            sb.append(" params=").append(ViewLog.text(customParams));
         }
         if (closeCallBack != null) {
             sb.append(" callback=").append(closeCallBack.getActionId());

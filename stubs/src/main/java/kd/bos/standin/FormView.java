@@ -202,6 +202,11 @@ public class FormView implements IFormView {
         return returnData;
     }
 
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "[" + parameter.getFormId() + " " + getPageId() + "]";
+    }
+
     protected void log(String kind, String text) {
         ViewLog.add(parameter.getFormId(), kind, text);
     }
@@ -462,7 +467,7 @@ public class FormView implements IFormView {
     @Override
     public void returnDataToParent(Object data) {
         this.returnData = data;
-        log("returned to parent", String.valueOf(data));
+        log("returned to parent", ViewLog.text(data));
     }
 
     /**

@@ -12,7 +12,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -39,7 +41,8 @@ import kd.bos.schedule.executor.AbstractTask;
  * for the thread pools, prints what the views logged, what the call returned and the rows added,
  * changed or deleted, and writes the data file back. Commands:
  * <pre>
- * form &lt;formId&gt; &lt;pluginClass&gt; [k=v...] &lt;events...&gt;   (a list or bill plug-in too)
+ * form &lt;formId&gt; &lt;pluginClass&gt; [k=v...] &lt;events...&gt;   (a list or bill plug-in too; k=v are custom
+ *   params; a bill shown with pkId=&lt;id&gt; loads that row, else it is new)
  *   events: open show set:field=value click:key item:key f7:field select:key=id,id link:field=row
  *           tab:key upload:key=path confirm:callbackId=Yes closed:actionId=json custom:key[:eventName]=args
  *           op:key close
@@ -330,8 +333,8 @@ public final class HostExample {
         return map;
     }
 
-    private static java.util.Set<String> union(java.util.Set<String> a, java.util.Set<String> b) {
-        java.util.Set<String> all = new java.util.LinkedHashSet<>(a);
+    private static Set<String> union(Set<String> a, Set<String> b) {
+        Set<String> all = new LinkedHashSet<>(a);
         all.addAll(b);
         return all;
     }

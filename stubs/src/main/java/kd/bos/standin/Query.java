@@ -268,6 +268,12 @@ public final class Query {
                     continue;
                 }
                 DynamicObject d = fresh((DynamicObject) o);
+                if (d.getDynamicObjectType().getProperty(Metadata.BASEDATA_ID) != null && !"id".equals(seg)
+                        && !seg.startsWith(Metadata.BASEDATA_ID) && d.getDynamicObjectType().getProperty(seg) == null
+                        && d.get(Metadata.BASEDATA_ID) instanceof DynamicObject) {
+                    // a multi-value reference row stands for the row it references
+                    d = fresh((DynamicObject) d.get(Metadata.BASEDATA_ID));
+                }
                 Object v = "id".equals(seg) ? d.getPkValue() : d.get(seg);
                 if (v instanceof DynamicObjectCollection) {
                     if (last) {

@@ -35,7 +35,8 @@ import kd.bos.entity.property.MulBasedataProp;
  * Tables: t_entity (or the metadata's "table") with fid and f&lt;field&gt; per property; an entry
  * t_entity_entry with fentryid, fid (the main row), fseq and its fields; a multi-value reference
  * t_entity_field with fpkid, fid and fbasedataid. Before each statement the tables that the SQL
- * names are written from the store; after a change they are read back into it.
+ * names are written from the store; after a change they are read back into it. As in the host's
+ * database, an unset text is ' ', an unset number or reference 0 and an unset flag '0'.
  */
 public final class SqlBridge {
 
@@ -259,9 +260,23 @@ public final class SqlBridge {
         return out;
     }
 
+    /** The column value of a property value; an unset value is written as the host's tables hold it (' ', 0, '0'; dates null). */
     private static Object toSql(Object v, String sqlType) {
-        if (v == null) {
-            return null;
+        if (v == null || "".equals(v)) {
+            switch (sqlType) {
+                case "BIGINT":
+                    return 0L;
+                case "INTEGER":
+                    return 0;
+                case "DECFLOAT":
+                    return BigDecimal.ZERO;
+                case "CHAR(1)":
+                    return "0";
+                case "TIMESTAMP":
+                    return null;
+                default:
+                    return " ";
+            }
         }
         try {
             switch (sqlType) {

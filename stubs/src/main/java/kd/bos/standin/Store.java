@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
+import kd.bos.entity.property.EntryProp;
 import kd.bos.id.ID;
 
 public final class Store {
@@ -23,7 +24,55 @@ public final class Store {
     private static final Object LOCK = new Object();
     private static Map<String, Map<Object, DynamicObject>> data = new LinkedHashMap<>();
 
+    private static final ThreadLocal<Undo> UNDO = new ThreadLocal<>();
+
     private Store() {
+    }
+
+    /** The rows as they were before a transaction first changed them (null: the row was absent). */
+    public static final class Undo {
+        private final Map<String, Map<Object, DynamicObject>> old = new LinkedHashMap<>();
+    }
+
+    /** The undo log that changes made on this thread are written to (null: none). */
+    public static Undo currentUndo() {
+        return UNDO.get();
+    }
+
+    public static void setCurrentUndo(Undo undo) {
+        if (undo == null) {
+            UNDO.remove();
+        } else {
+            UNDO.set(undo);
+        }
+    }
+
+    /** Puts back every row that the undo log remembers. */
+    public static void rollback(Undo undo) {
+        synchronized (LOCK) {
+            for (Map.Entry<String, Map<Object, DynamicObject>> e : undo.old.entrySet()) {
+                Map<Object, DynamicObject> m = data.computeIfAbsent(e.getKey(), k -> new LinkedHashMap<>());
+                for (Map.Entry<Object, DynamicObject> r : e.getValue().entrySet()) {
+                    if (r.getValue() == null) {
+                        m.remove(r.getKey());
+                    } else {
+                        m.put(r.getKey(), r.getValue());
+                    }
+                }
+            }
+            undo.old.clear();
+        }
+    }
+
+    /** Called under LOCK before a row changes. */
+    private static void remember(String entity, Object key, DynamicObject oldRow) {
+        Undo undo = UNDO.get();
+        if (undo != null) {
+            Map<Object, DynamicObject> m = undo.old.computeIfAbsent(entity, k -> new LinkedHashMap<>());
+            if (!m.containsKey(key)) {
+                m.put(key, oldRow);
+            }
+        }
     }
 
     /** Clears every entity. */
@@ -107,7 +156,7 @@ public final class Store {
             DynamicObject old = m.get(k);
             DynamicObject copy = copy(obj, false);
             copy.setFromDatabase(true);
-            if (old != null && old.getDynamicObjectType() == copy.getDynamicObjectType()) {
+            if (old != null) {
                 // a row loaded with some fields only changes only those fields
                 for (Map.Entry<String, Object> e : old.values().entrySet()) {
                     if (!copy.values().containsKey(e.getKey())) {
@@ -115,6 +164,7 @@ public final class Store {
                     }
                 }
             }
+            remember(entity, k, old);
             m.put(k, copy);
         }
         obj.setFromDatabase(true);
@@ -124,8 +174,11 @@ public final class Store {
     /** Puts a row as it is (no ids given, no copy): for rows read back from SQL or a data file. */
     public static void put(DynamicObject row) {
         synchronized (LOCK) {
-            data.computeIfAbsent(row.getDynamicObjectType().getName(), k -> new LinkedHashMap<>())
-                    .put(key(row.getPkValue()), row);
+            String entity = row.getDynamicObjectType().getName();
+            Map<Object, DynamicObject> m = data.computeIfAbsent(entity, k -> new LinkedHashMap<>());
+            Object k = key(row.getPkValue());
+            remember(entity, k, m.get(k));
+            m.put(k, row);
         }
         Object pk = key(row.getPkValue());
         if (pk instanceof Long) {
@@ -136,22 +189,39 @@ public final class Store {
     public static boolean delete(String entity, Object pk) {
         synchronized (LOCK) {
             Map<Object, DynamicObject> m = data.get(entity);
-            return m != null && m.remove(key(pk)) != null;
+            if (m == null || !m.containsKey(key(pk))) {
+                return false;
+            }
+            remember(entity, key(pk), m.remove(key(pk)));
+            return true;
         }
     }
 
     /** Replaces every row of an entity. */
     public static void replace(String entity, List<DynamicObject> rows) {
         synchronized (LOCK) {
+            Map<Object, DynamicObject> before = data.get(entity);
             Map<Object, DynamicObject> m = new LinkedHashMap<>();
             for (DynamicObject r : rows) {
-                m.put(key(r.getPkValue()), r);
+                Object k = key(r.getPkValue());
+                m.put(k, r);
+                DynamicObject old = before == null ? null : before.get(k);
+                if (old != r) {
+                    remember(entity, k, old);
+                }
+            }
+            if (before != null) {
+                for (Map.Entry<Object, DynamicObject> e : before.entrySet()) {
+                    if (!m.containsKey(e.getKey())) {
+                        remember(entity, e.getKey(), e.getValue());
+                    }
+                }
             }
             data.put(entity, m);
         }
     }
 
-    /** A copy of everything, for a transaction to go back to. */
+    /** A copy of everything (to compare with later, or to go back to with restore). */
     public static Map<String, Map<Object, DynamicObject>> snapshot() {
         synchronized (LOCK) {
             Map<String, Map<Object, DynamicObject>> s = new LinkedHashMap<>();
@@ -176,9 +246,15 @@ public final class Store {
         if (isNewPk(obj.values().get("id"))) {
             obj.set("id", ID.genLongId());
         }
-        for (Object v : obj.values().values()) {
-            if (v instanceof DynamicObjectCollection) {
-                for (DynamicObject row : (DynamicObjectCollection) v) {
+        for (Map.Entry<String, Object> e : obj.values().entrySet()) {
+            if (e.getValue() instanceof DynamicObjectCollection) {
+                boolean entry = obj.getDynamicObjectType().getProperty(e.getKey()) instanceof EntryProp;
+                int seq = 0;
+                for (DynamicObject row : (DynamicObjectCollection) e.getValue()) {
+                    seq++;
+                    if (entry && row.values().get("seq") == null) {
+                        row.set("seq", seq);
+                    }
                     giveIds(row);
                 }
             }

@@ -2,7 +2,11 @@
 package kd.bos.standin;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
+
+import com.alibaba.fastjson.JSON;
 
 /**
  * What the views showed or did, in order: notifications, messages, confirmations asked, forms
@@ -22,6 +26,18 @@ public final class ViewLog {
         synchronized (ENTRIES) {
             ENTRIES.add(line);
         }
+    }
+
+    /** How a value shows in the log: maps, lists and arrays as JSON, anything else as its text. */
+    public static String text(Object value) {
+        if (value instanceof Map || value instanceof Collection || value instanceof Object[]) {
+            try {
+                return JSON.toJSONString(value);
+            } catch (RuntimeException e) {
+                return String.valueOf(value);
+            }
+        }
+        return String.valueOf(value);
     }
 
     /** A copy of the lines logged so far. */

@@ -4,6 +4,7 @@ package kd.imc.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -146,8 +147,8 @@ public final class InvoiceCloudServer {
         }
 
         static Reply json(JSONObject json) {
-            return new Reply(200, "application/json;charset=UTF-8", json.toJSONString().getBytes(StandardCharsets.UTF_8),
-                    null);
+            String text = JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect);
+            return new Reply(200, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8), null);
         }
     }
 

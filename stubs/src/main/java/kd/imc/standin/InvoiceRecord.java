@@ -1,4 +1,4 @@
-// Stand-in for the outside invoice cloud: the tax record it answers from (invoices per buyer with check data and deduction state, periods, statistics, batches, blacklist, expense links), shared with the tax-platform stand-ins.
+// Stand-in for the outside invoice cloud: the tax record it answers from (invoices per buyer with check data and deduction state, periods, statistics, batches, blacklist, expense links), shared with the tax-platform stand-ins — recognition reads only the invoice's QR code and fills the rest from this record.
 package kd.imc.standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -365,7 +365,7 @@ public final class InvoiceRecord {
         data.put("isFinish", "true");
         JSONArray rows = statisticsRows(taxNo, thePeriod);
         data.put("tjxx", rows);
-        data.put("tjInfoArr", rows);
+        data.put("tjInfoArr", JSONArray.parse(rows.toJSONString()));
         return data;
     }
 
@@ -555,7 +555,7 @@ public final class InvoiceRecord {
 
     /**
      * The next page of the buyer's invoices changed since the last receipt, as a task:
-     * {taskNo, data, continueFlag "Y" when more remain}.
+     * {taskNo, data, continueFlag "Y" when more remain}; the task is kept until its receipt.
      */
     public synchronized JSONObject headerPage(String taxNo, int pageSize) {
         long from = taxpayer(taxNo).getLongValue("headerSeq");
@@ -573,10 +573,12 @@ public final class InvoiceRecord {
             last = changed.get(i).getLongValue("seq");
         }
         String taskNo = newId("T");
-        JSONObject task = new JSONObject(true);
-        task.put("taxNo", taxNo);
-        task.put("seq", last);
-        obj(state, "headerTasks").put(taskNo, task);
+        if (!data.isEmpty()) {
+            JSONObject task = new JSONObject(true);
+            task.put("taxNo", taxNo);
+            task.put("seq", last);
+            obj(state, "headerTasks").put(taskNo, task);
+        }
         JSONObject page = new JSONObject(true);
         page.put("taskNo", taskNo);
         page.put("data", data);

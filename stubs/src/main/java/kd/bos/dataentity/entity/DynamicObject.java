@@ -12,6 +12,7 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicCollectionProperty;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.standin.Metadata;
+import kd.bos.standin.Store;
 import kd.bos.standin.Values;
 
 public class DynamicObject implements Serializable {
@@ -99,7 +100,9 @@ public class DynamicObject implements Serializable {
             if (dot > 0) {
                 Object head = get(name.substring(0, dot));
                 if (head instanceof DynamicObject) {
-                    return ((DynamicObject) head).get(name.substring(dot + 1));
+                    DynamicObject ref = (DynamicObject) head;
+                    DynamicObject stored = ref.getParent() == null ? Store.stored(ref.getDynamicObjectType().getName(), ref.getPkValue()) : null;
+                    return (stored != null ? stored : ref).get(name.substring(dot + 1));
                 }
                 return null;
             }

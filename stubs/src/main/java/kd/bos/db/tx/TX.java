@@ -1,4 +1,4 @@
-// Stand-in for the host platform (kd.bos): transactions in process, per thread; a rollback drops every change made since the transaction began.
+// Stand-in for the host platform (kd.bos): transactions in process, per thread; a rollback puts back the rows that the transaction changed.
 package kd.bos.db.tx;
 
 public class TX {

@@ -1,16 +1,14 @@
-// Stand-in for the host platform (kd.bos): one transaction scope; closing a scope marked for rollback puts the store back as it was at its start.
+// Stand-in for the host platform (kd.bos): one transaction scope; closing the transaction marked for rollback puts back the rows it changed.
 package kd.bos.db.tx;
 
-import java.util.Map;
-
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.standin.Store;
 
 public class TXHandle implements AutoCloseable {
 
     private final TXHandle owner;
     private final TXHandle outer;
-    private final Map<String, Map<Object, DynamicObject>> snapshot;
+    private final Store.Undo undo;
+    private final Store.Undo outerUndo;
     private boolean rollback;
     private boolean closed;
 
@@ -18,7 +16,13 @@ public class TXHandle implements AutoCloseable {
     TXHandle(TXHandle owner, TXHandle outer) {
         this.owner = owner;
         this.outer = outer;
-        this.snapshot = owner == null ? Store.snapshot() : null;
+        this.outerUndo = Store.currentUndo();
+        if (owner == null) {
+            undo = new Store.Undo();
+            Store.setCurrentUndo(undo);
+        } else {
+            undo = null;
+        }
     }
 
     TXHandle transaction() {
@@ -39,8 +43,11 @@ public class TXHandle implements AutoCloseable {
             return;
         }
         closed = true;
-        if (owner == null && rollback) {
-            Store.restore(snapshot);
+        if (owner == null) {
+            if (rollback) {
+                Store.rollback(undo);
+            }
+            Store.setCurrentUndo(outerUndo);
         }
         TX.pop(this, outer);
     }

@@ -3,9 +3,11 @@ package kd.bos.form.container;
 
 import java.util.Map;
 
+import kd.bos.standin.ViewLog;
+
 public class Wizard extends Container {
 
     public void setWizardCurrentStep(Map<String, Object> currentStep) {
-        log("wizard step", String.valueOf(currentStep));
+        log("wizard step", ViewLog.text(currentStep));
     }
 }

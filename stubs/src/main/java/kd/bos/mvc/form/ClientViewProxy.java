@@ -1,8 +1,6 @@
 // Stand-in for the host platform (kd.bos): sends control commands of a view to the screen, i.e. to the view log.
 package kd.bos.mvc.form;
 
-import java.util.Arrays;
-
 import kd.bos.form.IClientViewProxy;
 import kd.bos.form.IFormView;
 import kd.bos.standin.ViewLog;
@@ -18,6 +16,6 @@ public class ClientViewProxy implements IClientViewProxy {
     @Override
     public void invokeControlMethod(String key, String methodName, Object... args) {
         ViewLog.add(view.getFormShowParameter().getFormId(), "client call",
-                key + "." + methodName + Arrays.deepToString(args));
+                key + "." + methodName + ViewLog.text(args));
     }
 }

@@ -2,6 +2,7 @@
 package kd.bos.ext.form.control;
 
 import kd.bos.form.control.Control;
+import kd.bos.standin.ViewLog;
 
 public class CustomControl extends Control {
 
@@ -13,6 +14,6 @@ public class CustomControl extends Control {
 
     public void setData(Object data) {
         this.data = data;
-        log("custom control data", String.valueOf(data));
+        log("custom control data", ViewLog.text(data));
     }
 }

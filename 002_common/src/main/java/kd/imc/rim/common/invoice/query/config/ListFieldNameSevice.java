@@ -8229,11 +8229,4 @@ public Map<String, String> ticket_pool_export961641064953820160() {
         nameMap.put("tenant_no",ResManager.loadKDString("租户","ListFieldNameSevice_30","imc-rim-common",new Object[0]));
         return nameMap;
     }
-
-    /**
-     * The deduction list of this template shows the same columns as its ready-select list.
-     */
-    public Map<String, String> deduction961639304377984000() {
-        return readyselect_deduction961639304377984000();
-    }
 }
