@@ -588,11 +588,16 @@ public class FormView implements IFormView {
         showForm(list);
     }
 
-    /** A person checking rows: primary keys in a list, row indexes in an entry grid. */
+    /** A person checking rows: primary keys in a list (numbers as long ids), row indexes in an entry grid. */
     public void select(String key, Object[] values) {
         Control c = getControl(key);
         if (c instanceof BillList) {
-            ((BillList) c).selectRows(values);
+            Object[] keys = new Object[values.length];
+            for (int i = 0; i < values.length; i++) {
+                String text = String.valueOf(values[i]).trim();
+                keys[i] = values[i] instanceof String && text.matches("-?\\d{1,18}") ? (Object) Long.valueOf(text) : values[i];
+            }
+            ((BillList) c).selectRows(keys);
         } else if (c instanceof EntryGrid) {
             int[] rows = new int[values.length];
             for (int i = 0; i < values.length; i++) {

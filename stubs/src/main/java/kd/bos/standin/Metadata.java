@@ -42,6 +42,14 @@ import kd.bos.entity.property.MulComboProp;
 import kd.bos.entity.property.TextProp;
 import kd.bos.entity.property.TimeProp;
 
+/**
+ * Format of metadata/&lt;id&gt;.json: {"table": "t_x" (default t_&lt;id&gt;), "name": caption, "app": app id,
+ * "fields": {"&lt;name&gt;": {"type": t, "ref": entity, "name": caption, "scale": n (decimal),
+ * "items": [{"value": v, "name": caption, "image": key}] (combo)}},
+ * "entries": {"&lt;entry&gt;": {"table": name (default &lt;table&gt;_&lt;entry&gt;), "fields": {...}}},
+ * "controls": {"&lt;key&gt;": control class simple name}}, t one of text, long, int, decimal, date, datetime,
+ * time, boolean, combo, mulcombo, basedata, mulbasedata, attachment, largetext.
+ */
 public final class Metadata {
 
     /** The referenced row of a multi-value reference row. */
@@ -125,6 +133,9 @@ public final class Metadata {
             for (String entryName : entries.keySet()) {
                 EntryProp p = newEntry(t, entryName);
                 JSONObject e = entries.getJSONObject(entryName);
+                if (e != null && e.getString("table") != null) {
+                    p.getDynamicCollectionItemPropertyType().setAlias(e.getString("table"));
+                }
                 addFields(p.getDynamicCollectionItemPropertyType(), e == null ? null : e.getJSONObject("fields"));
                 t.addProperty(p);
             }
@@ -216,13 +227,7 @@ public final class Metadata {
         }
         if (value instanceof DynamicObjectCollection) {
             DynamicObjectCollection c = (DynamicObjectCollection) value;
-            EntryProp p = newEntry(owner, name);
-            if (c.getDynamicObjectType() != null) {
-                for (Object prop : c.getDynamicObjectType().getProperties()) {
-                    p.getDynamicCollectionItemPropertyType().addProperty((DynamicProperty) prop);
-                }
-            }
-            return p;
+            return c.getDynamicObjectType() == null ? newEntry(owner, name) : new EntryProp(name, c.getDynamicObjectType());
         }
         if (value instanceof DynamicObject) {
             return new BasedataProp(name, ((DynamicObject) value).getDynamicObjectType().getName());

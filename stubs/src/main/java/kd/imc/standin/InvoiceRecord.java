@@ -44,9 +44,10 @@ import java.util.function.Predicate;
  *                   "updateTime", "seq", "files": {"pdf": "&lt;path&gt;", "ofd": "&lt;path&gt;"}} ],
  *   "batches":   {"&lt;id&gt;": {...download application or file batch...}},
  *   "headerTasks": {"&lt;taskNo&gt;": {"taxNo", "seq"}},
- *   "blacklist": [ {"type": "1", "nsrsbh", "qymc", ...} ],
+ *   "blacklist": [ {"type": "1", "nsrsbh", "qymc", ...} ],                  (type 1 tax blacklist, 2 abnormal, 3 violation)
  *   "expenses":  {"&lt;expenseId&gt;": {"billNumber", "status", "serialNos": [...], "updateTime", ...}},
- *   "seq": 0
+ *   "seq": 0,
+ *   "aisino": {...}, "bw": {...}                                             (the tax platforms' own state, see section)
  * }
  * </pre>
  * Every method works on that object in place, under this record's lock. Recognition stand-ins read
@@ -149,6 +150,15 @@ public final class InvoiceRecord {
             taxpayers.put(taxNo, taxpayer);
         }
         return taxpayer;
+    }
+
+    /**
+     * The live object a platform stand-in keeps its own state in (its users and keys, its
+     * batches), under the key in this record's state (made empty on first use). Changes to it are
+     * made while holding this record's lock ({@code synchronized (record)}).
+     */
+    public synchronized JSONObject section(String name) {
+        return obj(state, name);
     }
 
     /** The taxpayer's current deduction period (yyyyMM): "skssq", else last month. */
@@ -502,6 +512,32 @@ public final class InvoiceRecord {
         return null;
     }
 
+    /**
+     * Withdraws the confirmation of the current period's statistics table: status "02" again, and
+     * the period's confirmed invoices go back to selected (authenticateFlag "1"). Returns null when
+     * done, else the reason.
+     */
+    public synchronized String cancelConfirmation(String taxNo) {
+        String period = currentPeriod(taxNo);
+        JSONObject table = statisticsState(taxNo, period);
+        if (!"05".equals(table.getString("status"))) {
+            return "当期统计表未确认，不能撤销确认";
+        }
+        table.put("status", "02");
+        table.put("updateTime", now());
+        obj(taxpayer(taxNo), "confirmed").remove(period);
+        for (JSONObject invoice : invoiceList()) {
+            if (taxNo.equals(invoice.getString("buyerTaxNo")) && period.equals(invoice.getString("taxPeriod"))
+                    && "2".equals(invoice.getString("authenticateFlag"))) {
+                invoice.put("authenticateFlag", "1");
+                invoice.put("checkAuthenticateFlag", "0");
+                invoice.put("selectAuthenticateTime", "");
+                touch(invoice);
+            }
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ check
 
     /**
@@ -767,5 +803,44 @@ public final class InvoiceRecord {
 
     private static String trim(String text) {
         return text == null ? "" : text.trim();
+    }
+
+    // ------------------------------------------------------------------ channel 5 (bdm stand-ins)
+
+    /**
+     * Confirms the current period's statistics table for a channel that acts on the taxpayer's
+     * standing authorisation and asks no confirm password: {@link #confirmStatistics} with the kept
+     * password (when none is kept, any non-empty one passes there). Returns null when done, else
+     * the reason.
+     */
+    public synchronized String confirmStatisticsAuthorised(String taxNo) {
+        String kept = taxpayer(taxNo).getString("confirmPassword");
+        return confirmStatistics(taxNo, isEmpty(kept) ? "authorised" : kept);
+    }
+
+    /**
+     * Withdraws the confirmation of the current period's statistics table: status "02" again, the
+     * period no longer counts as confirmed and its confirmed invoices are selected ones again
+     * (authenticateFlag "1"). Returns null when done, else the reason.
+     */
+    public synchronized String cancelConfirmedStatistics(String taxNo) {
+        String period = currentPeriod(taxNo);
+        JSONObject table = statisticsState(taxNo, period);
+        if (!"05".equals(table.getString("status"))) {
+            return "当期统计表未确认";
+        }
+        table.put("status", "02");
+        table.put("updateTime", now());
+        obj(taxpayer(taxNo), "confirmed").remove(period);
+        for (JSONObject invoice : invoiceList()) {
+            if (taxNo.equals(invoice.getString("buyerTaxNo")) && period.equals(invoice.getString("taxPeriod"))
+                    && "2".equals(invoice.getString("authenticateFlag"))) {
+                invoice.put("authenticateFlag", "1");
+                invoice.put("checkAuthenticateFlag", "0");
+                invoice.put("selectAuthenticateTime", "");
+                touch(invoice);
+            }
+        }
+        return null;
     }
 }

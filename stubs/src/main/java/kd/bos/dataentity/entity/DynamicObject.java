@@ -83,7 +83,10 @@ public class DynamicObject implements Serializable {
         }
         DynamicProperty prop = dynamicObjectType.getProperty(name);
         if (prop instanceof DynamicCollectionProperty) {
-            return getDynamicObjectCollection(name);
+            return getDynamicObjectCollection(prop.getName());
+        }
+        if (prop != null && !prop.getName().equals(name)) {
+            return values.get(prop.getName());
         }
         if (prop == null) {
             if (name.endsWith("_id")) {
@@ -135,7 +138,7 @@ public class DynamicObject implements Serializable {
                 v = new DynamicObjectCollection(itemType, this, coll);
             }
         }
-        values.put(name, v);
+        values.put(prop.getName(), v);
     }
 
     public String getString(String name) {
@@ -182,19 +185,20 @@ public class DynamicObject implements Serializable {
 
     /** The rows of an entry (or multi-value reference); an empty collection the first time. */
     public DynamicObjectCollection getDynamicObjectCollection(String name) {
-        Object v = values.get(name);
+        DynamicProperty prop = dynamicObjectType.getProperty(name);
+        Object v = values.get(prop == null ? name : prop.getName());
         if (v instanceof DynamicObjectCollection) {
             return (DynamicObjectCollection) v;
         }
-        DynamicProperty prop = dynamicObjectType.getProperty(name);
+        if (prop == null || prop.getPropertyType() == Object.class) {
+            prop = dynamicObjectType.ensureProperty(name, new DynamicObjectCollection());
+        }
         if (!(prop instanceof DynamicCollectionProperty)) {
-            prop = Metadata.newEntry(dynamicObjectType, name);
-            dynamicObjectType.addProperty(prop);
-            prop = dynamicObjectType.getProperty(name);
+            throw new IllegalArgumentException(name + " is not an entry of " + dynamicObjectType.getName());
         }
         DynamicObjectCollection coll = new DynamicObjectCollection(
                 ((DynamicCollectionProperty) prop).getDynamicCollectionItemPropertyType(), this);
-        values.put(name, coll);
+        values.put(prop.getName(), coll);
         return coll;
     }
 

@@ -356,7 +356,7 @@ public class ElectAccVoucherHelper {
         mainXbrl.putAll((LinkedHashMap<String, Object>) mainXbrl.get("MainExt"));
 
         LinkedHashMap<String, Object> detXbrl = (LinkedHashMap<String, Object>) einvoiceData.get("Details");
-        List<Map<String, String>> itemXbrlList = (List<Map<String, String>>) detXbrl.get("Item");
+        List<Object> itemXbrlList = (List<Object>) detXbrl.get("Item");
         JSONArray items = new JSONArray(itemXbrlList);
         mainXbrl.put("items", items);
         mainXbrl.put("IssueTime", mainXbrl.get("IssueDate"));

@@ -1,0 +1,222 @@
+// Stand-in for the outside tax platforms (channels 3 and 6): the loopback HTTP plumbing both platform stand-ins share — one JSON body in, one JSON answer out, always with a Content-Length.
+package kd.imc.standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.Headers;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * A tax platform on 127.0.0.1 that answers POSTed JSON from the shared {@link InvoiceRecord}. The
+ * code's client sends every POST as HTTP/1.0, so every answer carries a Content-Length and the
+ * connection is closed after it.
+ */
+abstract class PlatformServer {
+
+    /** Answers are paged by this many invoices where the platform pages. */
+    static final int PAGE_SIZE = 100;
+
+    final InvoiceRecord record;
+
+    /** The path of the configured URL (no trailing "/"), taken off every request path. */
+    private final String basePath;
+
+    private final SecureRandom random = new SecureRandom();
+
+    private HttpServer server;
+
+    private ExecutorService executor;
+
+    PlatformServer(InvoiceRecord record, String basePath) {
+        this.record = record;
+        String path = basePath == null ? "" : basePath.trim();
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        this.basePath = path;
+    }
+
+    /** The path of the URL (http://127.0.0.1:port[/path]). */
+    static String pathOf(String url) {
+        return URI.create(url.trim()).getPath();
+    }
+
+    /** The port of the URL (80 when it has none). */
+    static int portOf(String url) {
+        int port = URI.create(url.trim()).getPort();
+        return port < 0 ? 80 : port;
+    }
+
+    /**
+     * The answer to one POST: the request path (without the configured base path), its headers
+     * and its body as text.
+     */
+    abstract JSONObject answer(String path, Headers headers, String body);
+
+    /** Listens on 127.0.0.1 at the port (0 = any free port). */
+    synchronized void listen(int port, String threadName) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, threadName);
+            thread.setDaemon(true);
+            return thread;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    public synchronized int port() {
+        return server == null ? -1 : server.getAddress().getPort();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JSONObject answer;
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (!basePath.isEmpty() && path.startsWith(basePath)) {
+                path = path.substring(basePath.length());
+            }
+            if (!path.startsWith("/")) {
+                path = "/" + path;
+            }
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
+            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+                status = 405;
+                answer = failure("0405", "只支持POST请求");
+            } else {
+                answer = answer(path, exchange.getRequestHeaders(), body);
+            }
+        } catch (Exception e) {
+            answer = failure("9999", "处理失败:" + e);
+        }
+        byte[] bytes = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Connection", "close");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+        exchange.close();
+    }
+
+    /** The platform's answer to a request it cannot take (malformed or failed). */
+    abstract JSONObject failure(String code, String message);
+
+    // ------------------------------------------------------------------ shared helpers
+
+    /** The platform's user (its keys and tax numbers) from the record section, or null. */
+    JSONObject user(String section, String name) {
+        if (isEmpty(name)) {
+            return null;
+        }
+        synchronized (record) {
+            JSONObject users = record.section(section).getJSONObject("users");
+            return users == null ? null : users.getJSONObject(name);
+        }
+    }
+
+    /** Whether the user may act for the tax number (a user with a "taxNos" list is limited to it). */
+    static boolean allowed(JSONObject user, String taxNo) {
+        JSONArray taxNos = user.getJSONArray("taxNos");
+        return !isEmpty(taxNo) && (taxNos == null || taxNos.isEmpty() || taxNos.contains(taxNo));
+    }
+
+    /** A random token of 32 hexadecimal characters. */
+    String newToken() {
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 32; i++) {
+            token.append(Character.forDigit(random.nextInt(16), 16));
+        }
+        return token.toString();
+    }
+
+    /** HMAC-SHA256 of the UTF-8 text under the UTF-8 key. */
+    static byte[] hmacSha256(String text, String key) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The part of the list on the page (1-based) of the size. */
+    static <T> List<T> page(List<T> list, int pageNo, int size) {
+        int from = Math.max(0, (Math.max(1, pageNo) - 1) * size);
+        return new ArrayList<>(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size())));
+    }
+
+    /** How many pages of the size the list fills. */
+    static int pages(List<?> list, int size) {
+        return (list.size() + size - 1) / size;
+    }
+
+    /** The platforms' code (rzlx, certification_type) of a deduction purpose: 1 deduct → 1, 3 drawback → 2, 2 not deduct → 4. */
+    static String purposeCode(String purpose) {
+        if ("1".equals(purpose)) {
+            return "1";
+        }
+        if ("3".equals(purpose)) {
+            return "2";
+        }
+        if ("2".equals(purpose)) {
+            return "4";
+        }
+        return "";
+    }
+
+    /** Whether the invoice is selected or confirmed (authenticateFlag 1 or 2). */
+    static boolean selected(JSONObject invoice) {
+        String flag = invoice.getString("authenticateFlag");
+        return "1".equals(flag) || "2".equals(flag);
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    static boolean isEmpty(String text) {
+        return text == null || text.trim().isEmpty();
+    }
+
+    static String trim(String text) {
+        return text == null ? "" : text.trim();
+    }
+}
