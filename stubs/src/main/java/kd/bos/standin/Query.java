@@ -274,7 +274,7 @@ public final class Query {
                     // a multi-value reference row stands for the row it references
                     d = fresh((DynamicObject) d.get(Metadata.BASEDATA_ID));
                 }
-                Object v = "id".equals(seg) ? d.getPkValue() : d.get(seg);
+                Object v = "id".equals(seg) ? d.getPkValue() : peek(d, seg);
                 if (v instanceof DynamicObjectCollection) {
                     if (last) {
                         for (DynamicObject r : (DynamicObjectCollection) v) {
@@ -290,6 +290,15 @@ public final class Query {
             current = next;
         }
         return current;
+    }
+
+    /** A value of a row, without making the empty entry that get makes (stored rows are only read). */
+    private static Object peek(DynamicObject d, String name) {
+        IDataEntityProperty p = d.getDynamicObjectType().getProperty(name);
+        if (p instanceof DynamicCollectionProperty && !(d.values().get(p.getName()) instanceof DynamicObjectCollection)) {
+            return new DynamicObjectCollection();
+        }
+        return d.get(name);
     }
 
     /** The stored row that a reference holds, as it is in the store now. */

@@ -340,7 +340,7 @@ public final class Store {
         return j;
     }
 
-    /** Puts the rows of {@link #toJson()}'s form into the store (references are resolved once all rows are in). */
+    /** Puts the rows of {@link #toJson()}'s form into the store; rows and entry rows without an id get one. */
     public static void loadJson(JSONObject all) {
         for (String entity : all.keySet()) {
             JSONArray arr = all.getJSONArray(entity);
@@ -350,6 +350,7 @@ public final class Store {
             for (int i = 0; i < arr.size(); i++) {
                 DynamicObject row = new DynamicObject(Metadata.entityType(entity));
                 fill(row, arr.getJSONObject(i));
+                giveIds(row);
                 row.setFromDatabase(true);
                 put(row);
             }

@@ -34,7 +34,7 @@ public class InvoiceAddServiceImplStandIn {
         String invoiceCode = Apps.trim(invoice.getString("invoiceCode"));
         invoice.put("receiveTime", InvoiceRecord.now());
         synchronized (record) {
-            JSONObject sim = child(record.toJson(), "sim");
+            JSONObject sim = Apps.child(record.toJson(), "sim");
             JSONArray invoices = sim.getJSONArray("invoices");
             if (invoices == null) {
                 invoices = new JSONArray();

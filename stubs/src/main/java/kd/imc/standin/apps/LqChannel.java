@@ -33,6 +33,9 @@ final class LqChannel {
     /** Cloud type code of customs payment books. */
     static final String CUSTOMS = "21";
 
+    /** Keys of the record that belong to the invoice cloud (its serial number, its change time), not sent by this platform. */
+    private static final String[] CLOUD_KEYS = {"serialNo", "updateTime"};
+
     /** Platform type code to cloud type code. */
     private static final String[][] TYPES = {
         {"01", "4"}, {"03", "12"}, {"04", "3"}, {"08", "2"}, {"10", "1"}, {"11", "5"}, {"14", "15"},
@@ -132,14 +135,18 @@ final class LqChannel {
     }
 
     /**
-     * The platform's row of an invoice: the record's invoice data (which the check keys accept)
-     * plus the platform's own keys: fpdm, fphm (zzfpDm/zzfphm: the paper code and number, the
-     * same), kprq, fplx, fpzt (the record's status), hzsdbs, ycpzzt, yxdkse, gmfsbh, xsfsbh, je,
-     * se, jshj, jym, hwxx (the items); customs bills also hgjkshm and tfrq.
+     * The platform's row of an invoice: the record's invoice data (which the check keys accept;
+     * without the cloud's serialNo and updateTime) plus the platform's own keys: fpdm, fphm
+     * (zzfpDm/zzfphm: the paper code and number, the same), kprq, fplx, fpzt (the record's
+     * status), hzsdbs, ycpzzt, yxdkse, gmfsbh, xsfsbh, je, se, jshj, jym, hwxx (the items);
+     * customs bills also hgjkshm and tfrq.
      */
     static JSONObject row(JSONObject invoice, String lqType) {
         JSONObject row = new JSONObject(true);
         row.putAll(invoice);
+        for (String cloudKey : CLOUD_KEYS) {
+            row.remove(cloudKey);
+        }
         String code = Apps.trim(invoice.getString("invoiceCode"));
         String number = invoice.getString("invoiceNo");
         String day = InvoiceRecord.day(invoice.get("invoiceDate"));

@@ -47,9 +47,16 @@ public class PdfAnalysisService {
 
     /**
      * Reads the first page.
+     *
+     * @return the result, null when the page cannot be read or is not an e-invoice
      */
-    public static JSONObject analysis(PDDocument document) throws IOException {
-        return analysis(document, false);
+    public static JSONObject analysis(PDDocument document) {
+        try {
+            return analysis(document, false);
+        } catch (IOException | RuntimeException e) {
+            logger.info("PdfAnalysisService.analysis failed: {}", e.getMessage());
+            return null;
+        }
     }
 
     /**
