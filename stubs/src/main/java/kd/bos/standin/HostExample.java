@@ -1,18 +1,23 @@
 // Stand-in for the host platform: the host example that loads a data file and drives plug-ins, tasks, web APIs and services.
 package kd.bos.standin;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -35,6 +40,13 @@ import kd.bos.form.plugin.IFormPlugin;
 import kd.bos.list.ListShowParameter;
 import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.schedule.executor.AbstractTask;
+import kd.imc.standin.AisinoServer;
+import kd.imc.standin.BwServer;
+import kd.imc.standin.FilePlatformServer;
+import kd.imc.standin.ImageNotifyServer;
+import kd.imc.standin.InvoiceCloudServer;
+import kd.imc.standin.RecognitionServer;
+import kd.imc.standin.apps.Apps;
 
 /**
  * Usage: {@code HostExample <data.json> <command...>}. Loads the data file, runs one command, waits
@@ -63,10 +75,19 @@ public final class HostExample {
     }
 
     public static void main(String[] args) throws Exception {
+        System.exit(start(args));
+    }
+
+    /** Does what {@link #main} does and gives its exit code: 0 done, 1 the command failed, 2 usage. */
+    public static int start(String... args) throws Exception {
         if (args.length < 3) {
             System.err.println(USAGE);
-            System.exit(2);
+            return 2;
         }
+        Store.reset();
+        ViewLog.clear();
+        FormView.closeAll();
+        Services.clear();
         Path file = Paths.get(args[0]);
         JSONObject data = DataFile.read(file);
         RequestContext.set(DataFile.context(data.getJSONObject("context")));
@@ -76,7 +97,7 @@ public final class HostExample {
             servers = new JSONObject(true);
             data.put("servers", servers);
         }
-        startServers(servers);
+        List<Runnable> running = startServers(servers);
 
         JSONObject before = DataFile.dump();
         Object result = null;
@@ -89,6 +110,13 @@ public final class HostExample {
             failure = e;
         }
         Work.awaitAll();
+        for (Runnable stop : running) {
+            try {
+                stop.run();
+            } catch (RuntimeException e) {
+                // the recognition server serving two URLs is stopped once already
+            }
+        }
 
         System.out.println("== view log");
         for (String line : ViewLog.entries()) {
@@ -106,23 +134,68 @@ public final class HostExample {
 
         data.put("entities", after);
         DataFile.write(file, data);
-        System.exit(failure == null ? 0 : 1);
+        return failure == null ? 0 : 1;
     }
 
     /**
-     * Starts the outside-server stand-ins that the config rows point at 127.0.0.1, each with its
-     * state from the data file's "servers" object (written back as it is while none exists).
+     * Registers the other applications' service stand-ins and starts the outside-server stand-ins
+     * that the configuration points at 127.0.0.1 (one per port; the two recognition URLs may share
+     * one), all keeping their state in the data file's "servers" object; gives back how to stop them.
      */
-    private static void startServers(JSONObject servers) {
+    private static List<Runnable> startServers(JSONObject servers) throws IOException {
+        Apps.registerAll(servers);
+        Map<String, String> urls = new LinkedHashMap<>();
         for (DynamicObject row : Store.rows(CONFIG_ENTITY)) {
+            String type = row.getString("config_type");
+            String key = row.getString("config_key");
             String value = row.getString("config_value");
-            if (value != null && value.contains("://127.0.0.1")) {
-                // SERVER STAND-INS START HERE. None exists yet. Each one, when written: chosen by the
-                // row's config_type (e.g. dim_imc_config_fpy: the invoice cloud), started on the
-                // URL's port with servers.getJSONObject(<its name>) as its state, and putting its
-                // state back into servers before the file is written. Stand-ins of other
-                // applications' services are registered here too (Services.register).
+            if (key == null || value == null) {
+                continue;
             }
+            boolean baseUrl = "url".equals(key) || (type + "_url").equals(key);
+            if (baseUrl && ("dim_imc_config_fpy".equals(type) || "sync_his".equals(type))) {
+                urls.put(value, "cloud");
+            } else if (baseUrl && "bdm_ismc_config".equals(type)) {
+                urls.put(value, "files");
+            } else if ("aisino_url".equals(key) || "bw_url".equals(key)
+                    || RecognitionServer.INVOICE_URL_KEY.equals(key) || RecognitionServer.SALE_LIST_URL_KEY.equals(key)) {
+                urls.put(value, key);
+            } else if ("url_replace".equals(key) && value.contains("replaceTo")) {
+                Object rules = JSON.parse(value);
+                for (Object rule : rules instanceof JSONArray ? (JSONArray) rules : Arrays.asList(rules)) {
+                    urls.put(((JSONObject) rule).getString("replaceTo"), "files");
+                }
+            }
+        }
+        for (DynamicObject row : Store.rows("bas_imageconfig")) {
+            urls.put(row.getString("imageurl"), "image");
+        }
+        List<Runnable> running = new ArrayList<>();
+        Set<Integer> ports = new HashSet<>();
+        for (Map.Entry<String, String> e : urls.entrySet()) {
+            URI uri = e.getKey() == null ? null : URI.create(e.getKey().trim());
+            boolean recognition = e.getValue().endsWith("posturl");
+            if (uri != null && "127.0.0.1".equals(uri.getHost()) && (ports.add(uri.getPort()) || recognition)) {
+                running.add(startServer(e.getValue(), e.getKey(), servers));
+            }
+        }
+        return running;
+    }
+
+    private static Runnable startServer(String kind, String url, JSONObject servers) throws IOException {
+        switch (kind) {
+            case "cloud":
+                return InvoiceCloudServer.startFromConfig(url, servers)::stop;
+            case "files":
+                return FilePlatformServer.startFromConfig(url, servers)::stop;
+            case "image":
+                return ImageNotifyServer.startFromConfig(url, servers)::stop;
+            case "aisino_url":
+                return AisinoServer.startFromConfig(url, servers)::stop;
+            case "bw_url":
+                return BwServer.startFromConfig(url, servers)::stop;
+            default:
+                return RecognitionServer.startFromConfig(kind, url, servers)::stop;
         }
     }
 
