@@ -9,6 +9,18 @@ public class BillList extends Control {
 
     private final ListSelectedRowCollection selectedRows = new ListSelectedRowCollection();
 
+    private ListSelectedRow currentRow;
+
+    /** The row a person last clicked in the list (a link cell); null before any click. */
+    public ListSelectedRow getCurrentSelectedRowInfo() {
+        return currentRow;
+    }
+
+    /** Makes the row with this primary key the current row (what a click on one of its cells does). */
+    public void setCurrentRow(Object primaryKey) {
+        currentRow = primaryKey == null ? null : new ListSelectedRow(primaryKey);
+    }
+
     public ListSelectedRowCollection getSelectedRows() {
         ListSelectedRowCollection copy = new ListSelectedRowCollection();
         copy.addAll(selectedRows);

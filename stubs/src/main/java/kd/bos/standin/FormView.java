@@ -612,9 +612,13 @@ public class FormView implements IFormView {
 
     /**
      * A click on an entry field in a row: the grid's link listeners hear it, and on a card entry
-     * (mobile) its cell-click listeners.
+     * (mobile) its cell-click listeners; on a list, a row of the list (ListView.linkRow).
      */
     public void link(String field, int row) {
+        if (this instanceof ListView) {
+            ((ListView) this).linkRow(field, row);
+            return;
+        }
         String entry = model.entryOf(field);
         if (entry == null) {
             return;

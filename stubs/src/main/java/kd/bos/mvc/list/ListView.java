@@ -1,13 +1,22 @@
 // Stand-in for the host platform (kd.bos): the view of a list form; its rows checked are those of its list control (billlistap).
 package kd.bos.mvc.list;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.datamodel.ListSelectedRowCollection;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.control.Control;
+import kd.bos.form.events.HyperLinkClickArgs;
+import kd.bos.form.events.HyperLinkClickEvent;
+import kd.bos.form.plugin.IFormPlugin;
 import kd.bos.list.BillList;
 import kd.bos.list.IListView;
 import kd.bos.list.ListShowParameter;
+import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.standin.FormView;
+import kd.bos.standin.Store;
 
 public class ListView extends FormView implements IListView {
 
@@ -31,5 +40,24 @@ public class ListView extends FormView implements IListView {
     public ListSelectedRowCollection getSelectedRows() {
         Control list = getControl(BILL_LIST_KEY);
         return list instanceof BillList ? ((BillList) list).getSelectedRows() : new ListSelectedRowCollection();
+    }
+
+    /**
+     * A click on the link cell of a field in a row of the list (the rows are those of the entity,
+     * in the store's order): that row becomes the list's current row and the list plug-ins hear it.
+     */
+    public void linkRow(String field, int row) {
+        List<DynamicObject> rows = Store.rows(getBillFormId());
+        Control list = getControl(BILL_LIST_KEY);
+        if (!(list instanceof BillList) || row < 0 || row >= rows.size()) {
+            return;
+        }
+        ((BillList) list).setCurrentRow(rows.get(row).getPkValue());
+        HyperLinkClickArgs args = new HyperLinkClickArgs(new HyperLinkClickEvent(list, row), field);
+        for (IFormPlugin p : new ArrayList<>(getPlugins())) {
+            if (p instanceof AbstractListPlugin) {
+                ((AbstractListPlugin) p).billListHyperLinkClick(args);
+            }
+        }
     }
 }

@@ -79,14 +79,15 @@ public class DeductionConstant {
     }
 
     /**
-     * The cached tax period text (yyyyMM, possibly several joined by ";") as the channel gave it;
-     * null when none is cached.
+     * The current tax period (yyyyMM) from the cached text, which may list several periods joined
+     * by ";" as the channel gave it (the current one first); null when none is cached.
      */
     public static String getSkssq(String taxNo) {
         if (StringUtils.isEmpty(taxNo)) {
             return null;
         }
-        return CacheHelper.get(SKSSQ_CACHE_KEY + taxNo);
+        String skssq = CacheHelper.get(SKSSQ_CACHE_KEY + taxNo);
+        return StringUtils.isEmpty(skssq) ? skssq : skssq.split(";")[0];
     }
 
     /**

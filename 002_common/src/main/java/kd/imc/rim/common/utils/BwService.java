@@ -114,7 +114,7 @@ public class BwService {
         // Only a masked form of the token is logged, because the token is a bearer credential.
         LOGGER.info("postAppJson jwtToken:{}", CommonUtils.encrypt(jwtToken));
         headers.put("apiToken", jwtToken);
-        String response = HttpUtil.doPostJson(url, proxy, headers, body, conSec, socketSec);
+        String response = HttpUtil.doPostJson(url, proxy, headers, body, conSec * 1000, socketSec * 1000);
         try {
             JSONObject result = JSONObject.parseObject(response);
             // A response without "status" is returned untouched. Otherwise status and msg are

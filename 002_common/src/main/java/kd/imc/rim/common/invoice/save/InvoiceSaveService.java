@@ -705,6 +705,7 @@ public class InvoiceSaveService {
 
                     saveResult.setUnCheckId(invoiceDynamicObject.get("id"));
                     saveResult.setInvoiceEntity(invoiceObject.getDynamicObjectType().getName());
+                    saveResult.setInvoiceId(invoiceObject.get("id"));
                 }
                 // 查验重复并更新
                 else {
@@ -954,6 +955,7 @@ public class InvoiceSaveService {
                         setDiscountInfo(invoiceType, invoiceJson, invoiceObject);
                         SaveServiceHelper.save(new DynamicObject[] {invoiceObject});
                         saveResult.setInvoiceEntity(invoiceObject.getDynamicObjectType().getName());
+                        saveResult.setInvoiceId(invoiceObject.get("id"));
                     }
                     invoiceJson.put("invoice_info", mainInvoice.getString("invoice_info"));
                     saveResult.setInvoiceInfo(invoiceJson.getString("invoice_info"));
