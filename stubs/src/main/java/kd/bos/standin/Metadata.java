@@ -73,7 +73,12 @@ public final class Metadata {
         if (cl == null) {
             cl = Metadata.class.getClassLoader();
         }
-        try (InputStream in = cl.getResourceAsStream("metadata/" + entity + ".json")) {
+        InputStream found = cl.getResourceAsStream("metadata/" + entity + ".json");
+        if (found == null && cl != Metadata.class.getClassLoader()) {
+            // a pool thread's context loader may not see the modules' resources
+            found = Metadata.class.getClassLoader().getResourceAsStream("metadata/" + entity + ".json");
+        }
+        try (InputStream in = found) {
             if (in == null) {
                 return NONE;
             }
@@ -301,6 +306,9 @@ public final class Metadata {
             }
             if (value instanceof java.sql.Timestamp) {
                 return new Date(((java.sql.Timestamp) value).getTime());
+            }
+            if (p instanceof TextProp && value instanceof Number) {
+                return value.toString();
             }
         } catch (RuntimeException e) {
             return value;

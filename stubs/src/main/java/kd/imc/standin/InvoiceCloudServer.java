@@ -71,8 +71,11 @@ public final class InvoiceCloudServer {
 
     private final String basePath;
 
-    /** Access token to client id; tokens live as long as the server. */
-    private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /**
+     * Access token to client id; tokens live as long as the process, as the host's token cache
+     * does, so a server started again for the next run still knows them.
+     */
+    private static final Map<String, String> tokens = new ConcurrentHashMap<>();
 
     private final SecureRandom random = new SecureRandom();
 

@@ -11,6 +11,7 @@ import kd.bos.form.events.MessageBoxClosedEvent;
 import kd.bos.list.BillList;
 import kd.bos.list.plugin.AbstractListPlugin;
 import kd.imc.rim.formplugin.query.hyperlink.ClassInvoiceHyperLinkService;
+import kd.imc.rim.formplugin.query.hyperlink.ExpenseDetailHyperLinkService;
 import kd.imc.rim.formplugin.query.operate.InvoiceOperateFactory;
 import kd.imc.rim.formplugin.query.operate.InvoiceOperateService;
 
@@ -25,6 +26,9 @@ public class InvoiceListPlugin extends AbstractListPlugin {
 
     /** The label column; its link edits the labels of that one invoice. */
     private static final String LABEL_FIELD = "mul_class";
+
+    /** The expense number column; its link opens the expense bill(s) of that invoice. */
+    private static final String EXPENSE_FIELD = "expense_num";
 
     @Override
     public void registerListener(EventObject e) {
@@ -50,6 +54,10 @@ public class InvoiceListPlugin extends AbstractListPlugin {
             args.setCancel(true);
             BillList billList = this.getControl("billlistap");
             new ClassInvoiceHyperLinkService(LABEL_FIELD, this).operate(billList.getCurrentSelectedRowInfo());
+        } else if (EXPENSE_FIELD.equals(args.getFieldName())) {
+            args.setCancel(true);
+            BillList billList = this.getControl("billlistap");
+            new ExpenseDetailHyperLinkService(EXPENSE_FIELD, this).operate(billList.getCurrentSelectedRowInfo());
         }
     }
 
@@ -62,6 +70,8 @@ public class InvoiceListPlugin extends AbstractListPlugin {
     public void closedCallBack(ClosedCallBackEvent evt) {
         if (LABEL_FIELD.equals(evt.getActionId())) {
             new ClassInvoiceHyperLinkService(LABEL_FIELD, this).closedCallBack(evt);
+        } else if (EXPENSE_FIELD.equals(evt.getActionId())) {
+            new ExpenseDetailHyperLinkService(EXPENSE_FIELD, this).closedCallBack(evt);
         } else {
             service(evt.getActionId()).closedCallBack(evt);
         }

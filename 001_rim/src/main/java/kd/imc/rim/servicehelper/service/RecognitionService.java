@@ -81,7 +81,7 @@ public class RecognitionService {
         Map<String, Object> result = ResultContant.createSuccessJSONObject();
         //组装返回结果
         String json = SerializationUtils.toJsonString(param);
-        CheckParam checkParam = ConvertFieldUtil.getInvoiceCheckPart(json);
+        CheckParam checkParam = ConvertFieldUtil.getInvoiceCheckPart(JSONObject.parseObject(json));
         // When the parameters cannot be mapped to a CheckParam, the success result is returned
         // unchanged, with no checkStatus.
         if(checkParam != null) {

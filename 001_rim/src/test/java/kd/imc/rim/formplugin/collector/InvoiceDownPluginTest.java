@@ -1,0 +1,71 @@
+package kd.imc.rim.formplugin.collector;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.DownloadDataFiles;
+
+/** J3: download the invoice headers of an org and a date range from its channel, show and save them. */
+class InvoiceDownPluginTest {
+
+    private static final String FORM = "rim_invoice_down_shuipan";
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    @AfterEach
+    void forgetCaches() {
+        DownloadDataFiles.forgetCaches();
+    }
+
+    @Test
+    void headersOfTheInvoiceCloudAreShownAndSavedIntoThePool() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-j3.json");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
+                "show", "set:invoice_date_start=2026-11-01", "item:btn_down"));
+        String log = String.join("\n", ViewLog.entries());
+        // the October invoice is outside the range
+        assertTrue(log.contains("entryentity[0].invoice_no = 10000001"), log);
+        assertTrue(log.contains("entryentity[1].invoice_no = 10000002"), log);
+        assertTrue(!log.contains("entryentity[2]"), log);
+        assertTrue(log.contains("success: 下载成功"), log);
+
+        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < pool.size(); i++) {
+            JSONObject invoice = pool.getJSONObject(i);
+            assertEquals(200001L, invoice.getLongValue("org"));
+            numbers.add(invoice.getString("invoice_no"));
+        }
+        numbers.sort(null);
+        assertEquals("[10000001, 10000002]", numbers.toString());
+    }
+
+    @Test
+    void anEmptyDateRangeOrAChannelWithoutHeaderDownloadIsRefused() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-j3.json");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
+                "show", "set:invoice_date_start=", "item:btn_down",
+                "set:invoice_date_start=2026-11-01", "set:org=200005", "item:btn_down"));
+        String log = String.join("\n", ViewLog.entries());
+        assertTrue(log.contains("error: 开票日期范围不能为空"), log);
+        assertTrue(log.contains("tip: 所选收票通道暂不支持此功能"), log);
+        assertTrue(!log.contains("loading:"), log);
+        assertEquals(0, DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice").size());
+    }
+}

@@ -1,0 +1,67 @@
+package kd.imc.rim.formplugin.deduction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.DownloadDataFiles;
+
+/** J16: saving an automatic-download setting queues and applies for its history months. */
+class DownInitBillPluginTest {
+
+    private static final String FORM = "rim_down_init";
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    @AfterEach
+    void forgetCaches() {
+        DownloadDataFiles.forgetCaches();
+    }
+
+    @Test
+    void anEarlierBeginQueuesAndAppliesOneBatchAMonth() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-apply.json");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, DownInitBillPlugin.class.getName(),
+                "pkId=600001", "show", "set:begin=2026-09-01", "op:save"));
+        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONArray applies = DownloadDataFiles.rows(entities, "rim_down_apply_log");
+        List<String> months = new ArrayList<>();
+        for (int i = 0; i < applies.size(); i++) {
+            JSONObject apply = applies.getJSONObject(i);
+            assertEquals("1", apply.getString("status"));
+            months.add(apply.getString("invoice_startdate").substring(0, 7));
+        }
+        assertTrue(months.contains("2026-09") && months.contains("2026-10") && months.contains("2026-11"), months.toString());
+        JSONArray logs = DownloadDataFiles.rows(entities, "rim_down_log");
+        assertEquals(applies.size(), logs.size());
+        for (int i = 0; i < logs.size(); i++) {
+            assertEquals("6", logs.getJSONObject(i).getString("gov_status"));
+        }
+    }
+
+    @Test
+    void statusUpdatesWithoutTheCheckChoiceAreNotSaved() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-apply.json");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, DownInitBillPlugin.class.getName(),
+                "pkId=600001", "show", "set:begin=2026-09-01", "set:output_download=,1,3,", "op:save"));
+        assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("operation cancelled: save")));
+        JSONObject entities = DownloadDataFiles.entities(file);
+        assertEquals(0, DownloadDataFiles.rows(entities, "rim_down_apply_log").size());
+        assertTrue(DownloadDataFiles.row(entities, "rim_down_init", 600001).getString("begin").startsWith("2026-10-01"));
+    }
+}

@@ -1,0 +1,157 @@
+package kd.imc.rim.formplugin.query;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.form.CloseCallBack;
+import kd.bos.list.ListShowParameter;
+import kd.bos.standin.FormView;
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.formplugin.collector.InvoiceClassChosePlugin;
+
+/**
+ * J28–J30: the operations of the personal invoice list (labels, collection assistant) and its
+ * label link. The host example runs up to the label chooser; the chooser's own closing, which
+ * hands its return value to the list, is then done on the views of the same session.
+ */
+class InvoiceListPluginTest {
+
+    private static final String PLUGIN = InvoiceListPlugin.class.getName();
+    private static final String CHOOSER_SHOWN = "[rim_invoice] form shown: rim_chose_invoice_class";
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+        FormView.closeAll();
+    }
+
+    /** J28: labelled invoices need a Yes first; the labels chosen then replace those of every selected invoice. */
+    @Test
+    void chosenLabelsReplaceThoseOfTheSelectedInvoicesAfterConfirmation() throws Exception {
+        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+                "show", "select:billlistap=710001,710003", "item:class_invoice", "confirm:class_invoice=Yes"));
+        List<String> log = ViewLog.entries();
+        assertTrue(log.get(1).startsWith("[rim_invoice] confirm: 所选发票已有发票标签，请确认是否修改？"), log.toString());
+        assertTrue(log.get(2).startsWith(CHOOSER_SHOWN) && log.get(2).contains("callback=class_invoice"), log.toString());
+
+        FormView list = listView();
+        list.select("billlistap", new Object[] {"710001", "710003"});
+        choose(list, "class_invoice", "700002", "700003");
+
+        assertEquals(Arrays.asList(700002L, 700003L), labels(710001L));
+        assertEquals(Arrays.asList(700002L, 700003L), labels(710003L));
+        assertEquals(Arrays.asList(700002L, 700003L), labels(710002L));
+        assertTrue(ViewLog.entries().containsAll(Arrays.asList("[rim_invoice] success: 操作成功",
+                "[rim_invoice] list: billlistap: refreshed")), ViewLog.entries().toString());
+    }
+
+    /** J28: no invoice selected only says so; unlabelled invoices open the chooser at once; No opens nothing. */
+    @Test
+    void nothingSelectedUnlabelledAndDeclinedCases() throws Exception {
+        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+                "show", "item:class_invoice", "select:billlistap=710003", "item:class_invoice",
+                "select:billlistap=710002", "item:class_invoice", "confirm:class_invoice=No"));
+
+        List<String> log = ViewLog.entries();
+        assertEquals("[rim_invoice] tip: 请先选择发票", log.get(1));
+        assertTrue(log.get(2).startsWith(CHOOSER_SHOWN), log.toString());
+        assertTrue(log.get(3).startsWith("[rim_invoice] confirm: "), log.toString());
+        assertEquals(4, log.size(), log.toString());
+    }
+
+    /** J30: the label link opens the chooser with the invoice's labels ticked, and the choice replaces them. */
+    @Test
+    void theLabelLinkEditsTheLabelsOfThatInvoiceOnly() throws Exception {
+        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+                "show", "link:mul_class=0", "link:mul_class=2"));
+        List<String> log = ViewLog.entries();
+        assertEquals(2, log.size(), log.toString());
+        assertTrue(log.get(1).startsWith(CHOOSER_SHOWN) && log.get(1).contains("callback=mul_class")
+                && log.get(1).contains("selected=[700001, 700002]"), log.toString());
+
+        FormView list = listView();
+        list.link("mul_class", 1);
+        choose(list, "mul_class", "700001");
+
+        assertEquals(Collections.singletonList(700001L), labels(710002L));
+        assertEquals(Arrays.asList(700001L, 700002L), labels(710001L));
+        assertNull(list.getPageCache().get("selectedValue"));
+        assertTrue(ViewLog.entries().contains("[rim_invoice] success: 操作成功"), ViewLog.entries().toString());
+    }
+
+    /** J29: the personal list's toolbar, and the collection assistant opened with the list's params; its closing refreshes the list. */
+    @Test
+    void collectOpensTheAssistantForPersonalInvoicesAndRefreshesOnClose() throws Exception {
+        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+                "show", "item:collect_invoice", "closed:collect_invoice="));
+
+        List<String> log = ViewLog.entries();
+        assertEquals("[rim_invoice] toolbar items added: toolbarap: [collect_invoice, class_invoice, relay_invoice,"
+                + " delete_person_invoice, refresh, close]", log.get(0));
+        assertTrue(log.get(1).startsWith("[rim_invoice] form shown: rim_fpzs_main showType=Modal"), log.toString());
+        for (String param : Arrays.asList("\"billType\":\"personTicket\"", "\"sourceSys\":\"fpzs\"", "\"orgId\":200001",
+                "\"querytype\":\"person_ticket\"", "callback=collect_invoice")) {
+            assertTrue(log.get(1).contains(param), param + " in " + log.get(1));
+        }
+        assertEquals("[rim_invoice] list: billlistap: refreshed", log.get(log.size() - 1));
+    }
+
+    private Path dataFile() throws Exception {
+        Path file = dir.resolve("data.json");
+        try (InputStream in = getClass().getResourceAsStream("/labels/classes.json")) {
+            Files.write(file, IOUtils.toByteArray(in));
+        }
+        return file;
+    }
+
+    /** The personal invoice list, open on the store the host example loaded. */
+    private static FormView listView() {
+        FormView list = FormView.open("rim_invoice", Collections.singletonMap("querytype", "person_ticket"),
+                new InvoiceListPlugin());
+        list.show(null);
+        return list;
+    }
+
+    /** The label chooser opened by the list for this action: the person ticks the labels and clicks OK. */
+    private static void choose(FormView list, String actionId, Object... labelIds) {
+        ListShowParameter parameter = new ListShowParameter();
+        parameter.setFormId("rim_chose_invoice_class");
+        parameter.setParentPageId(list.getPageId());
+        parameter.setCloseCallBack(new CloseCallBack(list.getPlugins().get(0), actionId));
+        FormView chooser = FormView.open(parameter, new InvoiceClassChosePlugin());
+        chooser.show(null);
+        chooser.select("billlistap", labelIds);
+        chooser.click("btnok");
+    }
+
+    private static List<Long> labels(long invoiceId) {
+        DynamicObject invoice = Store.find("rim_invoice", invoiceId);
+        List<Long> ids = new ArrayList<>();
+        for (DynamicObject row : invoice.getDynamicObjectCollection("mul_class")) {
+            ids.add((Long) row.getDynamicObject("fbasedataid").getPkValue());
+        }
+        return ids.stream().sorted().collect(Collectors.toList());
+    }
+}

@@ -1,0 +1,99 @@
+package kd.imc.rim.schedule.invoicedownload.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.DownloadDataFiles.row;
+
+import java.nio.file.Path;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import kd.bos.standin.HostExample;
+import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.common.utils.CacheHelper;
+
+/**
+ * J20 (InputDownCacheBatchNoTask) queues the pending download logs; J21 (InputDownloadTask)
+ * downloads the queued non-RPA ones from the invoice cloud (channel 2) into the staging entities.
+ */
+class InputDownloadTaskTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    @AfterEach
+    void clearQueues() {
+        DownloadDataFiles.forgetCaches();
+    }
+
+    @Test
+    void queuedLogsOfTheInvoiceCloudAreDownloadedIntoStaging() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-channel2.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        // the digital-channel (4) log goes to the RPA queue, the others pending and recent to the cloud queue
+        assertEquals("[700006]", CacheHelper.get("invoice_full_down_rpa_cache"));
+        JSONArray queued = JSON.parseArray(CacheHelper.get("invoice_full_down_cache"));
+        assertEquals(3, queued.size());
+        assertTrue(queued.containsAll(JSON.parseArray("[700001,700002,700003]")));
+
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        JSONObject entities = DownloadDataFiles.entities(file);
+        assertNull(CacheHelper.get("invoice_full_down_cache"));
+
+        JSONObject november = row(entities, "rim_down_log", 700001);
+        assertEquals("8", november.getString("gov_status"));
+        assertEquals(2, november.getIntValue("total_num"));
+        assertEquals(1, row(entities, "rim_down_log", 700002).getIntValue("total_num"));
+        // a task number the cloud does not know: the code's own "check the task number" branch
+        JSONObject unknown = row(entities, "rim_down_log", 700003);
+        assertEquals("7", unknown.getString("gov_status"));
+        assertEquals("14", unknown.getString("download_errcode"));
+        // not queued: already downloaded, too old, or on the RPA channel
+        assertEquals("8", row(entities, "rim_down_log", 700004).getString("gov_status"));
+        assertEquals("6", row(entities, "rim_down_log", 700005).getString("gov_status"));
+        assertEquals("6", row(entities, "rim_down_log", 700006).getString("gov_status"));
+
+        JSONArray accounts = entities.getJSONArray("rim_down_account");
+        assertEquals(3, accounts.size());
+        JSONArray inputs = entities.getJSONArray("rim_down_input");
+        assertEquals(3, inputs.size());
+        int nov = 0;
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            if ("B1".equals(account.getString("batch_no"))) {
+                nov++;
+                assertTrue(account.getString("invoice_date").startsWith("2026-11"));
+            }
+        }
+        assertEquals(2, nov);
+        assertTrue(inputs.getJSONObject(0).getString("invoice_json_tag").contains("91440300DEMO00001X"));
+    }
+
+    /** What J32 does after its download: the staged batches are handed on into the invoice pool. */
+    @Test
+    void stagedBatchesAreHandedOnIntoThePool() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-channel2.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
+                "dealInvoice", "[\"B1\"]"));
+        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONArray pool = DownloadDataFiles.rows(entities, "rim_invoice");
+        assertEquals(2, pool.size());
+        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            // the October batch B2 stays staged
+            assertEquals("B1".equals(account.getString("batch_no")) ? "1" : "5", account.getString("status"));
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package kd.imc.rim.schedule.invoicedownload.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import kd.bos.standin.HostExample;
+import kd.imc.rim.DownloadDataFiles;
+
+/**
+ * J23 (SynchPermitTask) applies at the invoice cloud for the download batches of the enabled
+ * settings queued by J20; J20 and J21 then download those batches into staging.
+ */
+class SynchPermitTaskTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    @AfterEach
+    void forgetCaches() {
+        DownloadDataFiles.forgetCaches();
+        kd.imc.rim.common.utils.CacheHelper.remove("invoice_down_init_cache");
+    }
+
+    @Test
+    void enabledSettingsGetOneBatchAMonthWhichThenDownloads() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-apply.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        assertEquals(0, HostExample.start(file.toString(), "task", SynchPermitTask.class.getName()));
+        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONArray logs = DownloadDataFiles.rows(entities, "rim_down_log");
+        List<String> months = new ArrayList<>();
+        for (int i = 0; i < logs.size(); i++) {
+            JSONObject log = logs.getJSONObject(i);
+            // only the enabled setting with a download kind applies, for its org
+            assertEquals("91440300DEMO00001X", log.getString("tax_no"));
+            assertEquals("6", log.getString("gov_status"));
+            assertNotNull(log.getString("taskno"));
+            months.add(log.getString("invoice_startdate").substring(0, 7));
+        }
+        assertEquals(true, months.contains("2026-10") && months.contains("2026-11"), months.toString());
+        assertNotNull(DownloadDataFiles.row(entities, "rim_down_init", 600001).getString("end"));
+        assertEquals(null, DownloadDataFiles.row(entities, "rim_down_init", 600002).getString("end"));
+
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        JSONArray staged = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_down_account");
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < staged.size(); i++) {
+            numbers.add(staged.getJSONObject(i).getString("invoice_no"));
+        }
+        numbers.sort(null);
+        assertEquals("[10000001, 10000002, 10000003]", numbers.toString());
+    }
+}

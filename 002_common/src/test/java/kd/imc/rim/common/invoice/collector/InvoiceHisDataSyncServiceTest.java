@@ -1,0 +1,135 @@
+package kd.imc.rim.common.invoice.collector;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+
+/**
+ * J24: history invoices with their expense links pulled from the cloud account and saved, through
+ * the host example (which starts the invoice cloud stand-in over the data file's server state).
+ */
+class InvoiceHisDataSyncServiceTest {
+
+    private static final String SERVICE = InvoiceHisDataSyncService.class.getName();
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+    }
+
+    /** Only the invoice used by an expense is stored, with its link and its cloud serial; the run is logged as done. */
+    @Test
+    void storesLinkedInvoicesAndLogsTheRun() throws Exception {
+        Path file = dataFile(resource());
+
+        assertEquals(0, sync(file, "null"));
+
+        JSONObject entities = entities(file);
+        Map<String, JSONObject> invoices = byKey(entities, "rim_invoice", "invoice_no");
+        assertEquals(1, invoices.size());
+        JSONObject invoice = invoices.get("00012345");
+        assertEquals(200001L, invoice.getLongValue("org"));
+        assertEquals("30", invoice.getString("expense_status"));
+        String serialNo = invoice.getString("serial_no");
+        JSONObject relation = byKey(entities, "rim_expense_relation", "expense_id").get("EXP0001");
+        assertEquals(serialNo, relation.getString("serial_no"));
+        assertEquals("BX-0001", relation.getString("expense_num"));
+        assertEquals(serialNo, byKey(entities, "rim_invoice_serial", "aws_serial_no").get("FPHIS0001").getString("serial_no"));
+        JSONObject log = entities.getJSONArray("rim_his_sync_log").getJSONObject(0);
+        assertEquals("1", log.getString("status"));
+        assertEquals(2, log.getIntValue("success"));
+        assertEquals("91440300DEMO00001X", log.getString("tax_no"));
+    }
+
+    /** With synchis_all every invoice is stored; a rerun of a log that is no longer waiting does nothing. */
+    @Test
+    void syncAllStoresUnusedInvoicesAndFinishedLogsAreNotRerun() throws Exception {
+        JSONObject data = resource();
+        JSONObject entities = data.getJSONObject("entities");
+        entities.getJSONArray("invsm_param_configuration").add(JSON.parseObject(
+                "{\"id\":900007,\"config_type\":\"rim_config\",\"config_key\":\"synchis_all\",\"config_value\":\"1\"}"));
+        entities.put("rim_his_sync_log", JSON.parseArray("[{\"id\":660001,\"org\":200001,\"clientid\":\"demo_client\","
+                + "\"status\":\"1\",\"appid\":\"rim\",\"deal_times\":1}]"));
+        Path file = dataFile(data);
+
+        assertEquals(0, sync(file, "660001"));
+        assertNull(entities(file).getJSONArray("rim_invoice"));
+
+        Store.reset();
+        assertEquals(0, sync(file, "null"));
+        Map<String, JSONObject> invoices = byKey(entities(file), "rim_invoice", "invoice_no");
+        assertEquals(2, invoices.size());
+        assertEquals("044031900111", invoices.get("00054321").getString("invoice_code"));
+    }
+
+    /** Asking for an expense's invoices without a client id is refused before any call. */
+    @Test
+    void expenseSyncWithoutClientIdFails() throws Exception {
+        Path file = dataFile(resource());
+
+        assertEquals(1, HostExample.start(file.toString(), "call", SERVICE, "syncExpenseInfo", "200001", "", "EXP0001",
+                "null"));
+        assertNull(entities(file).getJSONArray("rim_invoice"));
+    }
+
+    private static int sync(Path file, String logId) throws Exception {
+        return HostExample.start(file.toString(), "call", SERVICE, "sync", logId, "200001", "demo_client", "2024-01-01",
+                "2026-12-31", "1");
+    }
+
+    private static JSONObject resource() throws Exception {
+        try (InputStream in = InvoiceHisDataSyncServiceTest.class.getResourceAsStream("/sync/history.json")) {
+            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Points the cloud url config at a free port (the host example starts the stand-in there) and writes the file. */
+    private Path dataFile(JSONObject data) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        config.getJSONObject(0).put("config_value", "http://127.0.0.1:" + port);
+        Path file = dir.resolve("data.json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static JSONObject entities(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+    }
+
+    private static Map<String, JSONObject> byKey(JSONObject entities, String entity, String key) {
+        Map<String, JSONObject> rows = new TreeMap<>();
+        JSONArray list = entities.getJSONArray(entity);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            rows.put(list.getJSONObject(i).getString(key), list.getJSONObject(i));
+        }
+        return rows;
+    }
+}

@@ -1,0 +1,209 @@
+package kd.imc.rim.common.invoice.deduction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.constant.DeductionConstant;
+import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
+import kd.imc.rim.common.utils.CacheHelper;
+import kd.imc.standin.InvoiceCloudServer;
+
+/**
+ * J16 and J17 on channel 2 (the invoice cloud): the tax period and the selection of invoices for
+ * deduction, with the invoice cloud stand-in over the data file's server state.
+ */
+class DeductSelectServiceTest {
+
+    private static final String SELECT = HolytaxDeductSelectService.class.getName();
+
+    private static final String TAX_NO = "91440300DEMO00001X";
+
+    @TempDir
+    Path dir;
+
+    private InvoiceCloudServer server;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+        // every test starts its own cloud, which knows neither an earlier token nor period
+        CacheHelper.remove("rim_aws_fpy_token:200001");
+        CacheHelper.remove("rim_skssq" + TAX_NO);
+    }
+
+    @AfterEach
+    void stop() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    void selectsKnownInvoicesAndLogsTheOneTheTaxBureauLacks() throws Exception {
+        Path file = write(resource());
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
+                request("1", invoice("S0001", "00000001"), invoice(null, "00000099"))));
+
+        JSONObject entities = read(file).getJSONObject("entities");
+        JSONObject selected = row(entities, "rim_invoice", "serial_no", "S0001");
+        assertEquals("1", selected.getString("authenticate_flag"));
+        assertEquals("1", selected.getString("deduction_purpose"));
+        assertTrue(selected.getString("tax_period").startsWith("2026-11-01"));
+        assertEquals("0", row(entities, "rim_invoice", "serial_no", "S0002").getString("authenticate_flag"));
+        JSONObject log = entities.getJSONArray("rim_select_log").getJSONObject(0);
+        assertEquals(1, log.getIntValue("success_num"));
+        assertEquals(1, log.getIntValue("fail_num"));
+        assertEquals("1", row(entities, "rim_select_account", "invoice_no", "00000001").getString("select_result"));
+        JSONObject missing = row(entities, "rim_select_account", "invoice_no", "00000099");
+        assertEquals("2", missing.getString("select_result"));
+        assertEquals("税局底账中没有该发票", missing.getString("description"));
+        // the cloud keeps the selection: the invoice is selected for the period there too
+        JSONObject cloud = read(file).getJSONObject("servers").getJSONArray("invoices").getJSONObject(0);
+        assertEquals("1", cloud.getString("authenticateFlag"));
+        assertEquals("202611", cloud.getString("taxPeriod"));
+    }
+
+    @Test
+    void cancelsASelectionAndRefusesOnceTheStatisticsTableIsMade() throws Exception {
+        JSONObject data = resource();
+        data.getJSONObject("servers").getJSONArray("invoices").getJSONObject(0)
+                .fluentPut("authenticateFlag", "1").fluentPut("deductionPurpose", "1").put("taxPeriod", "202611");
+        JSONObject invoice = data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0);
+        invoice.fluentPut("authenticate_flag", "1").put("deduction_purpose", "1");
+        Path file = write(data);
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
+                request("-1", invoice("S0001", "00000001"))));
+        JSONObject entities = read(file).getJSONObject("entities");
+        assertEquals("0", row(entities, "rim_invoice", "serial_no", "S0001").getString("authenticate_flag"));
+        assertEquals("0", row(entities, "rim_select_account", "invoice_no", "00000001").getString("select_status"));
+
+        // a made statistics table freezes the period: the cloud refuses the selection
+        JSONObject again = read(file);
+        again.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).getJSONObject("statistics")
+                .put("status", "02");
+        Files.write(file, again.toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
+                request("1", invoice("S0002", "00000002"))));
+        entities = read(file).getJSONObject("entities");
+        assertEquals("0", row(entities, "rim_invoice", "serial_no", "S0002").getString("authenticate_flag"));
+        assertEquals("34", row(entities, "rim_select_account", "invoice_no", "00000002").getString("select_result"));
+    }
+
+    @Test
+    void refusesARequestWithoutTaxNumberOrInvoices() throws Exception {
+        Path file = write(resource());
+        JSONObject noTaxNo = JSON.parseObject(request("1", invoice("S0001", "00000001")));
+        noTaxNo.remove("taxNo");
+        assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices", noTaxNo.toJSONString()));
+        assertTrue(ViewLog.entries().isEmpty());
+        assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "moreTaxNoInvoiceSelect",
+                "{\"invoices\":[{\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\"}]}"));
+        JSONObject entities = read(file).getJSONObject("entities");
+        assertNull(entities.get("rim_select_log"));
+        assertEquals("0", row(entities, "rim_invoice", "serial_no", "S0001").getString("authenticate_flag"));
+    }
+
+    @Test
+    void asksTheTaxPeriodOnceAndGivesTheCurrentPeriodFromTheCache() throws Exception {
+        JSONObject data = resource();
+        // the channel lists the current period first, then the selectable date range
+        data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).put("skssq", "202611;20261201;20261231");
+        Path file = write(data);
+        assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
+                "newInstanceForDeduct", "\"2\"", "200001"));
+        JSONObject state = read(file).getJSONObject("servers");
+        server = InvoiceCloudServer.startFromConfig(cloudUrl(read(file)), state);
+
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("2", 200001L);
+        assertEquals("", service.syncGetTaxperiod(" "));
+        assertEquals("202611", service.syncGetTaxperiod(TAX_NO));
+        // the period moves on at the cloud, but the cached one is used the same day
+        state.getJSONObject("taxpayers").getJSONObject(TAX_NO).put("skssq", "202612");
+        assertEquals("202611", service.syncGetTaxperiod(TAX_NO));
+        assertEquals("202611", DeductionConstant.getSkssq(TAX_NO));
+    }
+
+    private static String request(String mode, JSONObject... invoices) {
+        JSONObject request = new JSONObject(true);
+        request.put("taxNo", TAX_NO);
+        request.put("orgId", 200001L);
+        request.put("deductibleMode", mode);
+        JSONArray list = new JSONArray();
+        for (JSONObject invoice : invoices) {
+            list.add(invoice);
+        }
+        request.put("invoices", list);
+        return request.toJSONString();
+    }
+
+    private static JSONObject invoice(String serialNo, String invoiceNo) {
+        JSONObject invoice = new JSONObject(true);
+        invoice.put("serialNo", serialNo);
+        invoice.put("invoiceCode", "4400231130");
+        invoice.put("invoiceNo", invoiceNo);
+        invoice.put("invoiceDate", "2026-11-05");
+        invoice.put("invoiceType", "4");
+        return invoice;
+    }
+
+    private static JSONObject row(JSONObject entities, String entity, String key, String value) {
+        JSONArray rows = entities.getJSONArray(entity);
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            if (value.equals(rows.getJSONObject(i).getString(key))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no " + entity + " with " + key + " " + value);
+    }
+
+    private static String cloudUrl(JSONObject data) {
+        return data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
+                .getString("config_value");
+    }
+
+    private static JSONObject resource() throws Exception {
+        try (InputStream in = DeductSelectServiceTest.class.getResourceAsStream("/deduction/holytax.json")) {
+            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Points the cloud url config at a free port and writes the file. */
+    private Path write(JSONObject data) throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
+                .put("config_value", "http://127.0.0.1:" + port);
+        Path file = dir.resolve("data.json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static JSONObject read(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+}

@@ -1,0 +1,177 @@
+package kd.imc.rim.common.invoice.fpzs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+
+/**
+ * jobs-002 8: one invoice checked with the tax authority (the invoice cloud stand-in, which the
+ * host example starts from the config row) and the verified copy saved into the pool.
+ */
+class FpzsServiceCheckTest {
+
+    private static final String SERVICE = FpzsService.class.getName();
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+    }
+
+    @Test
+    void aCheckedInvoiceIsSavedWithTheAuthoritysDataAndItsAnswerKept() throws Exception {
+        Path file = copy();
+        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+
+        JSONObject entities = entities(file);
+        JSONObject main = entities.getJSONArray("rim_invoice").getJSONObject(0);
+        assertEquals("00012345", main.getString("invoice_no"));
+        assertEquals("91110000SELLER001X", main.getString("saler_tax_no"));
+        JSONObject detail = entities.getJSONArray("rim_inv_special").getJSONObject(0);
+        assertEquals(main.getString("serial_no"), detail.getString("serial_no"));
+        assertEquals("Pen", detail.getJSONArray("items").getJSONObject(0).getString("goods_name"));
+        assertEquals(1, entities.getJSONArray("rim_check_result").size());
+
+        // the second invoice, checked on its check code alone and with a compact date
+        out = run(file, "checkNew", "{\"invoiceCode\":\"044031900111\",\"invoiceNo\":\"00054321\","
+                + "\"invoiceDate\":\"20240306\",\"checkCode\":\"11112222333344445555\"}");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        assertEquals(2, entities(file).getJSONArray("rim_invoice").size());
+        assertEquals("Paper Co.", entities(file).getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
+    }
+
+    @Test
+    void aWrongAmountIsRefusedByTheAuthorityAndThenByTheKeptAnswer() throws Exception {
+        Path file = copy();
+        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
+        assertTrue(out.contains("\"errcode\":\"0006\""), out);
+        assertNull(entities(file).getJSONArray("rim_invoice"));
+
+        run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        int pool = entities(file).getJSONArray("rim_invoice").size();
+        out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
+        assertTrue(out.contains("\"errcode\":\"1005\""), out);
+        assertEquals(pool, entities(file).getJSONArray("rim_invoice").size());
+    }
+
+    @Test
+    void anUnknownInvoiceOrAMissingFieldSavesNothing() throws Exception {
+        Path file = copy();
+        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00099999\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        assertTrue(out.contains("\"errcode\":\"0009\""), out);
+        out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\",\"invoiceAmount\":\"100.00\"}");
+        assertTrue(out.contains("发票日期不能为空"), out);
+        out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\",\"invoiceDate\":\"2024-03-05\"}");
+        assertTrue(out.contains("发票金额和校验码不能同时为空"), out);
+        assertNull(entities(file).getJSONArray("rim_invoice"));
+        assertNull(entities(file).getJSONArray("rim_check_result"));
+    }
+
+    @Test
+    void theConfiguredSecondImplementationChecksAtTheTaxPlatformAndAWrongOneIsRefused() throws Exception {
+        Path file = copy();
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        config.add(row(900101, "rim_recog_check", "cimpl", "kd.imc.rim.common.invoice.checknew.impl.HangxinCheckService"));
+        config.add(row(900102, "rim_deduction", "aisino_url", "http://127.0.0.1:" + freePort()));
+        config.add(row(900103, "rim_deduction", "aisino_username", "demo_user"));
+        config.add(row(900104, "rim_deduction", "aisino_secret", "demo_secret"));
+        config.add(row(900105, "rim_deduction", "aisino_encrypt_key", "demo_encrypt"));
+        config.add(row(900106, "rim_deduction", "aisino_3des_key", "demo3deskey0123456789abc"));
+        config.add(row(900107, "rim_deduction", "aisino_tax_no", "91440300DEMO00001X"));
+        data.getJSONObject("servers").put("aisino", JSON.parseObject("{\"users\":{\"demo_user\":{\"secret\":\"demo_secret\","
+                + "\"encryptKey\":\"demo_encrypt\",\"desKey\":\"demo3deskey0123456789abc\"}}}"));
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+
+        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        JSONObject entities = entities(file);
+        assertEquals("00012345", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("invoice_no"));
+        assertEquals("HangxinCheckService", entities.getJSONArray("rim_check_result").getJSONObject(0).getString("check_type"));
+
+        data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        for (int i = 0; i < config.size(); i++) {
+            if ("cimpl".equals(config.getJSONObject(i).getString("config_key"))) {
+                config.getJSONObject(i).put("config_value", "kd.imc.rim.common.invoice.checknew.impl.NoSuchCheckService");
+            }
+        }
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(1, HostExample.start(file.toString(), "call", SERVICE, "check", "{\"invoiceCode\":\"044031900111\","
+                + "\"invoiceNo\":\"00054321\",\"invoiceDate\":\"2024-03-06\",\"invoiceAmount\":\"50.00\"}"));
+        assertEquals(1, entities(file).getJSONArray("rim_invoice").size());
+    }
+
+    private static JSONObject row(long id, String type, String key, String value) {
+        return new JSONObject(true).fluentPut("id", id).fluentPut("config_type", type).fluentPut("config_key", key)
+                .fluentPut("config_value", value);
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** Runs the method through the host example and gives what it printed. */
+    private static String run(Path file, String method, String param) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(file.toString(), "call", SERVICE, method, param);
+        } finally {
+            System.setOut(old);
+        }
+        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        old.print(out);
+        assertEquals(0, code, out);
+        return out.substring(out.indexOf("== returned"));
+    }
+
+    private Path copy() throws Exception {
+        int port = freePort();
+        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
+            Path file = dir.resolve("data.json");
+            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port));
+            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+            return file;
+        }
+    }
+
+    private static JSONObject entities(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+    }
+}

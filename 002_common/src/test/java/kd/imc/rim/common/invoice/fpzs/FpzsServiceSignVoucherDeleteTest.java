@@ -1,0 +1,183 @@
+package kd.imc.rim.common.invoice.fpzs;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.FileStore;
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+
+/** J12 to J15: signing originals, vouchers, copying an issued invoice in and deleting from the pool. */
+class FpzsServiceSignVoucherDeleteTest {
+
+    @TempDir
+    Path dir;
+
+    private Path file;
+
+    private JSONObject data;
+
+    private JSONObject returned;
+
+    @BeforeEach
+    void reset() throws Exception {
+        Store.reset();
+        ViewLog.clear();
+        System.setProperty(FileStore.ROOT_PROPERTY, dir.resolve("files").toString());
+        file = dir.resolve("data.json");
+        try (InputStream in = getClass().getResourceAsStream("/expense/pool.json")) {
+            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+    }
+
+    @AfterEach
+    void clearFiles() {
+        System.clearProperty(FileStore.ROOT_PROPERTY);
+    }
+
+    /** J12: signing marks the originals received and calls the claim system back with the serials. */
+    @Test
+    void signAndUnsignFlipTheOriginalStateAndCallTheConfiguredServicesBack() throws Exception {
+        config("callback_signfile", "er,expense,ExpenseSignService,signInvoice");
+        config("callback_unSignfile", "er,expense,ExpenseSignService,unSignInvoice");
+
+        assertEquals(0, call("signInvoice", "[\"SN-0001\",\"SN-0002\"]"));
+        assertEquals("1", invoice(700001L).getString("original_state"));
+        assertEquals(0, call("unSignInvoice", "[\"SN-0002\"]"));
+        assertEquals(0, call("signInvoice", "[]"));
+        assertEquals("2001", returned.getString("errcode"));
+
+        assertEquals("1", invoice(700001L).getString("original_state"));
+        assertEquals("0", invoice(700002L).getString("original_state"));
+        JSONArray callbacks = written().getJSONObject("servers").getJSONArray("callbacks");
+        assertEquals(2, callbacks.size());
+        assertEquals("signInvoice", callbacks.getJSONObject(0).getString("method"));
+        assertEquals(JSON.parseArray("[\"SN-0001\",\"SN-0002\"]"), callbacks.getJSONObject(0).getJSONObject("param").getJSONArray("serialNo"));
+        assertEquals("unSignInvoice", callbacks.getJSONObject(1).getString("method"));
+    }
+
+    /** J13: a voucher books its invoices (status 65); removing it from one invoice reopens only that one. */
+    @Test
+    void voucherBooksItsInvoicesAndDeletingItFromOneReopensOnlyThatOne() throws Exception {
+        assertEquals(0, call("saveVoucher", "{\"voucherInfo\":{\"vouchNo\":\"V-1\",\"vouchId\":\"9001\",\"accountDate\":\"20230531\","
+                + "\"resource\":\"1\"},\"serialNoArray\":[\"SN-0001\",\"SN-0002\"]}"));
+        assertEquals(0, call("deleteVoucher", "{\"voucherInfo\":{\"vouchId\":\"9001\",\"resource\":\"1\"},\"serialNoArray\":[\"SN-0002\"]}"));
+        assertEquals(0, call("deleteVoucher", "{\"voucherInfo\":{\"resource\":\"1\"},\"serialNoArray\":[\"SN-0001\"]}"));
+        assertEquals("2001", returned.getString("errcode"));
+
+        assertEquals("65", invoice(700001L).getString("expense_status"));
+        assertEquals("V-1", invoice(700001L).getString("vouch_no"));
+        assertEquals("1", invoice(700002L).getString("expense_status"));
+        assertEquals("", invoice(700002L).getString("vouch_no"));
+        JSONArray relations = written().getJSONObject("entities").getJSONArray("rim_vouch_relation");
+        assertEquals(1, relations.size());
+        assertEquals("SN-0001", relations.getJSONObject(0).getString("billid"));
+    }
+
+    /** J14: the issued invoice is saved into the pool as a checked special invoice with its voucher. */
+    @Test
+    void issuedInvoiceIsCopiedIntoThePoolWithItsVoucherAndAnUnknownOneIsReported() throws Exception {
+        data.getJSONObject("entities").put("sim_vatinvoice", JSON.parseArray("[{\"id\":980001,\"orderno\":\"SIM-0001\","
+                + "\"invoicetype\":\"004\",\"invoicecode\":\"4400231130\",\"invoiceno\":\"00077777\",\"issuetime\":\"2023-06-01 00:00:00\","
+                + "\"invoiceamount\":200.00,\"totaltax\":26.00,\"totalamount\":226.00,\"salername\":\"Demo Trading Co.\","
+                + "\"salertaxno\":\"91440300DEMO00001X\",\"buyername\":\"Client Co.\",\"buyertaxno\":\"91440300CLNT00001X\","
+                + "\"invoicestatus\":\"0\",\"issuetype\":\"0\",\"items\":[{\"goodsname\":\"Service\",\"num\":1,\"unitprice\":200,"
+                + "\"amount\":200,\"taxrate\":0.13,\"tax\":26,\"rowtype\":\"2\"}]}]"));
+
+        assertEquals(0, call("syncSimInvoice", "{\"serialNo\":\"SIM-0001\",\"orgId\":\"200001\",\"voucherInfo\":"
+                + "{\"vouchNo\":\"V-7\",\"vouchId\":\"9007\",\"accountDate\":\"20230630\",\"resource\":\"1\"}}"));
+        assertEquals(0, call("syncSimInvoice", "{\"serialNo\":\"SIM-9999\",\"orgId\":\"200001\"}"));
+        assertEquals("2001", returned.getString("errcode"));
+        assertEquals("发票不存在", returned.getString("description"));
+
+        JSONObject copied = null;
+        for (Object r : written().getJSONObject("entities").getJSONArray("rim_invoice")) {
+            if ("SIM-0001".equals(((JSONObject) r).getString("serial_no"))) {
+                copied = (JSONObject) r;
+            }
+        }
+        assertEquals("00077777", copied.getString("invoice_no"));
+        assertEquals(961640097369875456L, copied.getLongValue("invoice_type"));
+        assertEquals("开票管理", copied.getString("resource"));
+        assertEquals("65", copied.getString("expense_status"));
+        assertEquals("V-7", copied.getString("vouch_no"));
+    }
+
+    /** J15: deleted invoices are marked 3 and leave their org; a protected status stops the whole batch. */
+    @Test
+    void deletedInvoicesAreSoftDeletedUnlessTheConfiguredConditionProtectsOne() throws Exception {
+        assertEquals(0, call("deleteInvoice", "[\"SN-0001\",\"SN-UNKNOWN\"]"));
+        assertEquals("3", invoice(700001L).getString("delete"));
+        assertEquals(0L, invoice(700001L).getLongValue("org"));
+        assertEquals("1", invoice(700002L).getString("delete"));
+
+        data = written();
+        config("deletefilter", "{\"expense_status\":[\"30\",\"60\"]}");
+        data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(2).put("expense_status", "30");
+        assertEquals(1, call("deleteInvoice", "[\"SN-0002\",\"SN-0003\"]"));
+
+        assertEquals("1", invoice(700002L).getString("delete"));
+        assertEquals("1", invoice(700003L).getString("delete"));
+    }
+
+    private void config(String key, String value) {
+        JSONObject row = new JSONObject(true);
+        row.put("id", 900100 + data.getJSONObject("entities").getJSONArray("invsm_param_configuration").size());
+        row.put("config_type", "rim_config");
+        row.put("config_key", key);
+        row.put("config_value", value);
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(row);
+    }
+
+    /** Runs one FpzsService method through the host example on the data; keeps what it returned. */
+    private int call(String method, String json) throws Exception {
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(file.toString(), "call", FpzsService.class.getName(), method, json);
+        } finally {
+            System.setOut(out);
+        }
+        Store.reset();
+        ViewLog.clear();
+        data = written();
+        String printed = new String(buf.toByteArray(), StandardCharsets.UTF_8);
+        String part = printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added")).trim();
+        returned = part.startsWith("{") ? JSON.parseObject(part) : null;
+        return code;
+    }
+
+    private JSONObject written() throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    private JSONObject invoice(long id) throws Exception {
+        for (Object r : written().getJSONObject("entities").getJSONArray("rim_invoice")) {
+            if (((JSONObject) r).getLongValue("id") == id) {
+                return (JSONObject) r;
+            }
+        }
+        throw new AssertionError("rim_invoice " + id + " missing");
+    }
+}

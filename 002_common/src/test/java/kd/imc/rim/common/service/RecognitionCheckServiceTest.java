@@ -1,0 +1,121 @@
+package kd.imc.rim.common.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import java.awt.image.BufferedImage;
+
+import javax.imageio.ImageIO;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.FileStore;
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.standin.InvoiceFiles;
+import kd.imc.standin.QrCodes;
+
+/**
+ * jobs-002 2: an uploaded invoice picture recognised by the invoice cloud stand-in (from the QR
+ * code it carries), checked there and saved into the pool.
+ */
+class RecognitionCheckServiceTest {
+
+    private static final String SERVICE = RecognitionCheckService.class.getName();
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+    }
+
+    @Test
+    void anImageWithTheInvoicesQrCodeIsRecognisedCheckedAndSaved() throws Exception {
+        Path file = copy();
+        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                .getJSONObject("servers").getJSONArray("invoices").getJSONObject(0);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(QrCodes.draw(QrCodes.text(kept), 400), "png", png);
+        String url = "/collect/test/" + System.nanoTime() + "/invoice.png";
+        FileStore.write(url, new ByteArrayInputStream(png.toByteArray()));
+
+        String out = run(file, url, "invoice.png", "{\"org_id\":200001,\"resource\":\"1\"}");
+        assertTrue(out.contains("00012345"), out);
+        JSONObject entities = entities(file);
+        assertEquals("00012345", entities.getJSONArray("rim_invoice").getJSONObject(0).getString("invoice_no"));
+        assertEquals("Seller Co.", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("saler_name"));
+    }
+
+    @Test
+    void aPdfInvoiceIsSavedAndAPageWithNothingReadableIsKeptAsAnOtherTicket() throws Exception {
+        Path file = copy();
+        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                .getJSONObject("servers").getJSONArray("invoices").getJSONObject(1);
+        String pdf = "/collect/test/" + System.nanoTime() + "/invoice.pdf";
+        FileStore.write(pdf, new ByteArrayInputStream(InvoiceFiles.pdf(kept)));
+        String out = run(file, pdf, "invoice.pdf", "{\"org_id\":200001}");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        assertEquals("Paper Co.", entities(file).getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
+
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "png", png);
+        String blank = "/collect/test/" + System.nanoTime() + "/blank.png";
+        FileStore.write(blank, new ByteArrayInputStream(png.toByteArray()));
+        out = run(file, blank, "blank.png", "{\"org_id\":200001}");
+        assertTrue(out.contains("blank.png"), out);
+        // the cloud finds no invoice on it: the page is kept as an "other" ticket, unchecked
+        assertEquals(2, entities(file).getJSONArray("rim_invoice").size());
+        assertEquals(1, entities(file).getJSONArray("rim_inv_other").size());
+        assertEquals(1, entities(file).getJSONArray("rim_check_result").size());
+    }
+
+    private static String run(Path file, String url, String name, String param) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        try {
+            assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "recognitionCheckInvoice", url, name, "null", param));
+        } finally {
+            System.setOut(old);
+        }
+        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        old.print(out);
+        return out.substring(out.indexOf("== returned"));
+    }
+
+    private Path copy() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
+            Path file = dir.resolve("data.json");
+            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port));
+            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+            return file;
+        }
+    }
+
+    private static JSONObject entities(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+    }
+}
