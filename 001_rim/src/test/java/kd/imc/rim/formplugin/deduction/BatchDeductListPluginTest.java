@@ -1,0 +1,115 @@
+package kd.imc.rim.formplugin.deduction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.utils.CacheHelper;
+
+/**
+ * J9-J10 on channel 2 (the invoice cloud): two taxpayers selected in the batch-deduction list get
+ * their statistics tables generated and confirmed, each with a select log, which the result list shows.
+ */
+class BatchDeductListPluginTest {
+
+    private static final String FORM = "rim_batch_deduct";
+
+    private static final String PLUGIN = BatchDeductListPlugin.class.getName();
+
+    private static final String TAX_NO = "91440300DEMO00001X";
+
+    private static final String TAX_NO_2 = "91440300DEMO00002X";
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+        // every test starts its own cloud, which knows neither an earlier token nor period
+        CacheHelper.remove("rim_aws_fpy_token:200001");
+        CacheHelper.remove("rim_aws_fpy_token:200002");
+        CacheHelper.remove("rim_skssq" + TAX_NO);
+        CacheHelper.remove("rim_skssq" + TAX_NO_2);
+        CacheHelper.remove("cache_org_taxinfo200001");
+        CacheHelper.remove("cache_org_taxinfo200002");
+    }
+
+    @Test
+    void twoTaxpayersGetTheirTablesConfirmedAndTheResultsShow() throws Exception {
+        Path file = write();
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
+                "select:billlistap=600001,600002", "op:batch_deduct"));
+
+        assertTrue(logged("批量处理中，请耐心等待，稍后点击【查看抵扣结果】查看进度并下载结果。"));
+        JSONObject data = read(file);
+        JSONArray logs = data.getJSONObject("entities").getJSONArray("rim_select_log");
+        assertEquals(2, logs.size());
+        for (int i = 0; i < logs.size(); i++) {
+            assertEquals("9", logs.getJSONObject(i).getString("operate_type"));
+            assertEquals("1", logs.getJSONObject(i).getString("handle_status"));
+        }
+        JSONObject taxpayers = data.getJSONObject("servers").getJSONObject("taxpayers");
+        assertTrue(taxpayers.getJSONObject(TAX_NO).getJSONObject("confirmed").containsKey("202611"));
+        assertTrue(taxpayers.getJSONObject(TAX_NO_2).getJSONObject("confirmed").containsKey("202611"));
+        JSONArray invoices = data.getJSONObject("entities").getJSONArray("rim_invoice");
+        assertEquals("2", invoices.getJSONObject(0).getString("authenticate_flag"));
+
+        // J10: a new page counts the two results and the view lists them
+        ViewLog.clear();
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:view_result"));
+        assertTrue(logged("view_result badge{count=2, overflow=99, dot=false, offset=[-5px, -5px]}"));
+        assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("rim_select_log_layout")));
+    }
+
+    @Test
+    void nothingSelectedIsRefused() throws Exception {
+        Path file = write();
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:batch_deduct"));
+        assertTrue(logged("请选择要执行的数据。"));
+        assertTrue(read(file).getJSONObject("entities").getJSONArray("rim_select_log") == null);
+    }
+
+    private static boolean logged(String text) {
+        return ViewLog.entries().stream().anyMatch(line -> line.endsWith(text));
+    }
+
+    /** Points the cloud url config at a free port and writes the file. */
+    private Path write() throws Exception {
+        JSONObject data;
+        try (InputStream in = getClass().getResourceAsStream("/deduction/batch.json")) {
+            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
+                .put("config_value", "http://127.0.0.1:" + port);
+        Path file = dir.resolve("data.json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static JSONObject read(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+}
