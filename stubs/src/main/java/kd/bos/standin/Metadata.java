@@ -74,10 +74,6 @@ public final class Metadata {
             cl = Metadata.class.getClassLoader();
         }
         InputStream found = cl.getResourceAsStream("metadata/" + entity + ".json");
-        if (found == null && cl != Metadata.class.getClassLoader()) {
-            // a pool thread's context loader may not see the modules' resources
-            found = Metadata.class.getClassLoader().getResourceAsStream("metadata/" + entity + ".json");
-        }
         try (InputStream in = found) {
             if (in == null) {
                 return NONE;

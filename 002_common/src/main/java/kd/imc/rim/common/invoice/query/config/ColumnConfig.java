@@ -169,10 +169,6 @@ public class ColumnConfig {
         this.showStyle = showStyle;
     }
 
-    public Map<String, String> getValueMap() {
-        return valueMap;
-    }
-
     public void setValueMap(Map<String, String> valueMap) {
         this.valueMap = valueMap;
     }

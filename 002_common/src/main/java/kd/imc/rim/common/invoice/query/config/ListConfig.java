@@ -57,10 +57,6 @@ public class ListConfig {
         refs.put(fieldKey, refField);
     }
 
-    public Map<String, String> getRefs() {
-        return refs;
-    }
-
     public void addEncryptField(String fieldKey) {
         encryptFields.add(fieldKey);
     }
