@@ -22,18 +22,21 @@ public final class DownloadDataFiles {
     private DownloadDataFiles() {
     }
 
-    /** The data file copied into the folder, its servers on a free port (@PORT@) and @RECENT@ set to yesterday. */
+    /** The data file copied into the folder, its servers on free ports (@PORT@, @PORT2@, @PORT3@) and @RECENT@ set to yesterday. */
     public static Path copy(Path dir, String name) throws Exception {
         String text;
         try (InputStream in = DownloadDataFiles.class.getResourceAsStream("/download/" + name)) {
             text = IOUtils.toString(in, StandardCharsets.UTF_8);
         }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
+        for (String placeholder : new String[] {"@PORT@", "@PORT2@", "@PORT3@"}) {
+            if (text.contains(placeholder)) {
+                try (ServerSocket socket = new ServerSocket(0)) {
+                    text = text.replace(placeholder, String.valueOf(socket.getLocalPort()));
+                }
+            }
         }
         String recent = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 86400000L));
-        text = text.replace("@PORT@", String.valueOf(port)).replace("@RECENT@", recent);
+        text = text.replace("@RECENT@", recent);
         Path file = dir.resolve(name);
         Files.write(file, text.getBytes(StandardCharsets.UTF_8));
         return file;
@@ -44,9 +47,10 @@ public final class DownloadDataFiles {
      * and the download queues.
      */
     public static void forgetCaches() {
-        for (String org : new String[] {"null", "0", "200001", "200002", "200005"}) {
+        for (String org : new String[] {"null", "0", "200001", "200002", "200003", "200005", "200006"}) {
             CacheHelper.remove("rim_aws_fpy_token:" + org);
         }
+        CacheHelper.remove("rim_aisino_token:demo_aisino");
         CacheHelper.remove("invoice_full_down_cache");
         CacheHelper.remove("invoice_full_down_rpa_cache");
     }

@@ -33,13 +33,21 @@ public class FileService {
         }
     }
 
-    /** The content of a stored file; a missing file is an error. */
+    /**
+     * The content of a stored file; a missing or unreadable file is an I/O error: the
+     * {@link IOException} itself, which the callers catch as such (it is not declared here).
+     */
     public InputStream getInputStream(String path) {
         try {
             return Files.newInputStream(FileStore.resolve(path));
         } catch (IOException e) {
-            throw new KDException(e, new ErrorCode("file.notfound", "file not found: " + path));
+            throw FileService.<RuntimeException>asUnchecked(e);
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> T asUnchecked(Throwable e) throws T {
+        throw (T) e;
     }
 
     public FileServiceExt getFileServiceExt() {

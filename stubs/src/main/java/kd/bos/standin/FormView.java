@@ -19,6 +19,7 @@ import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.MainEntityType;
 import kd.bos.entity.datamodel.IDataModel;
+import kd.bos.entity.operate.result.OperateErrorInfo;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.entity.property.BasedataProp;
 import kd.bos.ext.form.control.CustomControl;
@@ -438,6 +439,12 @@ public class FormView implements IFormView {
         sb.append(result.isSuccess() ? "success" : "failed");
         if (result.getMessage() != null && !result.getMessage().isEmpty()) {
             sb.append(" ").append(result.getMessage());
+        }
+        if (result.getBillCount() > 0) {
+            sb.append(" ").append(result.getSuccessPkIds().size()).append(" of ").append(result.getBillCount());
+        }
+        for (OperateErrorInfo info : result.getAllErrorInfo()) {
+            sb.append("; ").append(info.getMessage());
         }
         log("operation result", sb.toString());
     }

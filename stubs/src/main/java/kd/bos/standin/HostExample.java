@@ -334,7 +334,7 @@ public final class HostExample {
         return c.newInstance();
     }
 
-    /** The k=v words from index {@code from} on. */
+    /** The k=v words from index {@code from} on; a value written as a JSON object is handed on as one. */
     private static Map<String, Object> params(String[] words, int from) {
         Map<String, Object> map = new LinkedHashMap<>();
         for (int i = from; i < words.length; i++) {
@@ -342,7 +342,8 @@ public final class HostExample {
             if (eq < 0) {
                 throw new IllegalArgumentException("not k=v: " + words[i]);
             }
-            map.put(words[i].substring(0, eq), words[i].substring(eq + 1));
+            String value = words[i].substring(eq + 1);
+            map.put(words[i].substring(0, eq), value.startsWith("{") ? JSON.parseObject(value) : value);
         }
         return map;
     }

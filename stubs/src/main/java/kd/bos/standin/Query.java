@@ -264,7 +264,8 @@ public final class Query {
             List<Object> next = new ArrayList<>();
             for (Object o : current) {
                 if (!(o instanceof DynamicObject)) {
-                    next.add(null);
+                    // a reference kept as its bare id (no metadata) answers ".id" with that id
+                    next.add(o != null && "id".equals(seg) && last ? o : null);
                     continue;
                 }
                 DynamicObject d = fresh((DynamicObject) o);

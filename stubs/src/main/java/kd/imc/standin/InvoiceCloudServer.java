@@ -54,7 +54,9 @@ import javax.crypto.spec.SecretKeySpec;
  * both dispatching on {@code request_path};</li>
  * <li>the digital-invoice file download apply/query and the file URLs handed out
  * ({@code /files/<serialNo>/pdf|ofd|xml});</li>
- * <li>xbrl extraction, the expense status update and the expense query.</li>
+ * <li>xbrl extraction, the expense status update and the expense query;</li>
+ * <li>{@code /m6/bill/sync/invoices/drawback/query|confirm}: the drawback table (body AES-encrypted
+ * with the client key).</li>
  * </ul>
  * Recognition reads only the QR code on the page (a PDF's first page is rendered first) and fills
  * the rest of the invoice from the kept record; a page without a readable code is answered as not
@@ -235,6 +237,13 @@ public final class InvoiceCloudServer {
                 return Reply.json(expenseUpdate(request.json(), clientId));
             case "/m4/bill/expense/message/query/expenseId/thirdparty":
                 return Reply.json(expenseQuery(request.json()));
+            case "/polling/fpzs/invoice/data/v2":
+                return poll(request.query.get("key"));
+            case "/polling/fpzs/portal/receipt":
+                return Reply.json(receipt(request.query.get("key")));
+            case "/m6/bill/sync/invoices/drawback/query":
+            case "/m6/bill/sync/invoices/drawback/confirm":
+                return Reply.json(drawback(request, clientId));
             default:
                 return new Reply(404, "application/json;charset=UTF-8",
                         result("1404", "不支持的接口:" + path).toJSONString().getBytes(StandardCharsets.UTF_8), null);
@@ -332,6 +341,12 @@ public final class InvoiceCloudServer {
         JSONObject data = new JSONObject(true);
         data.put("skssq", record.currentPeriod(taxNo));
         return success(data);
+    }
+
+    /** The digital channel's change of the current period (Bghskssq), answered with the new period. */
+    private JSONObject changeTaxPeriod(String taxNo, String period) {
+        String refused = record.changePeriod(taxNo, trim(period));
+        return refused != null ? result("9999", refused) : taxPeriod(taxNo);
     }
 
     private JSONObject statistics(String taxNo, String period) {
@@ -482,6 +497,34 @@ public final class InvoiceCloudServer {
         return success(data);
     }
 
+    // ------------------------------------------------------------------ drawback statistics (/m6)
+
+    /**
+     * The drawback table of the current period (query) or its confirmation (confirm); the body is
+     * Base64(AES(client key, JSON)).
+     */
+    private JSONObject drawback(Request request, String clientId) {
+        JSONObject client = record.client(clientId);
+        String plain = client == null ? null : decrypt(request.text(), client.getString("encryptKey"));
+        if (plain == null) {
+            return result("1004", "请求内容解密失败");
+        }
+        String taxNo = JSON.parseObject(plain).getString("taxNo");
+        if (isEmpty(taxNo)) {
+            return result("0201", "税号不能为空");
+        }
+        if (!allowed(clientId, taxNo)) {
+            return result("0003", "税号未授权给当前client");
+        }
+        return drawbackTable(taxNo, request.path.endsWith("/confirm"));
+    }
+
+    /** The taxpayer's drawback table, after confirming it when asked. */
+    private JSONObject drawbackTable(String taxNo, boolean confirm) {
+        String refused = confirm ? record.confirmDrawback(taxNo) : null;
+        return refused != null ? result("9999", refused) : success(record.drawbackStatistics(taxNo));
+    }
+
     // ------------------------------------------------------------------ history query (17)
 
     /** The body as JSON; a body that is not JSON is AES text with the token as key (its dates may be unquoted). */
@@ -582,6 +625,61 @@ public final class InvoiceCloudServer {
         return invoice;
     }
 
+    // ------------------------------------------------------------------ mobile push long-poll
+
+    /** How long a poll waits for a message before it is answered empty. */
+    private static final long POLL_WAIT_MILLIS = 1000;
+
+    /**
+     * The first message pushed from a mobile channel for the page link {@code key} and not yet
+     * acknowledged ({@code "polling": {"<key>": [message, ...]}}), as {data: {data: text}}; when
+     * there is none within the wait, an empty body, after which the page polls again.
+     */
+    private Reply poll(String key) throws IOException {
+        long end = System.currentTimeMillis() + POLL_WAIT_MILLIS;
+        while (true) {
+            Object message;
+            synchronized (record) {
+                JSONArray queue = record.section("polling").getJSONArray(String.valueOf(key));
+                message = queue == null || queue.isEmpty() ? null : queue.get(0);
+            }
+            if (message != null) {
+                JSONObject data = new JSONObject(true);
+                data.put("data", message instanceof String ? message : JSON.toJSONString(message));
+                JSONObject result = result(OK, "成功");
+                result.put("data", data);
+                return Reply.json(result);
+            }
+            if (System.currentTimeMillis() >= end) {
+                return new Reply(200, "application/json;charset=UTF-8", new byte[0], null);
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new IOException(e);
+            }
+        }
+    }
+
+    /** The page got the first message for {@code key}: it leaves the queue for {@code "polled": {"<key>": [...]}}. */
+    private JSONObject receipt(String key) {
+        synchronized (record) {
+            JSONArray queue = record.section("polling").getJSONArray(String.valueOf(key));
+            if (queue == null || queue.isEmpty()) {
+                return result("0404", "没有待确认的消息");
+            }
+            JSONObject polled = record.section("polled");
+            JSONArray done = polled.getJSONArray(key);
+            if (done == null) {
+                done = new JSONArray();
+                polled.put(key, done);
+            }
+            done.add(queue.remove(0));
+            return result(OK, "成功");
+        }
+    }
+
     // ------------------------------------------------------------------ deduction push channels
 
     /** The digital-invoice channel: {requestId, data: Base64(AES(tenant key, JSON))}. */
@@ -626,6 +724,8 @@ public final class InvoiceCloudServer {
         switch (path) {
             case "/fpdk/getSkssq":
                 return taxPeriod(taxNo);
+            case "/fpdk/taxPeriod":
+                return changeTaxPeriod(taxNo, body.getString("Bghskssq"));
             case "/fpdk/queryInvoice":
                 return pushQuery(taxNo, body, false, false, false);
             case "/fpdk/customBill/query":
@@ -656,6 +756,10 @@ public final class InvoiceCloudServer {
                 return select(taxNo, body, "2");
             case "/fpdk/tsgx/gxInvoices":
                 return select(taxNo, body, "3");
+            case "/fpdk/tsgx/querytsytb":
+                return drawbackTable(taxNo, false);
+            case "/fpdk/tsgx/tsytComfirm":
+                return drawbackTable(taxNo, true);
             case "/fpdk/queryFullInvoices":
                 return fullQuery(taxNo, body);
             default:

@@ -35,6 +35,7 @@ import java.util.function.Predicate;
  *       "confirmPassword": "...",                                             (statistics confirm; any when unset)
  *       "statistics": {"period": "yyyyMM", "status": "01", "updateTime": "yyyy-MM-dd HH:mm:ss"},
  *       "confirmed": {"yyyyMM": "yyyy-MM-dd HH:mm:ss"},
+ *       "drawbackConfirmed": {"yyyyMM": "yyyy-MM-dd HH:mm:ss"},                (drawback tables confirmed)
  *       "headerSeq": 0}},                                                     (incremental download cursor)
  *   "invoices":  [ {"invoiceType": "&lt;cloud type code&gt;", "invoiceCode", "invoiceNo", "invoiceDate": "yyyy-MM-dd",
  *                   "buyerTaxNo", "buyerName", "salerTaxNo", "salerName", "invoiceAmount", "totalTaxAmount",
@@ -170,6 +171,21 @@ public final class InvoiceRecord {
             period = new SimpleDateFormat("yyyyMM").format(calendar.getTime());
         }
         return period;
+    }
+
+    /**
+     * Changes the taxpayer's current deduction period to the given yyyyMM; gives the refusal text
+     * (bad period, or the current period's statistics table already made or confirmed), else null.
+     */
+    public synchronized String changePeriod(String taxNo, String period) {
+        if (isEmpty(period) || !period.matches("\\d{4}(0[1-9]|1[0-2])")) {
+            return "变更后的所属期格式应为yyyyMM";
+        }
+        if (!"01".equals(statisticsState(taxNo, currentPeriod(taxNo)).getString("status"))) {
+            return "当期统计表已生成或已确认，不能变更所属期";
+        }
+        taxpayer(taxNo).put("skssq", period);
+        return null;
     }
 
     /** Whether the taxpayer is logged in to the e-tax bureau ("loginType" "1"; unset counts as logged in). */
@@ -536,6 +552,84 @@ public final class InvoiceRecord {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ drawback statistics
+
+    /**
+     * The drawback (tax refund) table of the taxpayer's current period: the invoices selected for
+     * drawback (purpose "3") per invoice type and "99" the total, and whether it is confirmed
+     * ("drawbackConfirmed" per period) — status "05" confirmed, "02" confirmable, "01" nothing selected.
+     */
+    public synchronized JSONObject drawbackStatistics(String taxNo) {
+        String period = currentPeriod(taxNo);
+        String confirmedAt = obj(taxpayer(taxNo), "drawbackConfirmed").getString(period);
+        Map<String, BigDecimal[]> byType = new LinkedHashMap<>();
+        BigDecimal[] total = {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
+        for (JSONObject invoice : drawbackInvoices(taxNo, period, null)) {
+            BigDecimal[] sums = byType.computeIfAbsent(invoice.getString("invoiceType"),
+                    type -> new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO});
+            for (BigDecimal[] target : new BigDecimal[][] {sums, total}) {
+                target[0] = target[0].add(BigDecimal.ONE);
+                target[1] = target[1].add(decimal(invoice.get("invoiceAmount")));
+                target[2] = target[2].add(decimal(invoice.get("effectiveTaxAmount")));
+            }
+        }
+        byType.put("99", total);
+        JSONArray rows = new JSONArray();
+        for (Map.Entry<String, BigDecimal[]> entry : byType.entrySet()) {
+            JSONObject row = new JSONObject(true);
+            row.put("invoiceType", entry.getKey());
+            row.put("drawbackNum", entry.getValue()[0].intValue());
+            row.put("drawbackAmount", money(entry.getValue()[1]));
+            row.put("drawbackTax", money(entry.getValue()[2]));
+            rows.add(row);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("taxPeriod", period);
+        data.put("status", confirmedAt != null ? "05" : total[0].signum() > 0 ? "02" : "01");
+        data.put("confirmTime", confirmedAt == null ? "" : confirmedAt);
+        data.put("tjxx", rows);
+        return data;
+    }
+
+    /**
+     * Confirms the current period's drawback table: its selected drawback invoices become confirmed
+     * (authenticateFlag "2"). Returns null when done, else the reason.
+     */
+    public synchronized String confirmDrawback(String taxNo) {
+        String period = currentPeriod(taxNo);
+        JSONObject confirmed = obj(taxpayer(taxNo), "drawbackConfirmed");
+        if (confirmed.containsKey(period)) {
+            return "当期退税统计表已确认";
+        }
+        List<JSONObject> selected = drawbackInvoices(taxNo, period, "1");
+        if (selected.isEmpty()) {
+            return "当期没有勾选退税的发票";
+        }
+        String time = now();
+        for (JSONObject invoice : selected) {
+            invoice.put("authenticateFlag", "2");
+            invoice.put("checkAuthenticateFlag", "1");
+            invoice.put("selectAuthenticateTime", time);
+            touch(invoice);
+        }
+        confirmed.put(period, time);
+        return null;
+    }
+
+    /** The taxpayer's invoices selected for drawback in the period (flag 1 or 2, or only the given flag). */
+    private List<JSONObject> drawbackInvoices(String taxNo, String period, String flag) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject invoice : invoiceList()) {
+            String f = invoice.getString("authenticateFlag");
+            if (taxNo.equals(invoice.getString("buyerTaxNo")) && period.equals(invoice.getString("taxPeriod"))
+                    && "3".equals(invoice.getString("deductionPurpose"))
+                    && (flag == null ? "1".equals(f) || "2".equals(f) : flag.equals(f))) {
+                found.add(invoice);
+            }
+        }
+        return found;
     }
 
     // ------------------------------------------------------------------ check

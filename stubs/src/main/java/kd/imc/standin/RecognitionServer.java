@@ -1,4 +1,4 @@
-// Stand-in for the outside recognition servers (Ruiqi invoice recognition and sale-list recognition): a loopback HTTP server that reads only the invoice's QR code on the page and fills the rest from the kept tax record; a page with nothing readable is answered as not recognised.
+// Stand-in for the outside recognition servers (Ruiqi invoice recognition and sale-list recognition): a loopback HTTP server that reads only the invoice's QR code on the page (or a sale-list PDF page's printed text) and fills the rest from the kept tax record; a page with nothing readable is answered as not recognised.
 package kd.imc.standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,7 +12,12 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 
 /**
  * The recognition servers that {@code RuiqiRecognitionService} ({@code rim_recog_check.rposturl})
@@ -25,9 +30,10 @@ import org.apache.commons.codec.digest.DigestUtils;
  * Turning a picture into fields cannot be done here: the page's QR code is read (a PDF's first
  * page is rendered first), the invoice with that code and number in the {@link InvoiceRecord}
  * gives the rest (without it, only what the code carries: code, number, amount, date, check code),
- * and a page without a readable code is answered with no results. A sale-list page is answered
- * with the code and number its QR code names; its page number is printed text that is not read, so
- * the code binds no page from these answers.
+ * and a page without a readable code is answered with no results. A sale-list page carries no
+ * QR code: sent as a PDF, its printed text is read (the list's title, the invoice's code and number,
+ * "共 N 页 第 M 页"); the invoice service names it an "other" page with that title, and the sale-list
+ * service answers its code, number and page, so that the code binds the page to its invoice.
  * <p>
  * State (the data file's "servers" object): the tax record, and
  * {@code "recognition": {"apps": {"<app_key>": "<secret>"}}}; the token is checked for a kept app
@@ -162,6 +168,11 @@ public final class RecognitionServer {
         if (fields != null) {
             JSONObject kept = record.find(fields.getString("invoiceCode"), fields.getString("invoiceNo"));
             results.add(SALE_LIST_URL_KEY.equals(kind) ? saleListResult(fields, kept) : invoiceResult(fields, kept, qrText));
+        } else {
+            JSONObject saleList = saleListPage(page);
+            if (saleList != null) {
+                results.add(SALE_LIST_URL_KEY.equals(kind) ? saleList : listAsOther(saleList));
+            }
         }
         JSONObject data = new JSONObject(true);
         data.put("identify_results", results);
@@ -227,6 +238,64 @@ public final class RecognitionServer {
         JSONObject details = new JSONObject(true);
         details.put("code", invoice.getString("invoiceCode"));
         details.put("number", invoice.getString("invoiceNo"));
+        JSONObject result = new JSONObject(true);
+        result.put("type", "10900");
+        result.put("details", details);
+        return result;
+    }
+
+    private static final Pattern LIST_CODE = Pattern.compile("发票代码[:：]?\\s*(\\d{10,12})");
+    private static final Pattern LIST_NUMBER = Pattern.compile("发票号码[:：]?\\s*(\\d{8,20})");
+    private static final Pattern LIST_PAGE = Pattern.compile("共\\s*(\\d+)\\s*页\\s*第\\s*(\\d+)\\s*页");
+
+    /**
+     * A sale-list page sent as a PDF (it carries no QR code): its printed text names the list
+     * ("...清单"), the invoice's code and number and the page ("共 N 页 第 M 页"); the sale-list
+     * details {code, number, page}, or null when the page is no such list.
+     */
+    private static JSONObject saleListPage(byte[] page) {
+        if (page.length < 5 || !new String(page, 0, 5, StandardCharsets.ISO_8859_1).startsWith("%PDF")) {
+            return null;
+        }
+        String text;
+        try (PDDocument document = PDDocument.load(page)) {
+            PDFTextStripper stripper = new PDFTextStripper();
+            stripper.setEndPage(1);
+            text = stripper.getText(document);
+        } catch (IOException e) {
+            return null;
+        }
+        String title = null;
+        for (String line : text.split("\\r?\\n")) {
+            if (line.contains("清单")) {
+                title = line.trim();
+                break;
+            }
+        }
+        Matcher code = LIST_CODE.matcher(text);
+        Matcher number = LIST_NUMBER.matcher(text);
+        Matcher pageNo = LIST_PAGE.matcher(text);
+        if (title == null || !code.find() || !number.find() || !pageNo.find()) {
+            return null;
+        }
+        JSONObject details = new JSONObject(true);
+        details.put("code", code.group(1));
+        details.put("number", number.group(1));
+        details.put("page", "共" + pageNo.group(1) + "页第" + pageNo.group(2) + "页");
+        details.put("title", title);
+        JSONObject result = new JSONObject(true);
+        result.put("type", "10900");
+        result.put("details", details);
+        return result;
+    }
+
+    /** A sale-list page as the invoice service names it: an "other" page with the list's title, code and number. */
+    private static JSONObject listAsOther(JSONObject saleList) {
+        JSONObject details = new JSONObject(true);
+        JSONObject list = saleList.getJSONObject("details");
+        details.put("code", list.getString("code"));
+        details.put("number", list.getString("number"));
+        details.put("title", list.getString("title"));
         JSONObject result = new JSONObject(true);
         result.put("type", "10900");
         result.put("details", details);

@@ -68,4 +68,30 @@ class InvoiceDownPluginTest {
         assertTrue(!log.contains("loading:"), log);
         assertEquals(0, DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice").size());
     }
+
+    /** Channel 3: the headers come from the tax platform (its main query, all pages) and are then saved likewise. */
+    @Test
+    void headersOfTheTaxPlatformAreShownAndSavedIntoThePool() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-aisino-bw.json");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
+                "show", "set:invoice_date_start=2026-11-01", "item:btn_down"));
+        String log = String.join("\n", ViewLog.entries());
+        // only the org's own November invoices: not October's, not another buyer's
+        assertTrue(log.contains("entryentity[0].invoice_no = 00000001"), log);
+        assertTrue(log.contains("entryentity[1].invoice_no = 00000002"), log);
+        assertTrue(log.contains("entryentity[2].invoice_no = 00000005"), log);
+        assertTrue(log.contains("entryentity[2].authenticate_flag = 1"), log);
+        assertTrue(!log.contains("entryentity[3]"), log);
+        assertTrue(log.contains("success: 下载成功"), log);
+
+        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < pool.size(); i++) {
+            JSONObject invoice = pool.getJSONObject(i);
+            assertEquals(200003L, invoice.getLongValue("org"));
+            numbers.add(invoice.getString("invoice_no"));
+        }
+        numbers.sort(null);
+        assertEquals("[00000001, 00000002, 00000005]", numbers.toString());
+    }
 }

@@ -25,7 +25,8 @@ import kd.imc.rim.common.utils.CacheHelper;
 
 /**
  * J9-J10 on channel 2 (the invoice cloud): two taxpayers selected in the batch-deduction list get
- * their statistics tables generated and confirmed, each with a select log, which the result list shows.
+ * their statistics tables generated and confirmed, each with a select log, which the result list shows;
+ * then J9 on the other channels: 1, 4 and 6 confirm, 3 and 5 (asynchronous) are refused.
  */
 class BatchDeductListPluginTest {
 
@@ -51,6 +52,11 @@ class BatchDeductListPluginTest {
         CacheHelper.remove("rim_skssq" + TAX_NO_2);
         CacheHelper.remove("cache_org_taxinfo200001");
         CacheHelper.remove("cache_org_taxinfo200002");
+        for (String taxNo : new String[] {TAX_NO, TAX_NO_2}) {
+            CacheHelper.remove("rim_aws_fpy_tenant_token:" + taxNo);
+            CacheHelper.remove("rim_aws_fpy_account:" + taxNo);
+        }
+        CacheHelper.remove("bw_jwt_token");
     }
 
     @Test
@@ -88,6 +94,65 @@ class BatchDeductListPluginTest {
         assertTrue(read(file).getJSONObject("entities").getJSONArray("rim_select_log") == null);
     }
 
+    @Test
+    void theDigitalChannelConfirmsWhileTheAsynchronousOneIsRefused() throws Exception {
+        Path file = write("4", "3");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
+                "select:billlistap=600001,600002", "op:batch_deduct"));
+
+        JSONObject data = read(file);
+        assertEquals("1", log(data, TAX_NO).getString("handle_status"));
+        assertTrue(data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO)
+                .getJSONObject("confirmed").containsKey("202611"));
+        assertEquals("2", data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0)
+                .getString("authenticate_flag"));
+        JSONObject refused = log(data, TAX_NO_2);
+        assertEquals("2", refused.getString("handle_status"));
+        assertEquals("航信接口是异步操作,无法批量操作", refused.getString("description"));
+    }
+
+    @Test
+    void theChannelsSixAndOneConfirmTheirTables() throws Exception {
+        Path file = write("6", "1");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
+                "select:billlistap=600001,600002", "op:batch_deduct"));
+
+        JSONObject data = read(file);
+        for (String taxNo : new String[] {TAX_NO, TAX_NO_2}) {
+            assertEquals("1", log(data, taxNo).getString("handle_status"));
+            assertTrue(data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(taxNo)
+                    .getJSONObject("confirmed").containsKey("202611"));
+        }
+    }
+
+    @Test
+    void aTaxpayerWhoMustLogInByHandGetsTheLoginFormAndIsRecordedWhenItCloses() throws Exception {
+        Path file = write("4", "4");
+        JSONObject data = read(file);
+        data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO)
+                .fluentPut("loginType", "0").put("etaxAccountType", "-1");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+
+        // the person closes the login form without logging in; the batch goes on with the other one
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
+                "select:billlistap=600001,600002", "op:batch_deduct", "closed:deduct_login_batch_deduct=\"\""));
+        assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("form shown: bdm_tax_login")
+                && line.contains(TAX_NO)));
+        data = read(file);
+        assertEquals("需要手工登录", log(data, TAX_NO).getString("description"));
+        assertEquals("1", log(data, TAX_NO_2).getString("handle_status"));
+    }
+
+    private static JSONObject log(JSONObject data, String taxNo) {
+        JSONArray logs = data.getJSONObject("entities").getJSONArray("rim_select_log");
+        for (int i = 0; i < logs.size(); i++) {
+            if (taxNo.equals(logs.getJSONObject(i).getString("tax_no"))) {
+                return logs.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no select log of " + taxNo);
+    }
+
     private static boolean logged(String text) {
         return ViewLog.entries().stream().anyMatch(line -> line.endsWith(text));
     }
@@ -104,6 +169,34 @@ class BatchDeductListPluginTest {
         }
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
                 .put("config_value", "http://127.0.0.1:" + port);
+        Path file = dir.resolve("data.json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /**
+     * The two taxpayers on the given channels (their platforms' settings in the data), with the
+     * cloud and bw url configs at free ports.
+     */
+    private Path write(String dkType, String dkType2) throws Exception {
+        JSONObject data;
+        try (InputStream in = getClass().getResourceAsStream("/deduction/batch-channels.json")) {
+            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+        JSONArray taxpayers = data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo");
+        taxpayers.getJSONObject(0).put("authtype", dkType);
+        taxpayers.getJSONObject(1).put("authtype", dkType2);
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        try (ServerSocket cloud = new ServerSocket(0); ServerSocket bw = new ServerSocket(0)) {
+            for (int i = 0; i < config.size(); i++) {
+                JSONObject row = config.getJSONObject(i);
+                if ("url".equals(row.getString("config_key"))) {
+                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
+                } else if ("bw_url".equals(row.getString("config_key"))) {
+                    row.put("config_value", "http://127.0.0.1:" + bw.getLocalPort() + "/");
+                }
+            }
+        }
         Path file = dir.resolve("data.json");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
         return file;

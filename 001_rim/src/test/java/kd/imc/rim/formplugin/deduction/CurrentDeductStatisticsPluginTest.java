@@ -22,6 +22,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.deduction.impl.AisinoDeductSelectService;
+import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
 import kd.imc.rim.common.invoice.deduction.impl.BwDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
 import kd.imc.rim.common.utils.CacheHelper;
@@ -115,8 +116,13 @@ class CurrentDeductStatisticsPluginTest {
         Path file = write(resource("aisino"));
         assertEquals(0, HostExample.start(file.toString(), "call", AisinoDeductSelectService.class.getName(),
                 "batchSelectInvoices", "{\"taxNo\":\"" + AISINO_TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
-                        + "\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\","
-                        + "\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
+                        + "\"taskNo\":\"TASK3\",\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\","
+                        + "\"invoiceNo\":\"00000001\",\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
+        // the select log is saved in the background and may miss the result query made at once;
+        // the task query then finishes it (each run starts the platform anew, without the token)
+        CacheHelper.remove("rim_aisino_token:demo_aisino");
+        assertEquals(0, HostExample.start(file.toString(), "call", AsyncSelectQueryServiceImpl.class.getName(),
+                "queryAsyncResult", "{\"taxNo\":\"" + AISINO_TAX_NO + "\",\"taskNo\":\"TASK3\",\"pageNo\":1,\"pageSize\":20}"));
         assertEquals("1", invoice(read(file), "S0001").getString("authenticate_flag"));
 
         // each run starts the platform anew, which knows no token of the run before

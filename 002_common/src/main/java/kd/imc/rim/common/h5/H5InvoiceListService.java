@@ -62,7 +62,7 @@ public class H5InvoiceListService {
     public static final String TAG_TYPE_INVOICE_STATUS = "invoice_status";
     public static final String TAG_TYPE_EXPENSE_STATUS = "expense_status";
     public static final String TAG_TYPE_CHECK_STATUS = "check_status";
-    public static final String TAG_TYPE_ORIGINAL_STATUS = "original_status";
+    public static final String TAG_TYPE_ORIGINAL_STATUS = "original_state";
     public static final String TAG_TYPE_AUTHENTICATE_FLAG = "authenticate_flag";
     public static final String TAG_TYPE_IS_REVISE = "is_revise";
 
@@ -703,7 +703,7 @@ public class H5InvoiceListService {
         invoiceInfo.put("invoice_type", InputInvoiceTypeEnum.getInvoiceTypeByAwsType(invoiceInfo.getString("invoiceType")));
         invoiceInfo.put("check_status", invoiceInfo.getString("checkStatus"));
         invoiceInfo.put("is_revise", invoiceInfo.getString("isRevise"));
-        invoiceInfo.put("original_status", invoiceInfo.getString("originalStatus"));
+        invoiceInfo.put("original_state", invoiceInfo.getString("originalState"));
         invoiceInfo.put("expense_status", invoiceInfo.getString("expenseStatus"));
         invoiceInfo.put("authenticate_flag", invoiceInfo.getString("authenticateFlag"));
         invoiceInfo.put("invoice_status", invoiceInfo.getString("invoiceStatus"));

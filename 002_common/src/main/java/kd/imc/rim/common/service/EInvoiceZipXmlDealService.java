@@ -171,7 +171,8 @@ public class EInvoiceZipXmlDealService {
                     }
                     String invoiceNo = finalInfoJsonObj.getString("invoiceNo");
                     String xmlUrl = xmlUrlMap.getString(invoiceNo);
-                    String xbrlName = getXbrlName(finalInfoJsonObj.getLong("invoiceType"), finalInfoJsonObj.getString("invoiceDate"), serialNo);
+                    String xbrlName = getXbrlName(finalInfoJsonObj.getLong("invoiceType"),
+                            new SimpleDateFormat("yyyy-MM-dd").format(finalInfoJsonObj.getDate("invoiceDate")), serialNo);
                     //保存xbrl
                     ElectAccVoucherService.saveVoucher(serialNo, xbrlName, xmlUrl, XbrlTypeConstant.E_INVOICE.getCode());
                     

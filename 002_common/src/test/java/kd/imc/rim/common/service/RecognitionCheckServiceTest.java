@@ -11,6 +11,8 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import java.awt.image.BufferedImage;
 
@@ -86,6 +88,55 @@ class RecognitionCheckServiceTest {
         assertEquals(2, entities(file).getJSONArray("rim_invoice").size());
         assertEquals(1, entities(file).getJSONArray("rim_inv_other").size());
         assertEquals(1, entities(file).getJSONArray("rim_check_result").size());
+    }
+
+    /**
+     * An OFD invoice: its fields are read from the file's own tags (no recognition call), checked
+     * with the cloud and saved with the OFD kept.
+     */
+    @Test
+    void anOfdInvoiceIsReadFromItsTagsCheckedAndSaved() throws Exception {
+        Path file = copy();
+        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+                .getJSONObject("servers").getJSONArray("invoices").getJSONObject(1);
+        String url = "/collect/test/" + System.nanoTime() + "/invoice.ofd";
+        FileStore.write(url, new ByteArrayInputStream(ofd(kept)));
+        String out = run(file, url, "invoice.ofd", "{\"org_id\":200001}");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        JSONObject entities = entities(file);
+        assertEquals("00054321", entities.getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("invoice_no"));
+        assertEquals("Paper Co.", entities.getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
+        assertEquals(url, entities.getJSONArray("rim_invoice_file").getJSONObject(0).getString("ofd_url"));
+    }
+
+    /** An OFD whose custom tags point at the page texts holding the invoice's fields. */
+    private static byte[] ofd(JSONObject invoice) throws Exception {
+        String[][] fields = {{"InvoiceCode", "invoiceCode"}, {"InvoiceNo", "invoiceNo"}, {"IssueDate", "invoiceDate"},
+            {"InvoiceCheckCode", "checkCode"}, {"TaxExclusiveTotalAmount", "invoiceAmount"},
+            {"TaxTotalAmount", "totalTaxAmount"}, {"TaxInclusiveTotalAmount", "totalAmount"}};
+        StringBuilder content = new StringBuilder("<Page><Content><Layer>");
+        StringBuilder tags = new StringBuilder("<Invoice>");
+        for (int i = 0; i < fields.length; i++) {
+            content.append("<TextObject ID=\"").append(10 + i).append("\" Boundary=\"10 ").append(10 + 8 * i)
+                    .append(" 150 8\" Size=\"4\"><TextCode X=\"0\" Y=\"4\">").append(invoice.getString(fields[i][1]))
+                    .append("</TextCode></TextObject>");
+            tags.append('<').append(fields[i][0]).append("><ObjectRef>").append(10 + i).append("</ObjectRef></")
+                    .append(fields[i][0]).append('>');
+        }
+        String[][] parts = {
+            {"OFD.xml", "<OFD><DocBody><DocRoot>Doc_0/Document.xml</DocRoot></DocBody></OFD>"},
+            {"Doc_0/Document.xml", "<Document><CommonData><PageArea><PhysicalBox>0 0 210 140</PhysicalBox></PageArea>"
+                    + "</CommonData><Pages><Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/></Pages></Document>"},
+            {"Doc_0/Pages/Page_0/Content.xml", content.append("</Layer></Content></Page>").toString()},
+            {"Doc_0/Tags/CustomTag.xml", tags.append("</Invoice>").toString()}};
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (String[] part : parts) {
+                out.putNextEntry(new ZipEntry(part[0]));
+                out.write(part[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return zip.toByteArray();
     }
 
     private static String run(Path file, String url, String name, String param) throws Exception {

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.DownloadDataFiles.row;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +24,8 @@ import kd.imc.rim.common.utils.CacheHelper;
 
 /**
  * J20 (InputDownCacheBatchNoTask) queues the pending download logs; J21 (InputDownloadTask)
- * downloads the queued non-RPA ones from the invoice cloud (channel 2) into the staging entities.
+ * downloads the queued non-RPA ones from the invoice cloud (channel 2) or the tax platform
+ * (channel 3) into the staging entities.
  */
 class InputDownloadTaskTest {
 
@@ -95,5 +98,51 @@ class InputDownloadTaskTest {
             // the October batch B2 stays staged
             assertEquals("B1".equals(account.getString("batch_no")) ? "1" : "5", account.getString("status"));
         }
+    }
+
+    /**
+     * Channel 3 downloads each queued log from the tax platform (a tax number the platform has
+     * not authorised keeps its log pending with the platform's message); channel 6 has no
+     * download service, so its log is dequeued untouched.
+     */
+    @Test
+    void aisinoLogsAreDownloadedAndBwLogsAreLeftAlone() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-aisino-bw.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        assertEquals(4, JSON.parseArray(CacheHelper.get("invoice_full_down_cache")).size());
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        JSONObject entities = DownloadDataFiles.entities(file);
+
+        JSONObject november = row(entities, "rim_down_log", 700031);
+        assertEquals("8", november.getString("gov_status"));
+        assertEquals(3, november.getIntValue("total_num"));
+        JSONObject october = row(entities, "rim_down_log", 700032);
+        assertEquals("8", october.getString("gov_status"));
+        assertEquals(1, october.getIntValue("total_num"));
+        JSONObject refused = row(entities, "rim_down_log", 700041);
+        assertEquals("6", refused.getString("gov_status"));
+        assertEquals("5", refused.getString("download_errcode"));
+        assertTrue(refused.getString("description").contains("未获得航信授权"), refused.toString());
+        JSONObject bw = row(entities, "rim_down_log", 700061);
+        assertEquals("6", bw.getString("gov_status"));
+        assertNull(bw.getString("download_errcode"));
+
+        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        List<String> staged = new ArrayList<>();
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            assertEquals(200003L, account.getLongValue("org"));
+            assertEquals("5", account.getString("status"));
+            // the platform's deduction state comes along: 00000005 is selected for period 202611
+            boolean selected = "00000005".equals(account.getString("invoice_no"));
+            assertEquals(selected ? "1" : "0", account.getString("authenticate_flag"));
+            assertEquals(selected, String.valueOf(account.getString("tax_period")).startsWith("2026-11"));
+            staged.add(account.getString("batch_no") + ":" + account.getString("invoice_no"));
+        }
+        staged.sort(null);
+        assertEquals("[B31:00000001, B31:00000002, B31:00000005, B32:00000003]", staged.toString());
+        JSONArray inputs = DownloadDataFiles.rows(entities, "rim_down_input");
+        assertEquals(4, inputs.size());
+        assertEquals("4", JSON.parseObject(inputs.getJSONObject(0).getString("invoice_json_tag")).getString("invoiceType"));
     }
 }

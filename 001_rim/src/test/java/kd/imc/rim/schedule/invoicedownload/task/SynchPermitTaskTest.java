@@ -2,6 +2,7 @@ package kd.imc.rim.schedule.invoicedownload.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -63,5 +64,43 @@ class SynchPermitTaskTest {
         }
         numbers.sort(null);
         assertEquals("[10000001, 10000002, 10000003]", numbers.toString());
+    }
+
+    /**
+     * Channel 3 settings get local task numbers and download from the tax platform; channel 6
+     * settings apply at the invoice cloud (the factory's default) but have no download service.
+     */
+    @Test
+    void aisinoBatchesDownloadFromThePlatformAndBwBatchesStayPending() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-apply-aisino-bw.json");
+        for (Class<?> task : new Class<?>[] {InputDownCacheBatchNoTask.class, SynchPermitTask.class,
+            InputDownCacheBatchNoTask.class, InputDownloadTask.class}) {
+            assertEquals(0, HostExample.start(file.toString(), "task", task.getName()));
+        }
+        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONArray logs = DownloadDataFiles.rows(entities, "rim_down_log");
+        List<String> downloaded = new ArrayList<>();
+        for (int i = 0; i < logs.size(); i++) {
+            JSONObject log = logs.getJSONObject(i);
+            String taxNo = log.getString("tax_no");
+            if ("91440300DEMO00006X".equals(taxNo)) {
+                assertTrue(log.getString("taskno").startsWith("RW"), log.toString());
+                assertEquals("6", log.getString("gov_status"));
+            } else {
+                assertTrue(log.getString("taskno").startsWith(taxNo), log.toString());
+                if ("8".equals(log.getString("gov_status"))) {
+                    downloaded.add(log.getString("invoice_startdate").substring(0, 7));
+                }
+            }
+        }
+        downloaded.sort(null);
+        assertEquals("[2026-10, 2026-11]", downloaded.toString());
+        JSONArray staged = DownloadDataFiles.rows(entities, "rim_down_account");
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < staged.size(); i++) {
+            numbers.add(staged.getJSONObject(i).getString("invoice_no"));
+        }
+        numbers.sort(null);
+        assertEquals("[00000001, 00000002, 00000003, 00000005]", numbers.toString());
     }
 }

@@ -1,5 +1,7 @@
 package kd.imc.rim.common.message.exception;
 
+import com.alibaba.fastjson.JSONObject;
+
 import kd.imc.rim.common.message.constant.ErrorType;
 
 /**
@@ -45,5 +47,17 @@ public class MsgException extends RuntimeException {
 
     public String getErrorMsg() {
         return errorMsg;
+    }
+
+    /**
+     * The result JSON {errcode, description}: RecognitionCheckService parses a recognition
+     * failure back from it to answer the caller.
+     */
+    @Override
+    public String toString() {
+        JSONObject result = new JSONObject(true);
+        result.put("errcode", errorCode);
+        result.put("description", errorMsg);
+        return result.toJSONString();
     }
 }

@@ -79,9 +79,9 @@ public class ZipExtractUtil {
              BufferedReader br = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             ZipEntry ze;
             String line;
-            StringBuilder sb = new StringBuilder();
             while ((ze = in.getNextEntry()) != null) {
                 if (!ze.isDirectory()) {
+                    StringBuilder sb = new StringBuilder();
                     while ((line = br.readLine()) != null) {
                         sb.append(line);
                     }

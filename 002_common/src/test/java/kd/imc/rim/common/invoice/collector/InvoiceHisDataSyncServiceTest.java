@@ -96,6 +96,65 @@ class InvoiceHisDataSyncServiceTest {
         assertNull(entities(file).getJSONArray("rim_invoice"));
     }
 
+    /**
+     * By cloud serial, an invoice no expense uses is fetched but not stored; by the expense's id,
+     * its invoice is stored with the expense link; an unknown client id is refused.
+     */
+    @Test
+    void expenseSyncStoresTheInvoicesAnExpenseUses() throws Exception {
+        Path file = dataFile(resource());
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "syncExpenseInfo", "0", "demo_client", "",
+                "[\"FPHIS0002\"]"));
+        assertNull(entities(file).getJSONArray("rim_invoice"));
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "syncExpenseInfo", "200001", "demo_client",
+                "EXP0001", "null"));
+        Map<String, JSONObject> invoices = byKey(entities(file), "rim_invoice", "invoice_no");
+        assertEquals(1, invoices.size());
+        JSONObject relation = byKey(entities(file), "rim_expense_relation", "expense_id").get("EXP0001");
+        assertEquals(invoices.get("00012345").getString("serial_no"), relation.getString("serial_no"));
+        assertEquals("BX-0001", relation.getString("expense_num"));
+
+        assertEquals(1, HostExample.start(file.toString(), "call", SERVICE, "syncExpenseInfo", "200001", "nobody",
+                "EXP0001", "null"));
+        assertEquals(1, entities(file).getJSONArray("rim_invoice").size());
+    }
+
+    /**
+     * The compensation run (start, when sync_his is on, hands InvoiceHisDataSyncThread to the pool)
+     * pulls the day of each waiting log, marks a log whose client has no configuration failed and
+     * leaves finished logs alone; with sync_his off it does not run.
+     */
+    @Test
+    void compensationRunPullsTheDaysOfWaitingLogs() throws Exception {
+        JSONObject data = resource();
+        data.getJSONObject("entities").put("rim_his_sync_log", JSON.parseArray("["
+                + "{\"id\":660001,\"org\":200001,\"clientid\":\"demo_client\",\"status\":\"2\",\"data_date\":\"2024-03-05\",\"deal_times\":0},"
+                + "{\"id\":660002,\"org\":200001,\"clientid\":\"gone_client\",\"status\":\"2\",\"data_date\":\"2024-03-06\",\"deal_times\":0},"
+                + "{\"id\":660003,\"org\":200001,\"clientid\":\"demo_client\",\"status\":\"1\",\"data_date\":\"2024-03-06\",\"deal_times\":1}]"));
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(1).put("config_value", "0");
+        Path file = dataFile(data);
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "start"));
+        assertEquals("2", byKey(entities(file), "rim_his_sync_log", "id").get("660001").getString("status"));
+
+        data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(1).put("config_value", "1");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "start"));
+
+        JSONObject entities = entities(file);
+        Map<String, JSONObject> logs = byKey(entities, "rim_his_sync_log", "id");
+        assertEquals("1", logs.get("660001").getString("status"));
+        assertEquals(1, logs.get("660001").getIntValue("success"));
+        assertEquals("0", logs.get("660002").getString("status"));
+        assertEquals("配置错误", logs.get("660002").getString("msg"));
+        assertEquals(1, logs.get("660003").getIntValue("deal_times"));
+        assertEquals(1, entities.getJSONArray("rim_invoice").size());
+        assertEquals("00012345", entities.getJSONArray("rim_invoice").getJSONObject(0).getString("invoice_no"));
+    }
+
     private static int sync(Path file, String logId) throws Exception {
         return HostExample.start(file.toString(), "call", SERVICE, "sync", logId, "200001", "demo_client", "2024-01-01",
                 "2026-12-31", "1");

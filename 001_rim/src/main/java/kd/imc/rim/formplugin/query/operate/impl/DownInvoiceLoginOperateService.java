@@ -10,12 +10,16 @@ import java.util.Set;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.form.plugin.AbstractFormPlugin;
+import kd.bos.list.IListView;
+import kd.bos.orm.query.QFilter;
 import kd.bos.orm.util.CollectionUtils;
 import kd.bos.servicehelper.BusinessDataServiceHelper;
+import kd.bos.servicehelper.QueryServiceHelper;
 import kd.bos.threads.ThreadPools;
 import kd.imc.rim.common.constant.ResultContant;
 import kd.imc.rim.common.invoice.download.InvoiceDownHelper;
@@ -33,6 +37,33 @@ public class DownInvoiceLoginOperateService extends DeductionLoginOperateService
 
     public DownInvoiceLoginOperateService(String dkType, Long currentOrgId, AbstractFormPlugin plugin) {
         super(dkType, currentOrgId, plugin);
+    }
+
+    /**
+     * Hands the download logs selected in the list on to the login loop: page cache
+     * "deduct_tax_no" gets, per tax number, its org and the ids of its logs ({data:[{id}]}).
+     */
+    @Override
+    public void operate() {
+        Object[] ids = ((IListView) plugin.getView()).getSelectedRows().getPrimaryKeyValues();
+        DynamicObjectCollection logs = QueryServiceHelper.query("rim_down_log", "id,tax_no,org",
+                new QFilter("id", "in", ids).toArray());
+        JSONObject taxNos = new JSONObject(true);
+        for (DynamicObject log : logs) {
+            JSONObject configObj = taxNos.getJSONObject(log.getString("tax_no"));
+            if (configObj == null) {
+                configObj = new JSONObject(true);
+                configObj.put("taxpayer_org", log.getLong("org"));
+                configObj.put("data", new JSONArray());
+                taxNos.put(log.getString("tax_no"), configObj);
+            }
+            JSONObject logConfig = new JSONObject();
+            logConfig.put("id", log.getLong("id"));
+            configObj.getJSONArray("data").add(logConfig);
+        }
+        plugin.getPageCache().put("deduct_tax_no", taxNos.toJSONString());
+        plugin.getPageCache().put("deduct_title", ResManager.loadKDString("下载发票", "DownInvoiceLoginOperateService_1", "imc-rim-formplugin"));
+        super.operate();
     }
 
     @Override

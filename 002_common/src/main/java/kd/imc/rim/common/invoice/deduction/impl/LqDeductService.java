@@ -660,7 +660,8 @@ public class LqDeductService extends DeductService {
                 } else {
                     selectResult = "34";
                 }
-                
+                invoiceParam.put("selectResult", selectResult);
+
                 if ("1".equals(selectResult)) {
                     success.add(invoiceParam);
                 } else {

@@ -1,0 +1,135 @@
+package kd.imc.rim.schedule.invoicedownload.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.DownloadDataFiles.row;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import kd.bos.standin.HostExample;
+import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.common.utils.CacheHelper;
+
+/**
+ * J20 and J21 on the tax-disk channel (1: the plain push of the invoice cloud) and on the channel-5
+ * platform (bdm InvoiceCollectionService / DeductApiService): the queued logs are downloaded into
+ * the staging entities, each by the path its in/out kind takes.
+ */
+class InputDownloadTaskChannelsTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    @AfterEach
+    void clearQueues() {
+        DownloadDataFiles.forgetCaches();
+    }
+
+    private JSONObject queueAndDownload() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        // the digital channel (4) goes to the RPA queue, the others to the queue of this task
+        JSONArray rpa = JSON.parseArray(CacheHelper.get("invoice_full_down_rpa_cache"));
+        assertTrue(rpa.containsAll(JSON.parseArray("[740001,740002]")) && rpa.size() == 2, rpa.toString());
+        assertEquals(7, JSON.parseArray(CacheHelper.get("invoice_full_down_cache")).size());
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        return DownloadDataFiles.entities(file);
+    }
+
+    @Test
+    void taxDiskLogsAreDownloadedInFullOrAsKeyElements() throws Exception {
+        JSONObject entities = queueAndDownload();
+        // in/out kind 1: the full invoices of November
+        JSONObject full = row(entities, "rim_down_log", 710001);
+        assertEquals("8", full.getString("gov_status"));
+        assertEquals(2, full.getIntValue("total_num"));
+        assertEquals("[21000001, 21000002]", numbers(entities, "D1", "5").toString());
+        // kind 3: the key elements of October, staged as header rows to be checked
+        JSONObject keyElements = row(entities, "rim_down_log", 710002);
+        assertEquals("3", keyElements.getString("gov_status"));
+        assertEquals("[21000003]", numbers(entities, "D2", "2").toString());
+        // a tax number without its client name: the code's own "configure the long link" answer
+        JSONObject unnamed = row(entities, "rim_down_log", 710003);
+        assertEquals("12", unnamed.getString("download_errcode"));
+        assertEquals("6", unnamed.getString("gov_status"));
+        assertTrue(unnamed.getString("description").contains("客户端长链接name未配置"));
+        // the digital channel's logs wait for J22
+        assertEquals("6", row(entities, "rim_down_log", 740001).getString("gov_status"));
+    }
+
+    @Test
+    void lqLogsAreDownloadedFromTheirDataPackages() throws Exception {
+        JSONObject entities = queueAndDownload();
+        // kind 1: the applied download XZ1 (November purchases)
+        assertEquals("8", row(entities, "rim_down_log", 750001).getString("gov_status"));
+        assertEquals("[25000001, 25000002]", numbers(entities, "L1", "5").toString());
+        // kind 4: the increment of the collection day (the invoice changed yesterday)
+        JSONObject increment = row(entities, "rim_down_log", 750002);
+        assertEquals("8", increment.getString("gov_status"));
+        assertEquals(1, increment.getIntValue("total_num"));
+        assertEquals("[25000003]", numbers(entities, "L2", "5").toString());
+        // kind 6: the initial data CS1 (deductible and not yet selected since October), as headers
+        assertEquals(3, row(entities, "rim_down_log", 750003).getIntValue("total_num"));
+        assertEquals("[25000001, 25000002, 25000003]", numbers(entities, "L3", "2").toString());
+        // a number the platform never handed out stays pending with the platform's answer
+        JSONObject unknown = row(entities, "rim_down_log", 750004);
+        assertEquals("6", unknown.getString("gov_status"));
+        assertEquals("申请流水号不存在", unknown.getString("description"));
+        int staged = 0;
+        JSONArray inputs = DownloadDataFiles.rows(entities, "rim_down_input");
+        for (int i = 0; i < inputs.size(); i++) {
+            if (inputs.getJSONObject(i).getLongValue("org") == 250001L) {
+                staged++;
+            }
+        }
+        assertEquals(3, staged);
+    }
+
+    /** What J32 does after the download: the staged batches of both channels come into the pool of their org. */
+    @Test
+    void stagedBatchesOfBothChannelsAreHandedOnIntoThePool() throws Exception {
+        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
+                "dealInvoice", "[\"D1\", \"D2\", \"L1\", \"L2\", \"L3\"]"));
+        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
+        List<String> invoices = new ArrayList<>();
+        for (int i = 0; i < pool.size(); i++) {
+            JSONObject invoice = pool.getJSONObject(i);
+            invoices.add(invoice.getLongValue("org") + ":" + invoice.getString("invoice_no") + ":"
+                    + invoice.getBigDecimal("invoice_amount").intValue());
+        }
+        invoices.sort(null);
+        // the headers (key elements, initial data) were completed by the check
+        assertEquals("[210001:21000001:100, 210001:21000002:200, 210001:21000003:300, "
+                + "250001:25000001:600, 250001:25000002:700, 250001:25000003:800]", invoices.toString());
+    }
+
+    /** The sorted invoice numbers staged in rim_down_account for the batch, each with the given status. */
+    private static List<String> numbers(JSONObject entities, String batchNo, String status) {
+        List<String> numbers = new ArrayList<>();
+        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            if (batchNo.equals(account.getString("batch_no"))) {
+                assertEquals(status, account.getString("status"), account.toJSONString());
+                numbers.add(account.getString("invoice_no"));
+            }
+        }
+        numbers.sort(null);
+        return numbers;
+    }
+}

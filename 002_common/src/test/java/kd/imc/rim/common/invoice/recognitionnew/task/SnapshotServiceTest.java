@@ -1,0 +1,146 @@
+package kd.imc.rim.common.invoice.recognitionnew.task;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.FileStore;
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.standin.InvoiceFiles;
+
+/**
+ * jobs-002 31: the snapshots waiting in rim_invoice_snapshot made in the background (a PDF's first
+ * page as an image; an OFD turned into a PDF and an image) and handed to the invoice file with the
+ * same file hash; a file that cannot be read fails for good on its fifth try.
+ */
+class SnapshotServiceTest {
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+    }
+
+    @Test
+    void waitingSnapshotsAreMadeAndGivenToTheirInvoiceFiles() throws Exception {
+        String base = "/collect/test/" + System.nanoTime();
+        JSONObject invoice = JSON.parseObject("{\"invoiceType\": \"4\", \"invoiceCode\": \"4403191130\", \"invoiceNo\": \"00012345\","
+                + " \"invoiceDate\": \"2024-03-05\", \"totalAmount\": \"113.00\", \"items\": []}");
+        FileStore.write(base + "/inv.pdf", new ByteArrayInputStream(InvoiceFiles.pdf(invoice)));
+        FileStore.write(base + "/inv.ofd", new ByteArrayInputStream(ofd()));
+        Path file = copy("\"rim_invoice_snapshot\": ["
+                + snapshot(1, "S-PDF", "H-PDF", "pdf", base + "/inv.pdf", 0) + ","
+                + snapshot(2, "S-OFD", "H-OFD", "ofd", base + "/inv.ofd", 0) + ","
+                + snapshot(3, "S-GONE", "H-GONE", "pdf", base + "/gone.pdf", 4) + "],"
+                + "\"rim_invoice_file\": [" + invoiceFile(11, "S-PDF", "H-PDF") + "," + invoiceFile(12, "S-OFD", "H-OFD") + "]");
+
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(file.toString(), "call", SnapshotService.class.getName(), "start");
+        } finally {
+            System.setOut(old);
+        }
+        old.print(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
+        assertEquals(0, code);
+
+        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONArray snapshots = entities.getJSONArray("rim_invoice_snapshot");
+        JSONArray files = entities.getJSONArray("rim_invoice_file");
+        JSONObject pdf = row(files, "S-PDF");
+        assertEquals("1", row(snapshots, "S-PDF").getString("status"));
+        assertEquals(base + "/inv.pdf", pdf.getString("pdf_url"));
+        assertTrue(Files.size(FileStore.resolve(pdf.getString("snapshot_url"))) > 1000, pdf.toJSONString());
+
+        JSONObject ofd = row(files, "S-OFD");
+        assertEquals(base + "/inv.ofd", ofd.getString("ofd_url"));
+        assertTrue(new String(Files.readAllBytes(FileStore.resolve(ofd.getString("pdf_url"))), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        assertTrue(Files.exists(FileStore.resolve(ofd.getString("image_url"))), ofd.toJSONString());
+
+        JSONObject gone = row(snapshots, "S-GONE");
+        assertEquals("2", gone.getString("status"));
+        assertEquals(5, gone.getIntValue("deal_times"));
+    }
+
+    /** A one-page OFD with one line of text. */
+    private static byte[] ofd() throws Exception {
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            String[][] parts = {
+                {"OFD.xml", "<OFD><DocBody><DocRoot>Doc_0/Document.xml</DocRoot></DocBody></OFD>"},
+                {"Doc_0/Document.xml", "<Document><CommonData><PageArea><PhysicalBox>0 0 210 140</PhysicalBox></PageArea>"
+                        + "</CommonData><Pages><Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/></Pages></Document>"},
+                {"Doc_0/Pages/Page_0/Content.xml", "<Page><Content><Layer><TextObject Boundary=\"10 10 150 10\" Size=\"5\">"
+                        + "<TextCode X=\"0\" Y=\"5\">24442000000000000001</TextCode></TextObject></Layer></Content></Page>"}};
+            for (String[] part : parts) {
+                out.putNextEntry(new ZipEntry(part[0]));
+                out.write(part[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return zip.toByteArray();
+    }
+
+    private static String snapshot(long id, String serialNo, String hash, String type, String url, int dealTimes) {
+        return "{\"id\": " + id + ", \"serial_no\": \"" + serialNo + "\", \"file_hash\": \"" + hash + "\", \"file_type\": \"" + type
+                + "\", \"file_url\": \"" + url + "\", \"status\": \"0\", \"deal_times\": " + dealTimes + "}";
+    }
+
+    private static String invoiceFile(long id, String serialNo, String hash) {
+        return "{\"id\": " + id + ", \"tenant_no\": \" \", \"serial_no\": \"" + serialNo + "\", \"file_hash\": \"" + hash
+                + "\", \"snapshot_url\": \"\"}";
+    }
+
+    private static JSONObject row(JSONArray rows, String serialNo) {
+        for (int i = 0; i < rows.size(); i++) {
+            if (serialNo.equals(rows.getJSONObject(i).getString("serial_no"))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no row " + serialNo + " in " + rows);
+    }
+
+    /** The data file with free ports and the entity rows given (JSON members). */
+    private Path copy(String rows) throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/collect/files.json")) {
+            Path file = dir.resolve("data.json");
+            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("FPORT", String.valueOf(freePort()))
+                    .replace("PORT", String.valueOf(freePort()));
+            JSONObject data = JSON.parseObject(text);
+            data.getJSONObject("entities").putAll(JSON.parseObject("{" + rows + "}"));
+            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+            return file;
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+}

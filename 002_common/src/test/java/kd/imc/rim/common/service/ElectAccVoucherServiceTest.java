@@ -1,0 +1,164 @@
+package kd.imc.rim.common.service;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.FileStore;
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+
+/**
+ * jobs-002 3 (a): an accounting voucher (the XBRL of a VAT e-invoice, as an XML file or a zip with
+ * its signature) taken in by a voucher-pilot org: the invoice cloud stand-in extracts the XBRL, the
+ * invoice is checked there and saved, and the voucher is kept.
+ */
+class ElectAccVoucherServiceTest {
+
+    private static final String SERVICE = ElectAccVoucherService.class.getName();
+
+    private static final String XBRL = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<xbrli:xbrl xmlns:xbrli=\"http://www.xbrl.org/2003/instance\" xmlns:inv=\"http://example.org/inv\">"
+            + "<inv:TypeOfInvoice>增值税电子普通发票</inv:TypeOfInvoice><inv:CodeOfInvoice>044031900111</inv:CodeOfInvoice>"
+            + "<inv:NumberOfInvoice>00054321</inv:NumberOfInvoice><inv:DateOfIssue>2024-03-06</inv:DateOfIssue>"
+            + "<inv:IdentifyingCode>11112222333344445555</inv:IdentifyingCode><inv:NameOfSeller>Paper Co.</inv:NameOfSeller>"
+            + "<inv:TotalAmountExcludingTax>50.00</inv:TotalAmountExcludingTax><inv:TotalTax-includedAmount>51.50</inv:TotalTax-includedAmount>"
+            + "<inv:SecurityCode>0123456789</inv:SecurityCode></xbrli:xbrl>\n";
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+    }
+
+    @Test
+    void aVoucherXmlIsCheckedSavedAndKeptWithoutItsSecurityCode() throws Exception {
+        Path file = copy(true);
+        String out = run(file, store("voucher.xml", XBRL.getBytes(StandardCharsets.UTF_8)), "voucher.xml");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+
+        JSONObject entities = entities(file);
+        JSONObject main = entities.getJSONArray("rim_invoice").getJSONObject(0);
+        assertEquals("00054321", main.getString("invoice_no"));
+        assertEquals("1", main.getString("check_status"));
+        assertEquals("1", main.getString("original_state"));
+        assertEquals("Paper", entities.getJSONArray("rim_inv_ordinary").getJSONObject(0).getJSONArray("items")
+                .getJSONObject(0).getString("goods_name"));
+        JSONObject voucher = entities.getJSONArray("rim_invoice_voucher").getJSONObject(0);
+        assertEquals("evat", voucher.getString("xbrl_type"));
+        assertEquals("inv_ord_issuer_20240306_" + main.getString("serial_no") + ".xml", voucher.getString("xbrl_name"));
+        String kept = new String(Files.readAllBytes(FileStore.resolve(voucher.getString("xbrl_url"))), StandardCharsets.UTF_8);
+        assertTrue(kept.contains("<inv:NumberOfInvoice>00054321"), kept);
+        assertFalse(kept.contains("SecurityCode"), kept);
+    }
+
+    @Test
+    void aZipWithItsSignatureIsKeptWholeAndTheOriginalCountsAsNotReceived() throws Exception {
+        Path file = copy(true);
+        String url = store("voucher.zip", zip("voucher.xml", XBRL, "voucher.sign", "signature"));
+        assertTrue(run(file, url, "voucher.zip").contains("\"errcode\":\"0000\""));
+        JSONObject entities = entities(file);
+        assertEquals("0", entities.getJSONArray("rim_invoice").getJSONObject(0).getString("original_state"));
+        String kept = entities.getJSONArray("rim_invoice_voucher").getJSONObject(0).getString("xbrl_url");
+        assertTrue(kept.endsWith(".zip"), kept);
+    }
+
+    @Test
+    void anOrgOutsideThePilotOrAZipWithoutItsPairSavesNothing() throws Exception {
+        Path file = copy(false);
+        String xml = store("voucher.xml", XBRL.getBytes(StandardCharsets.UTF_8));
+        assertTrue(run(file, xml, "voucher.xml").contains("\"errcode\":\"0004\""));
+
+        file = copy(true);
+        String out = run(file, store("voucher.zip", zip("voucher.xml", XBRL)), "voucher.zip");
+        assertTrue(out.contains("\"errcode\":\"0003\"") && out.contains("只包含1个文件"), out);
+        out = run(file, store("voucher.zip", zip("voucher.xml", XBRL, "readme.txt", "hello")), "voucher.zip");
+        assertTrue(out.contains("只能包含xml/sign文件"), out);
+        assertNull(entities(file).getJSONArray("rim_invoice"));
+        assertNull(entities(file).getJSONArray("rim_invoice_voucher"));
+    }
+
+    /** A zip of name/text pairs. */
+    private static byte[] zip(String... entries) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    private static String store(String name, byte[] content) {
+        String url = "/collect/test/" + System.nanoTime() + "/" + name;
+        FileStore.write(url, new ByteArrayInputStream(content));
+        return url;
+    }
+
+    /** dealVoucher for the org 200001 (given as a long, as its callers pass it). */
+    private static String run(Path file, String url, String name) throws Exception {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(file.toString(), "call", SERVICE, "dealVoucher", url, name, "200001L",
+                    "{\"org_id\":200001,\"resource\":\"1\"}", "null");
+        } finally {
+            System.setOut(old);
+        }
+        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        old.print(out);
+        assertEquals(0, code, out);
+        return out.substring(out.indexOf("== returned"));
+    }
+
+    private Path copy(boolean voucherOrg) throws Exception {
+        try (InputStream in = getClass().getResourceAsStream("/collect/files.json")) {
+            Path file = dir.resolve("data.json");
+            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("FPORT", String.valueOf(freePort()))
+                    .replace("PORT", String.valueOf(freePort()));
+            if (voucherOrg) {
+                text = text.replace("\"isvoucher\": \"0\"", "\"isvoucher\": \"1\"");
+            }
+            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+            return file;
+        }
+    }
+
+    private static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    private static JSONObject entities(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+    }
+}

@@ -1,0 +1,125 @@
+package kd.imc.rim.common.utils;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.form.events.CustomEventArgs;
+import kd.bos.form.plugin.AbstractFormPlugin;
+import kd.bos.standin.FormView;
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+
+/**
+ * jobs-002 7 (phone push): while the invoice-assistant page is open, the invoices pushed from a
+ * phone for its link key are long-polled from the invoice cloud stand-in, handed to the page and
+ * acknowledged.
+ */
+class PollAwsFpyServiceTest {
+
+    private static final String CONFIG = "{\"client_id\":\"demo_client\",\"client_secret\":\"demo_secret\"}";
+
+    @TempDir
+    Path dir;
+
+    private Path file;
+
+    /**
+     * The page that the pushes are for (the assistant page itself is not in the tree): a custom
+     * event with the link key starts the poll for this page, as the page does when it opens.
+     */
+    public static class PageWithPhoneLink extends AbstractFormPlugin {
+        @Override
+        public void customEvent(CustomEventArgs e) {
+            new PollAwsFpyService().receive(JSON.parseObject(e.getEventArgs()), getView().getPageId(), e.getEventName());
+        }
+    }
+
+    @BeforeEach
+    void reset() throws Exception {
+        Store.reset();
+        ViewLog.clear();
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
+            JSONObject data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port)));
+            JSONObject polling = new JSONObject(true);
+            polling.put("link-1", JSON.parseArray("[{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\"},"
+                    + "{\"invoiceCode\":\"044031900111\",\"invoiceNo\":\"00054321\"}]"));
+            polling.put("link-2", JSON.parseArray("[{\"invoiceNo\":\"99999999\"}]"));
+            data.getJSONObject("servers").put("polling", polling);
+            file = dir.resolve("data.json");
+            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Both pushes for the page's link reach the page in order and leave the queue; another link's stay. */
+    @Test
+    void thePushesForTheOpenPageAreDeliveredAndAcknowledged() throws Exception {
+        Thread person = closeThePageAfter(2);
+        assertEquals(0, HostExample.start(file.toString(), "form", "rim_fpzs_main", PageWithPhoneLink.class.getName(),
+                "show", "custom:link:link-1=" + CONFIG));
+        person.join();
+
+        List<String> pushed = pushed("link-1");
+        assertEquals(2, pushed.size(), ViewLog.entries().toString());
+        assertTrue(pushed.get(0).contains("00012345") && pushed.get(1).contains("00054321"), pushed.toString());
+        JSONObject servers = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("servers");
+        assertTrue(servers.getJSONObject("polling").getJSONArray("link-1").isEmpty());
+        assertEquals(2, servers.getJSONObject("polled").getJSONArray("link-1").size());
+        assertEquals(1, servers.getJSONObject("polling").getJSONArray("link-2").size());
+    }
+
+    /** The mistake the poller checks: without an open page it stops before polling, and nothing is taken. */
+    @Test
+    void withoutTheOpenPageNothingIsPolled() throws Exception {
+        assertEquals(0, HostExample.start(file.toString(), "call", PollAwsFpyService.class.getName(), "receive", CONFIG,
+                "no-such-page", "link-1"));
+
+        assertTrue(pushed("link-1").isEmpty());
+        JSONObject servers = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("servers");
+        assertEquals(2, servers.getJSONObject("polling").getJSONArray("link-1").size());
+    }
+
+    private static List<String> pushed(String linkKey) {
+        return ViewLog.entries().stream().filter(e -> e.startsWith("[" + linkKey + "] socket message"))
+                .collect(Collectors.toList());
+    }
+
+    /** The person closes the page once the given number of pushes has arrived (or after 30 s). */
+    private static Thread closeThePageAfter(int pushes) {
+        Thread person = new Thread(() -> {
+            long end = System.currentTimeMillis() + 30000;
+            while (pushed("link-1").size() < pushes && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            FormView.closeAll();
+        });
+        person.setDaemon(true);
+        person.start();
+        return person;
+    }
+}
