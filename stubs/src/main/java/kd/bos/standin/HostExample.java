@@ -62,11 +62,14 @@ import kd.imc.standin.apps.Apps;
  * api &lt;pluginClass&gt; &lt;json&gt;
  * call &lt;class&gt; &lt;method&gt; &lt;json args...&gt;
  * </pre>
+ * Several commands joined by the word {@code then} run one after the other in this process, so that
+ * what one leaves in the host's caches (a task's queue) is there for the next; the last one's result is shown.
  */
 public final class HostExample {
 
     private static final String USAGE = "usage: HostExample <data.json> form <formId> <pluginClass> [k=v...] <events...>"
-            + " | task <taskClass> [k=v...] | api <pluginClass> <json> | call <class> <method> <json args...>";
+            + " | task <taskClass> [k=v...] | api <pluginClass> <json> | call <class> <method> <json args...>"
+            + " (several commands joined by the word then)";
 
     /** The entity of the configuration rows (config_type, config_key, config_value). */
     private static final String CONFIG_ENTITY = "invsm_param_configuration";
@@ -102,14 +105,21 @@ public final class HostExample {
         JSONObject before = DataFile.dump();
         Object result = null;
         Throwable failure = null;
-        try {
-            result = run(Arrays.copyOfRange(args, 1, args.length));
-        } catch (InvocationTargetException e) {
-            failure = e.getCause();
-        } catch (Exception | Error e) {
-            failure = e;
+        int from = 1;
+        for (int to = 1; to <= args.length && failure == null; to++) {
+            if (to < args.length && !"then".equals(args[to])) {
+                continue;
+            }
+            try {
+                result = run(Arrays.copyOfRange(args, from, to));
+            } catch (InvocationTargetException e) {
+                failure = e.getCause();
+            } catch (Exception | Error e) {
+                failure = e;
+            }
+            Work.awaitAll();
+            from = to + 1;
         }
-        Work.awaitAll();
         for (Runnable stop : running) {
             try {
                 stop.run();

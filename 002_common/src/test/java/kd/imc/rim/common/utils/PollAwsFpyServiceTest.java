@@ -17,7 +17,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.form.events.CustomEventArgs;
@@ -87,6 +86,37 @@ class PollAwsFpyServiceTest {
         assertTrue(servers.getJSONObject("polling").getJSONArray("link-1").isEmpty());
         assertEquals(2, servers.getJSONObject("polled").getJSONArray("link-1").size());
         assertEquals(1, servers.getJSONObject("polling").getJSONArray("link-2").size());
+    }
+
+    /** With the page's socket switched off (rim_fpzs.enablesocket 0) each push is left in the cache under the link key instead. */
+    @Test
+    void withoutTheSocketThePushIsLeftInTheCacheForThePage() throws Exception {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(JSON.parseObject(
+                "{\"id\":900200,\"config_type\":\"rim_fpzs\",\"config_key\":\"enablesocket\",\"config_value\":\"0\"}"));
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        CacheHelper.remove("link-1");
+        Thread person = new Thread(() -> {
+            long end = System.currentTimeMillis() + 30000;
+            while (!String.valueOf(CacheHelper.get("link-1")).contains("00054321") && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            FormView.closeAll();
+        });
+        person.setDaemon(true);
+        person.start();
+        assertEquals(0, HostExample.start(file.toString(), "form", "rim_fpzs_main", PageWithPhoneLink.class.getName(),
+                "show", "custom:link:link-1=" + CONFIG));
+        person.join();
+
+        assertTrue(pushed("link-1").isEmpty());
+        assertEquals("00054321", JSON.parseObject(CacheHelper.get("link-1")).getString("invoiceNo"));
+        JSONObject servers = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("servers");
+        assertEquals(2, servers.getJSONObject("polled").getJSONArray("link-1").size());
     }
 
     /** The mistake the poller checks: without an open page it stops before polling, and nothing is taken. */

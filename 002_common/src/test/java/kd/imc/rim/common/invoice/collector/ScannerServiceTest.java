@@ -27,6 +27,7 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.invoice.fpzs.FpzsMainService;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
 import kd.imc.standin.InvoiceFiles;
 import kd.imc.standin.QrCodes;
@@ -84,6 +85,26 @@ class ScannerServiceTest {
         assertTrue(status.contains("\"" + png + "\":\"success\"") && status.contains("\"" + pdf + "\":\"success\""), status);
         assertTrue(run("queryCacheFileResult", png).contains("00012345"));
         assertTrue(run("queryCacheFileResult", pdf).contains("00054321"));
+    }
+
+    /** From the invoice assistant (source fpzs) the result goes into the assistant page's invoice list, with its compliance result. */
+    @Test
+    void fromTheAssistantTheInvoiceGoesIntoThePagesInvoiceList() throws Exception {
+        JSONArray kept = read().getJSONObject("servers").getJSONArray("invoices");
+        String page = "fpzs-" + System.nanoTime();
+        String png = "/collect/scanner/" + page + "/invoice.png";
+        ByteArrayOutputStream image = new ByteArrayOutputStream();
+        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", image);
+        FileStore.write(png, new ByteArrayInputStream(image.toByteArray()));
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "recognitionInvoice", "fpzs", page, png,
+                "invoice.png", "{\"org_id\":200001}", "{}"));
+
+        String list = JSON.toJSONString(FpzsMainService.getInvoiceDataCache(page));
+        assertTrue(list.contains("\"invoiceNo\":\"00012345\""), list);
+        assertTrue(list.contains("合规性校验通过"), list);
+        // the assistant's list is the page's result: nothing is kept under the file's url
+        assertEquals("[]", JSON.toJSONString(RecognitionCheckTask.queryCacheFileResult(png)));
     }
 
     /** The mistakes the task checks: an empty url is not handled; a PDF that cannot be opened fails with its cause. */
