@@ -3,16 +3,15 @@ package kd.imc.rim.formplugin.collector;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.atFreePorts;
+import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.json;
+import static kd.imc.rim.TestDataFiles.write;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -46,12 +45,12 @@ class InvoiceBlackListSynTaskTest {
 
     @Test
     void replacesListedCompaniesWithTheCloudsTaxBlacklist() throws Exception {
-        JSONObject data = resource();
+        JSONObject data = json("/sync/blacklist.json");
         String longDetail = StringUtils.repeat("x", 700);
         String longName = StringUtils.repeat("n", 120);
         data.getJSONObject("servers").getJSONArray("blacklist").getJSONObject(2).fluentPut("caseDetail", longDetail)
                 .put("qymc", longName);
-        Path file = start(data);
+        Path file = write(dir.resolve("data.json"), atFreePorts(data));
 
         assertEquals(0, run(file));
 
@@ -74,13 +73,13 @@ class InvoiceBlackListSynTaskTest {
     /** A full page of 500 asks for the next one; in unit-test mode only page 1 is taken. */
     @Test
     void fetchesPagesUntilAShortOneUnlessInUnitTestMode() throws Exception {
-        JSONObject data = resource();
+        JSONObject data = json("/sync/blacklist.json");
         JSONArray list = new JSONArray();
         for (int i = 0; i < 503; i++) {
             list.add(new JSONObject().fluentPut("type", "1").fluentPut("nsrsbh", "TAX" + i).fluentPut("qymc", "Co " + i));
         }
         data.getJSONObject("servers").put("blacklist", list);
-        Path file = start(data);
+        Path file = write(dir.resolve("data.json"), atFreePorts(data));
 
         assertEquals(0, run(file));
         Map<String, JSONObject> rows = byTaxNo(file);
@@ -90,7 +89,7 @@ class InvoiceBlackListSynTaskTest {
         Store.reset();
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration")
                 .add(JSON.parseObject("{\"id\":900009,\"config_type\":\"rim_config\",\"config_key\":\"unit_test_flag\",\"config_value\":\"1\"}"));
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        write(file, data);
         assertEquals(0, run(file));
         rows = byTaxNo(file);
         assertEquals(501, rows.size());
@@ -100,32 +99,13 @@ class InvoiceBlackListSynTaskTest {
     /** An empty answer from the cloud is retried and then ends the run; the old list is already gone. */
     @Test
     void emptyCloudListLeavesOnlyRowsWithoutCompanyName() throws Exception {
-        JSONObject data = resource();
+        JSONObject data = json("/sync/blacklist.json");
         data.getJSONObject("servers").put("blacklist", new JSONArray());
-        Path file = start(data);
+        Path file = write(dir.resolve("data.json"), atFreePorts(data));
 
         assertEquals(0, run(file));
 
         assertEquals(1, byTaxNo(file).size());
-    }
-
-    private static JSONObject resource() throws Exception {
-        try (InputStream in = InvoiceBlackListSynTaskTest.class.getResourceAsStream("/sync/blacklist.json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Points the cloud url config at a free port (the host example starts the cloud stand-in there) and writes the file. */
-    private Path start(JSONObject data) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        config.getJSONObject(0).put("config_value", "http://127.0.0.1:" + port);
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
     /**
@@ -138,8 +118,7 @@ class InvoiceBlackListSynTaskTest {
     }
 
     private static Map<String, JSONObject> byTaxNo(Path file) throws Exception {
-        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
-                .getJSONObject("entities");
+        JSONObject entities = entities(file);
         Map<String, JSONObject> rows = new TreeMap<>();
         JSONArray list = entities.getJSONArray("rim_black_list_data");
         for (int i = 0; list != null && i < list.size(); i++) {

@@ -2,21 +2,21 @@ package kd.imc.rim.formplugin.collector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.ids;
+import static kd.imc.rim.TestDataFiles.row;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FormView;
@@ -43,13 +43,13 @@ class InvoiceClassChosePluginTest {
     /** J6: custom labels go with their links; the default label and its links stay, and the notice says so. */
     @Test
     void deletesSelectedCustomLabelsWithTheirLinksAndKeepsTheDefault() throws Exception {
-        Path file = dataFile();
+        Path file = copy(dir, "/labels/classes.json");
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
                 "select:billlistap=700001,700002,700003", "click:del"));
 
-        JSONObject entities = read(file);
-        assertEquals(ids(700001L), ids(entities.getJSONArray("rim_invoice_class")));
+        JSONObject entities = entities(file);
+        assertEquals(ids(700001L), ids(entities, "rim_invoice_class"));
         assertEquals("[700001]", row(entities, "rim_invoice", 710001L).getJSONArray("mul_class").toJSONString());
         assertEquals("[]", String.valueOf(row(entities, "rim_invoice", 710002L).getJSONArray("mul_class")));
         assertTrue(ViewLog.entries().contains("[" + FORM + "] success: 默认标签不能删除，已成功删除自定义标签"));
@@ -58,12 +58,12 @@ class InvoiceClassChosePluginTest {
     /** J6: only custom labels selected gives the plain success notice; nothing selected does nothing. */
     @Test
     void deletingOnlyCustomLabelsSaysSoAndAnEmptySelectionDoesNothing() throws Exception {
-        Path file = dataFile();
+        Path file = copy(dir, "/labels/classes.json");
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "select:billlistap=700003",
                 "click:del", "select:billlistap=", "click:del"));
 
-        assertEquals(ids(700001L, 700002L), ids(read(file).getJSONArray("rim_invoice_class")));
+        assertEquals(ids(700001L, 700002L), ids(entities(file), "rim_invoice_class"));
         assertEquals(1, count("success: "));
         assertTrue(ViewLog.entries().contains("[" + FORM + "] success: 已成功删除自定义标签"));
     }
@@ -71,20 +71,20 @@ class InvoiceClassChosePluginTest {
     /** J6, the mistake the plug-in checks: default labels alone are not deleted. */
     @Test
     void aSelectionOfDefaultLabelsOnlyDeletesNothing() throws Exception {
-        Path file = dataFile();
+        Path file = copy(dir, "/labels/classes.json");
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "select:billlistap=700001",
                 "click:del"));
 
-        assertEquals(ids(700001L, 700002L, 700003L), ids(read(file).getJSONArray("rim_invoice_class")));
-        assertEquals("[700001,700002]", row(read(file), "rim_invoice", 710001L).getJSONArray("mul_class").toJSONString());
+        assertEquals(ids(700001L, 700002L, 700003L), ids(entities(file), "rim_invoice_class"));
+        assertEquals("[700001,700002]", row(entities(file), "rim_invoice", 710001L).getJSONArray("mul_class").toJSONString());
         assertTrue(ViewLog.entries().contains("[" + FORM + "] success: 默认标签不能删除"));
     }
 
     /** J4: the chosen label ids go back to the calling page and the chooser closes; nothing is saved. */
     @Test
     void okReturnsTheChosenIdsToTheParentAndCloses() throws Exception {
-        Path file = dataFile();
+        Path file = copy(dir, "/labels/classes.json");
         String before = new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
@@ -94,13 +94,13 @@ class InvoiceClassChosePluginTest {
         String returned = log.stream().filter(l -> l.startsWith("[" + FORM + "] returned")).findFirst().orElse("");
         assertTrue(returned.contains("\"choseIds\":[700002,700003]"), returned);
         assertTrue(log.stream().anyMatch(l -> l.startsWith("[" + FORM + "] closed")), log.toString());
-        assertEquals(JSON.parseObject(before).getJSONObject("entities"), read(file));
+        assertEquals(JSON.parseObject(before).getJSONObject("entities"), entities(file));
     }
 
     /** J5: add opens the label form for a personal label, and its closing refreshes the list. */
     @Test
     void addOpensThePersonalLabelFormAndItsClosingRefreshesTheList() throws Exception {
-        Path file = dataFile();
+        Path file = copy(dir, "/labels/classes.json");
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "click:add",
                 "closed:saveCallBack="));
@@ -109,44 +109,6 @@ class InvoiceClassChosePluginTest {
         String shown = log.stream().filter(l -> l.contains("rim_invoice_class")).findFirst().orElse("");
         assertTrue(shown.contains("\"personAdd\":\"1\""), log.toString());
         assertTrue(log.contains("[" + FORM + "] list: billlistap: refreshed"), log.toString());
-    }
-
-    private Path dataFile() throws Exception {
-        Path file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/labels/classes.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
-        return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
-    }
-
-    private static JSONObject row(JSONObject entities, String entity, long id) {
-        JSONArray rows = entities.getJSONArray(entity);
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.getJSONObject(i).getLongValue("id") == id) {
-                return rows.getJSONObject(i);
-            }
-        }
-        return null;
-    }
-
-    private static List<Long> ids(JSONArray rows) {
-        List<Long> ids = new ArrayList<>();
-        for (int i = 0; i < rows.size(); i++) {
-            ids.add(rows.getJSONObject(i).getLong("id"));
-        }
-        return ids;
-    }
-
-    private static List<Long> ids(Long... ids) {
-        List<Long> list = new ArrayList<>();
-        for (Long id : ids) {
-            list.add(id);
-        }
-        return list;
     }
 
     private static long count(String text) {

@@ -2,12 +2,10 @@ package kd.imc.rim.formplugin.collector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.read;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -41,10 +39,7 @@ class InvoiceCollectSignPluginTest {
         Store.reset();
         ViewLog.clear();
         FormView.closeAll();
-        file = dir.resolve("sign.json");
-        try (InputStream in = getClass().getResourceAsStream("/collect/sign.json")) {
-            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
-        }
+        file = copy(dir, "/collect/sign.json");
     }
 
     /** Both selected rows are signed (main and detail rows), the callback gets both serials, the parent gets them back. */
@@ -53,7 +48,7 @@ class InvoiceCollectSignPluginTest {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, SIGN_ARRAY, "show",
                 "select:sign_list=0,1", "click:submitbutton"));
 
-        JSONObject written = read();
+        JSONObject written = read(file);
         for (String entity : new String[] {"rim_invoice", "rim_inv_special"}) {
             for (Object row : written.getJSONObject("entities").getJSONArray(entity)) {
                 assertEquals("1", ((JSONObject) row).getString("original_state"), entity);
@@ -73,7 +68,7 @@ class InvoiceCollectSignPluginTest {
     void submittingWithoutASelectedRowSignsNothing() throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, SIGN_ARRAY, "show", "click:submitbutton"));
 
-        JSONObject written = read();
+        JSONObject written = read(file);
         for (Object row : written.getJSONObject("entities").getJSONArray("rim_invoice")) {
             assertEquals("0", ((JSONObject) row).getString("original_state"));
         }
@@ -81,9 +76,5 @@ class InvoiceCollectSignPluginTest {
                 || written.getJSONObject("servers").getJSONArray("callbacks").isEmpty());
         assertTrue(ViewLog.entries().stream().anyMatch(e -> e.contains("请至少选择一条数据!")));
         assertTrue(ViewLog.entries().stream().noneMatch(e -> e.contains("returned to parent")));
-    }
-
-    private JSONObject read() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 }

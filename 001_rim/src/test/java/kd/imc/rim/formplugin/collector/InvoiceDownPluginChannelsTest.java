@@ -3,14 +3,8 @@ package kd.imc.rim.formplugin.collector;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.AfterEach;
@@ -20,7 +14,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 
 /**
  * J3 on the tax-disk channel (1: plain push of the invoice cloud) and on the digital-invoice
@@ -37,7 +31,7 @@ class InvoiceDownPluginChannelsTest {
     @BeforeEach
     @AfterEach
     void forgetCaches() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     @Test
@@ -57,11 +51,11 @@ class InvoiceDownPluginChannelsTest {
      */
     @Test
     void aDigitalOrgWithoutItsSessionIsAskedToLogIn() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
+        JSONObject data = TestDataFiles.read(file);
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject("91440300ETAX00001D")
                 .fluentPut("loginType", "2").fluentPut("etaxAccountType", "-1");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        TestDataFiles.write(file, data);
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", "set:org=240001", "set:invoice_date_start=2026-11-01", "item:btn_down",
                 "closed:loginAfterbtn_down={\"taxNo\":\"91440300ETAX00001D\"}"));
@@ -70,11 +64,11 @@ class InvoiceDownPluginChannelsTest {
         assertTrue(log.contains("\"account\":\"13800000004\"") && log.contains("callback=loginAfterbtn_down"), log);
         assertTrue(log.contains("tip: 下载失败:电子税务局未登录"), log);
         assertTrue(!log.contains("entryentity[0]"), log);
-        assertEquals(0, DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice").size());
+        assertEquals(0, TestDataFiles.rows(TestDataFiles.entities(file), "rim_invoice").size());
     }
 
     private void assertDownloaded(String chooseOrg, long org, String expected) throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", chooseOrg, "set:invoice_date_start=2026-11-01", "item:btn_down"));
         String log = String.join("\n", ViewLog.entries());
@@ -82,14 +76,6 @@ class InvoiceDownPluginChannelsTest {
         assertTrue(!log.contains("entryentity[2]"), log);
         assertTrue(log.contains("success: 下载成功"), log);
 
-        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < pool.size(); i++) {
-            JSONObject invoice = pool.getJSONObject(i);
-            assertEquals(org, invoice.getLongValue("org"));
-            numbers.add(invoice.getString("invoice_no"));
-        }
-        numbers.sort(null);
-        assertEquals(expected, numbers.toString());
+        assertEquals(expected, TestDataFiles.poolNumbers(TestDataFiles.entities(file), org).toString());
     }
 }

@@ -4,11 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
-
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -17,7 +12,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 
 /** J3: download the invoice headers of an org and a date range from its channel, show and save them. */
 class InvoiceDownPluginTest {
@@ -30,12 +25,12 @@ class InvoiceDownPluginTest {
     @BeforeEach
     @AfterEach
     void forgetCaches() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     @Test
     void headersOfTheInvoiceCloudAreShownAndSavedIntoThePool() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-j3.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-j3.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", "set:invoice_date_start=2026-11-01", "item:btn_down"));
         String log = String.join("\n", ViewLog.entries());
@@ -45,20 +40,12 @@ class InvoiceDownPluginTest {
         assertTrue(!log.contains("entryentity[2]"), log);
         assertTrue(log.contains("success: 下载成功"), log);
 
-        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < pool.size(); i++) {
-            JSONObject invoice = pool.getJSONObject(i);
-            assertEquals(200001L, invoice.getLongValue("org"));
-            numbers.add(invoice.getString("invoice_no"));
-        }
-        numbers.sort(null);
-        assertEquals("[10000001, 10000002]", numbers.toString());
+        assertEquals("[10000001, 10000002]", TestDataFiles.poolNumbers(TestDataFiles.entities(file), 200001L).toString());
     }
 
     @Test
     void anEmptyDateRangeOrAChannelWithoutHeaderDownloadIsRefused() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-j3.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-j3.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", "set:invoice_date_start=", "item:btn_down",
                 "set:invoice_date_start=2026-11-01", "set:org=200005", "item:btn_down"));
@@ -66,13 +53,13 @@ class InvoiceDownPluginTest {
         assertTrue(log.contains("error: 开票日期范围不能为空"), log);
         assertTrue(log.contains("tip: 所选收票通道暂不支持此功能"), log);
         assertTrue(!log.contains("loading:"), log);
-        assertEquals(0, DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice").size());
+        assertEquals(0, TestDataFiles.rows(TestDataFiles.entities(file), "rim_invoice").size());
     }
 
     /** Channel 3: the headers come from the tax platform (its main query, all pages) and are then saved likewise. */
     @Test
     void headersOfTheTaxPlatformAreShownAndSavedIntoThePool() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-aisino-bw.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-aisino-bw.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", "set:invoice_date_start=2026-11-01", "item:btn_down"));
         String log = String.join("\n", ViewLog.entries());
@@ -84,14 +71,6 @@ class InvoiceDownPluginTest {
         assertTrue(!log.contains("entryentity[3]"), log);
         assertTrue(log.contains("success: 下载成功"), log);
 
-        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < pool.size(); i++) {
-            JSONObject invoice = pool.getJSONObject(i);
-            assertEquals(200003L, invoice.getLongValue("org"));
-            numbers.add(invoice.getString("invoice_no"));
-        }
-        numbers.sort(null);
-        assertEquals("[00000001, 00000002, 00000005]", numbers.toString());
+        assertEquals("[00000001, 00000002, 00000005]", TestDataFiles.poolNumbers(TestDataFiles.entities(file), 200003L).toString());
     }
 }

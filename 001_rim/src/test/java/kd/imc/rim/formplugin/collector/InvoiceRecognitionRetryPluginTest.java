@@ -2,24 +2,20 @@ package kd.imc.rim.formplugin.collector;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.read;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -55,16 +51,8 @@ class InvoiceRecognitionRetryPluginTest {
         Store.reset();
         ViewLog.clear();
         FormView.closeAll();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            file = dir.resolve("data.json");
-            Files.write(file, IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        JSONArray kept = read().getJSONObject("servers").getJSONArray("invoices");
+        file = copy(dir, "/collect/pool.json", "PORT");
+        JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
         ByteArrayOutputStream image = new ByteArrayOutputStream();
         ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", image);
         String folder = "/collect/retry/" + System.nanoTime();
@@ -82,7 +70,7 @@ class InvoiceRecognitionRetryPluginTest {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, rows, BUSINESS, "show",
                 "select:retry_list=1,0", "item:retry", "close"));
 
-        JSONObject entities = read().getJSONObject("entities");
+        JSONObject entities = read(file).getJSONObject("entities");
         assertEquals(2, entities.getJSONArray("rim_invoice").size());
         assertEquals("Seller Co.", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("saler_name"));
         assertEquals("Paper Co.", entities.getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
@@ -99,7 +87,7 @@ class InvoiceRecognitionRetryPluginTest {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, rows, BUSINESS, "show",
                 "select:retry_list=0", "op:retry_recognition", "close"));
 
-        assertEquals(null, read().getJSONObject("entities").getJSONArray("rim_invoice"));
+        assertEquals(null, read(file).getJSONObject("entities").getJSONArray("rim_invoice"));
         List<String> log = ViewLog.entries();
         assertTrue(log.stream().anyMatch(e -> e.startsWith("[" + FORM + "] value: retry_list[0].fail_description = 识别程序错误")),
                 log.toString());
@@ -117,7 +105,7 @@ class InvoiceRecognitionRetryPluginTest {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, rows, BUSINESS, "show",
                 "item:retry", "select:retry_list=0,1", "op:retry_recognition", "link:file_name=1", "link:file_name=0"));
 
-        assertEquals(null, read().getJSONObject("entities").getJSONArray("rim_invoice"));
+        assertEquals(null, read(file).getJSONObject("entities").getJSONArray("rim_invoice"));
         List<String> log = ViewLog.entries();
         assertTrue(log.contains("[" + FORM + "] tip: 请选择数据!"), log.toString());
         assertTrue(log.contains("[" + FORM + "] tip: 请选择一条数据!"), log.toString());
@@ -137,9 +125,5 @@ class InvoiceRecognitionRetryPluginTest {
 
     private static String rows(String... rows) {
         return "retryArray=[" + String.join(",", rows) + "]";
-    }
-
-    private JSONObject read() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 }

@@ -2,25 +2,26 @@ package kd.imc.rim.formplugin.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copyAtFreePorts;
+import static kd.imc.rim.TestDataFiles.json;
+import static kd.imc.rim.TestDataFiles.logged;
+import static kd.imc.rim.TestDataFiles.read;
+import static kd.imc.rim.TestDataFiles.row;
 
-import java.io.InputStream;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
@@ -61,7 +62,7 @@ class BatchDeductListPluginTest {
 
     @Test
     void twoTaxpayersGetTheirTablesConfirmedAndTheResultsShow() throws Exception {
-        Path file = write();
+        Path file = copyAtFreePorts(dir, "/deduction/batch.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
                 "select:billlistap=600001,600002", "op:batch_deduct"));
 
@@ -88,7 +89,7 @@ class BatchDeductListPluginTest {
 
     @Test
     void nothingSelectedIsRefused() throws Exception {
-        Path file = write();
+        Path file = copyAtFreePorts(dir, "/deduction/batch.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:batch_deduct"));
         assertTrue(logged("请选择要执行的数据。"));
         assertTrue(read(file).getJSONObject("entities").getJSONArray("rim_select_log") == null);
@@ -131,7 +132,7 @@ class BatchDeductListPluginTest {
         JSONObject data = read(file);
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO)
                 .fluentPut("loginType", "0").put("etaxAccountType", "-1");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        TestDataFiles.write(file, data);
 
         // the person closes the login form without logging in; the batch goes on with the other one
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show",
@@ -144,34 +145,7 @@ class BatchDeductListPluginTest {
     }
 
     private static JSONObject log(JSONObject data, String taxNo) {
-        JSONArray logs = data.getJSONObject("entities").getJSONArray("rim_select_log");
-        for (int i = 0; i < logs.size(); i++) {
-            if (taxNo.equals(logs.getJSONObject(i).getString("tax_no"))) {
-                return logs.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no select log of " + taxNo);
-    }
-
-    private static boolean logged(String text) {
-        return ViewLog.entries().stream().anyMatch(line -> line.endsWith(text));
-    }
-
-    /** Points the cloud url config at a free port and writes the file. */
-    private Path write() throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/deduction/batch.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .put("config_value", "http://127.0.0.1:" + port);
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
+        return row(data.getJSONObject("entities"), "rim_select_log", "tax_no", taxNo);
     }
 
     /**
@@ -179,10 +153,7 @@ class BatchDeductListPluginTest {
      * cloud and bw url configs at free ports.
      */
     private Path write(String dkType, String dkType2) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/deduction/batch-channels.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        JSONObject data = json("/deduction/batch-channels.json");
         JSONArray taxpayers = data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo");
         taxpayers.getJSONObject(0).put("authtype", dkType);
         taxpayers.getJSONObject(1).put("authtype", dkType2);
@@ -197,12 +168,6 @@ class BatchDeductListPluginTest {
                 }
             }
         }
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return TestDataFiles.write(dir.resolve("data.json"), data);
     }
 }

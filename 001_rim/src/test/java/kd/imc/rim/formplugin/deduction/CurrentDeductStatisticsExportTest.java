@@ -2,15 +2,18 @@ package kd.imc.rim.formplugin.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copyAtFreePorts;
+import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.forgetDeductionCaches;
+import static kd.imc.rim.TestDataFiles.logged;
+import static kd.imc.rim.TestDataFiles.read;
+import static kd.imc.rim.TestDataFiles.write;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
@@ -18,7 +21,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -28,7 +30,6 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.deduction.impl.BwDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
-import kd.imc.rim.common.utils.CacheHelper;
 
 /**
  * J15: the current period's statistics table and the period's selected invoices exported to a
@@ -54,17 +55,12 @@ class CurrentDeductStatisticsExportTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        CacheHelper.remove("rim_aws_fpy_token:200001");
-        for (String taxNo : new String[] {TAX_NO, AISINO_TAX_NO, BW_TAX_NO}) {
-            CacheHelper.remove("rim_skssq" + taxNo);
-        }
-        CacheHelper.remove("cache_org_taxinfo200001");
-        CacheHelper.remove("rim_aisino_token:demo_aisino");
+        forgetDeductionCaches(TAX_NO, AISINO_TAX_NO, BW_TAX_NO);
     }
 
     @Test
     void theGeneratedTableAndTheSelectedInvoicesAreExported() throws Exception {
-        Path file = write("statistics");
+        Path file = copyAtFreePorts(dir, "/deduction/statistics.json");
         select(file, HolytaxDeductSelectService.class.getName(), TAX_NO, "1", "S0001", "00000001", "2026-11-05");
         select(file, HolytaxDeductSelectService.class.getName(), TAX_NO, "4", "S0002", "00000002", "2026-11-20");
 
@@ -89,15 +85,15 @@ class CurrentDeductStatisticsExportTest {
     @Test
     void channelsThreeAndSixTakeTheDetailFromThePoolAndFromThePlatformsLists() throws Exception {
         // channel 3 answers a selection later; here the invoice is already selected for November
-        Path aisino = write("aisino");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(aisino), StandardCharsets.UTF_8));
+        Path aisino = copyAtFreePorts(dir, "/deduction/aisino.json");
+        JSONObject data = read(aisino);
         data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0).fluentPut("authenticate_flag", "1")
                 .fluentPut("deduction_purpose", "1").fluentPut("tax_period", "2026-11-01").fluentPut("effective_tax_amount", 130)
                 .fluentPut("select_time", "2026-11-06");
         data.getJSONObject("servers").getJSONArray("invoices").getJSONObject(0).fluentPut("authenticateFlag", "1")
                 .fluentPut("deductionPurpose", "1").fluentPut("taxPeriod", "202611").fluentPut("effectiveTaxAmount", "130.00")
                 .fluentPut("selectTime", "2026-11-06");
-        Files.write(aisino, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        write(aisino, data);
         try (XSSFWorkbook book = export(aisino)) {
             assertEquals("1", book.getSheetAt(0).getRow(5).getCell(1).getStringCellValue());
             // the pool's own invoice amount
@@ -107,7 +103,7 @@ class CurrentDeductStatisticsExportTest {
 
         // the org's tax number is cached in the process: the next data file gives the org another one
         reset();
-        Path bw = write("bw");
+        Path bw = copyAtFreePorts(dir, "/deduction/bw.json");
         select(bw, BwDeductSelectService.class.getName(), BW_TAX_NO, "1", "S0001", "00000001", "2026-11-05");
         try (XSSFWorkbook book = export(bw)) {
             assertEquals("1", book.getSheetAt(0).getRow(5).getCell(1).getStringCellValue());
@@ -117,7 +113,7 @@ class CurrentDeductStatisticsExportTest {
 
     @Test
     void nothingIsExportedBeforeATableOrWithoutSelectedInvoices() throws Exception {
-        Path file = write("statistics");
+        Path file = copyAtFreePorts(dir, "/deduction/statistics.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:export",
                 "op:create_statistics", "confirm:create_statistics=Yes", "op:export"));
         assertTrue(logged("tip: 暂无统计数据"));
@@ -148,8 +144,7 @@ class CurrentDeductStatisticsExportTest {
                 "{\"taxNo\":\"" + taxNo + "\",\"orgId\":200001,\"deductibleMode\":\"" + mode + "\",\"invoices\":[{\"serialNo\":\""
                         + serialNo + "\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"" + invoiceNo + "\",\"invoiceDate\":\""
                         + date + "\",\"invoiceType\":\"4\",\"notDeductibleType\":\"1\"}]}"));
-        JSONArray rows = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
-                .getJSONObject("entities").getJSONArray("rim_invoice");
+        JSONArray rows = entities(file).getJSONArray("rim_invoice");
         assertTrue(rows.stream().anyMatch(r -> serialNo.equals(((JSONObject) r).getString("serial_no"))
                 && !"0".equals(((JSONObject) r).getString("authenticate_flag"))));
         ViewLog.clear();
@@ -162,36 +157,5 @@ class CurrentDeductStatisticsExportTest {
             }
         }
         throw new AssertionError("no row for " + invoiceNo);
-    }
-
-    private static boolean logged(String text) {
-        return ViewLog.entries().stream().anyMatch(line -> line.endsWith(text));
-    }
-
-    /** The data file with the cloud and the platform at free ports. */
-    private Path write(String name) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/deduction/" + name + ".json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        int other = port == 65535 ? port - 1 : port + 1;
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        for (int i = 0; i < config.size(); i++) {
-            JSONObject row = config.getJSONObject(i);
-            if ("url".equals(row.getString("config_key"))) {
-                row.put("config_value", "http://127.0.0.1:" + port);
-            } else if ("aisino_url".equals(row.getString("config_key"))) {
-                row.put("config_value", "http://127.0.0.1:" + other);
-            } else if ("bw_url".equals(row.getString("config_key"))) {
-                row.put("config_value", "http://127.0.0.1:" + other + "/");
-            }
-        }
-        Path file = dir.resolve(name + ".json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 }

@@ -2,19 +2,18 @@ package kd.imc.rim.formplugin.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copyAtFreePorts;
+import static kd.imc.rim.TestDataFiles.forgetDeductionCaches;
+import static kd.imc.rim.TestDataFiles.logged;
+import static kd.imc.rim.TestDataFiles.read;
+import static kd.imc.rim.TestDataFiles.row;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -53,17 +52,12 @@ class CurrentDeductStatisticsPluginTest {
         Store.reset();
         ViewLog.clear();
         // every test starts its own cloud, which knows neither an earlier token nor period
-        CacheHelper.remove("rim_aws_fpy_token:200001");
-        CacheHelper.remove("rim_skssq" + TAX_NO);
-        CacheHelper.remove("rim_skssq" + AISINO_TAX_NO);
-        CacheHelper.remove("rim_skssq" + BW_TAX_NO);
-        CacheHelper.remove("cache_org_taxinfo200001");
-        CacheHelper.remove("rim_aisino_token:demo_aisino");
+        forgetDeductionCaches(TAX_NO, AISINO_TAX_NO, BW_TAX_NO);
     }
 
     @Test
     void opensOnlyBehindTheLicenceCheck() throws Exception {
-        Path file = write(resource());
+        Path file = copyAtFreePorts(dir, "/deduction/statistics.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "open", "show"));
         assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("open cancelled")));
         assertTrue(ViewLog.entries().stream().noneMatch(line -> line.contains("tax_no =")));
@@ -71,7 +65,7 @@ class CurrentDeductStatisticsPluginTest {
 
     @Test
     void aSelectionShowsInTheGeneratedTableWhichIsThenConfirmed() throws Exception {
-        Path file = write(resource());
+        Path file = copyAtFreePorts(dir, "/deduction/statistics.json");
         select(file);
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:create_statistics",
@@ -93,7 +87,7 @@ class CurrentDeductStatisticsPluginTest {
 
     @Test
     void aWrongPasswordIsRefusedAndACancelledTableAllowsSelectingAgain() throws Exception {
-        Path file = write(resource());
+        Path file = copyAtFreePorts(dir, "/deduction/statistics.json");
         select(file);
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:create_statistics",
@@ -113,7 +107,7 @@ class CurrentDeductStatisticsPluginTest {
 
     @Test
     void theAsynchronousChannelThreeSelectsGeneratesAndConfirmsTheTable() throws Exception {
-        Path file = write(resource("aisino"));
+        Path file = copyAtFreePorts(dir, "/deduction/aisino.json");
         assertEquals(0, HostExample.start(file.toString(), "call", AisinoDeductSelectService.class.getName(),
                 "batchSelectInvoices", "{\"taxNo\":\"" + AISINO_TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
                         + "\"taskNo\":\"TASK3\",\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\","
@@ -141,7 +135,7 @@ class CurrentDeductStatisticsPluginTest {
 
     @Test
     void onChannelSixTheSelectionIsPendingLocallyYetShowsInTheConfirmedTable() throws Exception {
-        Path file = write(resource("bw"));
+        Path file = copyAtFreePorts(dir, "/deduction/bw.json");
         assertEquals(0, HostExample.start(file.toString(), "call", BwDeductSelectService.class.getName(),
                 "batchSelectInvoices", "{\"taxNo\":\"" + BW_TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
                         + "\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\","
@@ -172,52 +166,7 @@ class CurrentDeductStatisticsPluginTest {
         ViewLog.clear();
     }
 
-    private static boolean logged(String text) {
-        return ViewLog.entries().stream().anyMatch(line -> line.endsWith(text));
-    }
-
     private static JSONObject invoice(JSONObject data, String serialNo) {
-        JSONArray rows = data.getJSONObject("entities").getJSONArray("rim_invoice");
-        for (int i = 0; i < rows.size(); i++) {
-            if (serialNo.equals(rows.getJSONObject(i).getString("serial_no"))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no invoice " + serialNo);
-    }
-
-    private static JSONObject resource() throws Exception {
-        return resource("statistics");
-    }
-
-    private static JSONObject resource(String name) throws Exception {
-        try (InputStream in = CurrentDeductStatisticsPluginTest.class.getResourceAsStream("/deduction/" + name + ".json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Points the cloud url config at a free port and writes the file. */
-    private Path write(JSONObject data) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        config.getJSONObject(0).put("config_value", "http://127.0.0.1:" + port);
-        for (int i = 0; i < config.size(); i++) {
-            if ("aisino_url".equals(config.getJSONObject(i).getString("config_key"))) {
-                config.getJSONObject(i).put("config_value", "http://127.0.0.1:" + (port == 65535 ? port - 1 : port + 1));
-            }
-            if ("bw_url".equals(config.getJSONObject(i).getString("config_key"))) {
-                config.getJSONObject(i).put("config_value", "http://127.0.0.1:" + (port == 65535 ? port - 1 : port + 1) + "/");
-            }
-        }
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return row(data.getJSONObject("entities"), "rim_invoice", "serial_no", serialNo);
     }
 }

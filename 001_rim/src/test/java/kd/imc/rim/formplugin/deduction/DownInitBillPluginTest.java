@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 
 /** J16: saving an automatic-download setting queues and applies for its history months. */
 class DownInitBillPluginTest {
@@ -30,16 +30,16 @@ class DownInitBillPluginTest {
     @BeforeEach
     @AfterEach
     void forgetCaches() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     @Test
     void anEarlierBeginQueuesAndAppliesOneBatchAMonth() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-apply.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-apply.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, DownInitBillPlugin.class.getName(),
                 "pkId=600001", "show", "set:begin=2026-09-01", "op:save"));
-        JSONObject entities = DownloadDataFiles.entities(file);
-        JSONArray applies = DownloadDataFiles.rows(entities, "rim_down_apply_log");
+        JSONObject entities = TestDataFiles.entities(file);
+        JSONArray applies = TestDataFiles.rows(entities, "rim_down_apply_log");
         List<String> months = new ArrayList<>();
         for (int i = 0; i < applies.size(); i++) {
             JSONObject apply = applies.getJSONObject(i);
@@ -47,7 +47,7 @@ class DownInitBillPluginTest {
             months.add(apply.getString("invoice_startdate").substring(0, 7));
         }
         assertTrue(months.contains("2026-09") && months.contains("2026-10") && months.contains("2026-11"), months.toString());
-        JSONArray logs = DownloadDataFiles.rows(entities, "rim_down_log");
+        JSONArray logs = TestDataFiles.rows(entities, "rim_down_log");
         assertEquals(applies.size(), logs.size());
         for (int i = 0; i < logs.size(); i++) {
             assertEquals("6", logs.getJSONObject(i).getString("gov_status"));
@@ -56,12 +56,12 @@ class DownInitBillPluginTest {
 
     @Test
     void statusUpdatesWithoutTheCheckChoiceAreNotSaved() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-apply.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-apply.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, DownInitBillPlugin.class.getName(),
                 "pkId=600001", "show", "set:begin=2026-09-01", "set:output_download=,1,3,", "op:save"));
         assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("operation cancelled: save")));
-        JSONObject entities = DownloadDataFiles.entities(file);
-        assertEquals(0, DownloadDataFiles.rows(entities, "rim_down_apply_log").size());
-        assertTrue(DownloadDataFiles.row(entities, "rim_down_init", 600001).getString("begin").startsWith("2026-10-01"));
+        JSONObject entities = TestDataFiles.entities(file);
+        assertEquals(0, TestDataFiles.rows(entities, "rim_down_apply_log").size());
+        assertTrue(TestDataFiles.row(entities, "rim_down_init", 600001).getString("begin").startsWith("2026-10-01"));
     }
 }

@@ -2,12 +2,12 @@ package kd.imc.rim.formplugin.fpzs;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.entities;
 
 import java.io.ByteArrayInputStream;
-import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +15,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -57,10 +56,7 @@ class FpzsMainPluginTest {
         Store.reset();
         ViewLog.clear();
         FormView.closeAll();
-        file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/fpzs/page.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        file = copy(dir, "/fpzs/page.json");
     }
 
     /**
@@ -87,7 +83,7 @@ class FpzsMainPluginTest {
         assertTrue(log.stream().anyMatch(l -> l.startsWith("[rim_fpzs_main] custom control data: customcontrol_import:")
                 && l.contains("\"data\":[]")), log.toString());
 
-        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONObject entities = entities(file);
         assertEquals("进入发票助手", entities.getJSONArray("rim_expense_log").getJSONObject(0).getString("log_type"));
     }
 

@@ -3,15 +3,13 @@ package kd.imc.rim.formplugin.h5;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.entities;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -20,7 +18,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -47,10 +44,7 @@ class H5AttachUploadPluginTest {
         Store.reset();
         ViewLog.clear();
         FormView.closeAll();
-        file = dir.resolve("attach.json");
-        try (InputStream in = getClass().getResourceAsStream("/h5/attach.json")) {
-            Files.copy(in, file, StandardCopyOption.REPLACE_EXISTING);
-        }
+        file = copy(dir, "/h5/attach.json");
         folder = "/h5/test/" + System.nanoTime() + "/";
         for (String name : new String[] {"a1.png", "a2.png"}) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -74,8 +68,7 @@ class H5AttachUploadPluginTest {
                 "closed:rim_h5_attach_detail={\"type\":\"delete\",\"rowIndex\":0}",
                 "click:submit_button"));
 
-        JSONArray attaches = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
-                .getJSONObject("entities").getJSONArray("rim_attach");
+        JSONArray attaches = entities(file).getJSONArray("rim_attach");
         assertEquals(2, attaches.size());
         JSONObject taxi = attaches.getJSONObject(1);
         assertEquals("taxi", taxi.getString("attach_name"));
@@ -107,8 +100,7 @@ class H5AttachUploadPluginTest {
                         + picture("a1.png", "noextension") + ",{\"status\":\"fail\",\"url\":\"" + folder + "a2.png\",\"name\":\"x.png\"}]}",
                 "click:more", "click:submit_button"));
 
-        assertNull(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
-                .getJSONObject("entities").getJSONArray("rim_attach"));
+        assertNull(entities(file).getJSONArray("rim_attach"));
         List<String> log = ViewLog.entries();
         assertTrue(log.contains("[" + FORM + "] error: 目前只支持图片格式作为附件"), log.toString());
         assertTrue(log.contains("[" + FORM + "] error: 无法识别的文件类型"));

@@ -3,9 +3,8 @@ package kd.imc.rim.formplugin.query;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
 
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -13,7 +12,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,7 +48,7 @@ class InvoiceListPluginTest {
     /** J28: labelled invoices need a Yes first; the labels chosen then replace those of every selected invoice. */
     @Test
     void chosenLabelsReplaceThoseOfTheSelectedInvoicesAfterConfirmation() throws Exception {
-        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+        assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
                 "show", "select:billlistap=710001,710003", "item:class_invoice", "confirm:class_invoice=Yes"));
         List<String> log = ViewLog.entries();
         assertTrue(log.get(1).startsWith("[rim_invoice] confirm: 所选发票已有发票标签，请确认是否修改？"), log.toString());
@@ -70,7 +68,7 @@ class InvoiceListPluginTest {
     /** J28: no invoice selected only says so; unlabelled invoices open the chooser at once; No opens nothing. */
     @Test
     void nothingSelectedUnlabelledAndDeclinedCases() throws Exception {
-        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+        assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
                 "show", "item:class_invoice", "select:billlistap=710003", "item:class_invoice",
                 "select:billlistap=710002", "item:class_invoice", "confirm:class_invoice=No"));
 
@@ -84,7 +82,7 @@ class InvoiceListPluginTest {
     /** J30: the label link opens the chooser with the invoice's labels ticked, and the choice replaces them. */
     @Test
     void theLabelLinkEditsTheLabelsOfThatInvoiceOnly() throws Exception {
-        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+        assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
                 "show", "link:mul_class=0", "link:mul_class=2"));
         List<String> log = ViewLog.entries();
         assertEquals(2, log.size(), log.toString());
@@ -104,7 +102,7 @@ class InvoiceListPluginTest {
     /** J29: the personal list's toolbar, and the collection assistant opened with the list's params; its closing refreshes the list. */
     @Test
     void collectOpensTheAssistantForPersonalInvoicesAndRefreshesOnClose() throws Exception {
-        assertEquals(0, HostExample.start(dataFile().toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
+        assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
                 "show", "item:collect_invoice", "closed:collect_invoice="));
 
         List<String> log = ViewLog.entries();
@@ -116,14 +114,6 @@ class InvoiceListPluginTest {
             assertTrue(log.get(1).contains(param), param + " in " + log.get(1));
         }
         assertEquals("[rim_invoice] list: billlistap: refreshed", log.get(log.size() - 1));
-    }
-
-    private Path dataFile() throws Exception {
-        Path file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/labels/classes.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
-        return file;
     }
 
     /** The personal invoice list, open on the store the host example loaded. */

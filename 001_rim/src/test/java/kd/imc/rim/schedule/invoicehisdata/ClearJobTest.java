@@ -3,23 +3,21 @@ package kd.imc.rim.schedule.invoicehisdata;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.ids;
+import static kd.imc.rim.TestDataFiles.json;
+import static kd.imc.rim.TestDataFiles.write;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -53,11 +51,11 @@ class ClearJobTest {
         Files.createDirectories(FileStore.resolve("/demo_tenant/sync/old-export.xlsx").getParent());
         Files.write(FileStore.resolve("/demo_tenant/sync/old-export.xlsx"), new byte[] {1});
         Files.write(FileStore.resolve("/demo_tenant/sync/new-export.xlsx"), new byte[] {2});
-        Path file = dataFile(resource());
+        Path file = write(dir.resolve("data.json"), json("/sync/clear.json"));
 
         assertEquals(0, HostExample.start(file.toString(), "task", TASK));
 
-        JSONObject entities = read(file);
+        JSONObject entities = entities(file);
         assertEquals(ids(610002L), ids(entities, "rim_recognition_result"));
         assertEquals(ids(620002L), ids(entities, "rim_check_result"));
         assertEquals(ids(630002L), ids(entities, "bdm_download_center"));
@@ -68,16 +66,16 @@ class ClearJobTest {
     /** checkdate 3 keeps ten days of check results; a negative cache_hour purges every earlier recognition. */
     @Test
     void checkDaysBelowTenAreRaisedAndNegativeCacheHoursClampToNow() throws Exception {
-        JSONObject data = resource();
+        JSONObject data = json("/sync/clear.json");
         JSONObject entities = data.getJSONObject("entities");
         entities.getJSONArray("invsm_param_configuration").getJSONObject(1).put("config_value", "-5");
         entities.put("rim_recognition_result", rows("create_time", 610011L, hoursAgo(1), 610012L, hoursAgo(-1)));
         entities.put("rim_check_result", rows("check_time", 620011L, hoursAgo(5 * 24), 620012L, hoursAgo(11 * 24)));
-        Path file = dataFile(data);
+        Path file = write(dir.resolve("data.json"), data);
 
         assertEquals(0, HostExample.start(file.toString(), "task", TASK));
 
-        JSONObject after = read(file);
+        JSONObject after = entities(file);
         assertEquals(ids(610012L), ids(after, "rim_recognition_result"));
         assertEquals(ids(620011L), ids(after, "rim_check_result"));
     }
@@ -85,34 +83,18 @@ class ClearJobTest {
     /** Without config rows the defaults apply: 24 hours of recognitions, 10 days of check results. */
     @Test
     void defaultsWithoutConfig() throws Exception {
-        JSONObject data = resource();
+        JSONObject data = json("/sync/clear.json");
         JSONObject entities = data.getJSONObject("entities");
         entities.remove("invsm_param_configuration");
         entities.put("rim_recognition_result", rows("create_time", 610021L, hoursAgo(23), 610022L, hoursAgo(25)));
         entities.put("rim_check_result", rows("check_time", 620021L, hoursAgo(9 * 24), 620022L, hoursAgo(11 * 24)));
-        Path file = dataFile(data);
+        Path file = write(dir.resolve("data.json"), data);
 
         assertEquals(0, HostExample.start(file.toString(), "task", TASK));
 
-        JSONObject after = read(file);
+        JSONObject after = entities(file);
         assertEquals(ids(610021L), ids(after, "rim_recognition_result"));
         assertEquals(ids(620021L), ids(after, "rim_check_result"));
-    }
-
-    private static JSONObject resource() throws Exception {
-        try (InputStream in = ClearJobTest.class.getResourceAsStream("/sync/clear.json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-    }
-
-    private Path dataFile(JSONObject data) throws Exception {
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
     }
 
     private static JSONArray rows(String dateField, Object... idAndDate) {
@@ -128,22 +110,5 @@ class ClearJobTest {
 
     private static String hoursAgo(int hours) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - hours * 3600_000L));
-    }
-
-    private static List<Long> ids(Long... ids) {
-        List<Long> list = new ArrayList<>();
-        for (Long id : ids) {
-            list.add(id);
-        }
-        return list;
-    }
-
-    private static List<Long> ids(JSONObject entities, String entity) {
-        List<Long> list = new ArrayList<>();
-        JSONArray rows = entities.getJSONArray(entity);
-        for (int i = 0; rows != null && i < rows.size(); i++) {
-            list.add(rows.getJSONObject(i).getLong("id"));
-        }
-        return list;
     }
 }

@@ -4,22 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.read;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.fontbox.ttf.TrueTypeCollection;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -60,9 +59,8 @@ class RecognitionServiceTest {
 
     @Test
     void aPictureIsRecognisedAndCheckedWithoutBeingSaved() throws Exception {
-        Path file = copy();
-        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
-                .getJSONObject("servers").getJSONArray("invoices").getJSONObject(0);
+        Path file = copy(dir, "/collect/pool.json", "PORT");
+        JSONObject kept = read(file).getJSONObject("servers").getJSONArray("invoices").getJSONObject(0);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(QrCodes.draw(QrCodes.text(kept), 400), "png", png);
         String url = "/collect/test/" + System.nanoTime() + "/invoice.png";
@@ -76,7 +74,7 @@ class RecognitionServiceTest {
 
     @Test
     void faceDataIsCheckedAndAWrongAmountFails() throws Exception {
-        Path file = copy();
+        Path file = copy(dir, "/collect/pool.json", "PORT");
         String out = run(file, "check", "{\"invoiceType\":961640097369875456,\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
                 + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
         assertTrue(out.contains("\"checkStatus\":\"1\""), out);
@@ -90,7 +88,7 @@ class RecognitionServiceTest {
 
     @Test
     void anElectronicInvoicePdfIsReadIntoInvoiceData() throws Exception {
-        Path file = copy();
+        Path file = copy(dir, "/collect/pool.json", "PORT");
         String url = pdf("电子发票（普通发票）", "发票号码：24442000000012345678", "开票日期：2024年03月05日",
                 "名称：买方公司", "纳税人识别号：91440300MA5BUYER1X", "名称：卖方公司", "纳税人识别号：91440300MA5SELLR2Y",
                 "项目名称 规格型号 单位 数量 单价 金额 税率 税额", "*服务*咨询费 次 1 100.00 100.00 6% 6.00",
@@ -109,7 +107,7 @@ class RecognitionServiceTest {
 
     @Test
     void anOlderVatInvoicePdfGivesNoDataAndAFileThatIsNoPdfFails() throws Exception {
-        Path file = copy();
+        Path file = copy(dir, "/collect/pool.json", "PORT");
         String out = run(file, "analysis", "{\"fileUrl\":\"" + pdf("电子发票（普通发票）", "发票代码：044031900111", "发票号码：00054321") + "\"}");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
         assertFalse(out.contains("\"data\""), out);
@@ -121,7 +119,7 @@ class RecognitionServiceTest {
 
     @Test
     void anOfdIsConvertedToAnImageAndAPdfAndAParentSavePathIsRefused() throws Exception {
-        Path file = copy();
+        Path file = copy(dir, "/collect/pool.json", "PORT");
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             String[][] parts = {
@@ -189,22 +187,5 @@ class RecognitionServiceTest {
         String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
         old.print(out);
         return out.substring(out.indexOf("== returned"));
-    }
-
-    private Path copy() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            Path file = dir.resolve("data.json");
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port));
-            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-            return file;
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
     }
 }

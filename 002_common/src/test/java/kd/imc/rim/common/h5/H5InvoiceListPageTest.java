@@ -1,12 +1,11 @@
 package kd.imc.rim.common.h5;
 
+import static kd.imc.rim.common.TestDataFiles.copy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -15,7 +14,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -52,10 +50,7 @@ class H5InvoiceListPageTest {
         Store.reset();
         ViewLog.clear();
         FormView.closeAll();
-        Path file = dir.resolve("list.json");
-        try (InputStream in = getClass().getResourceAsStream("/h5/list.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        Path file = copy(dir, "/h5/list.json");
         assertEquals(0, HostExample.start(file.toString(), "call", InvoiceClassService.class.getName(),
                 "getUserAllInvoiceUesedClass", "{\"rim_user\":0}"));
         ViewLog.clear();

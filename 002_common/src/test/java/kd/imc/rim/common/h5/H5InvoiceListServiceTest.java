@@ -1,15 +1,12 @@
 package kd.imc.rim.common.h5;
 
+import static kd.imc.rim.common.TestDataFiles.copy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -18,9 +15,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.invoice.fpzs.InvoiceClassService;
 
 /** jobs-002 26: the labels a user's invoices carry (the mobile list's label filter), and deleting a label. */
@@ -37,30 +34,12 @@ class H5InvoiceListServiceTest {
     void copyData() throws Exception {
         Store.reset();
         ViewLog.clear();
-        file = dir.resolve("h5list.json");
-        try (InputStream in = getClass().getResourceAsStream("/labels/h5list.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        file = copy(dir, "/labels/h5list.json");
     }
 
     /** Runs one call through the host example and gives back what it printed as returned. */
     private String call(String method, String... args) throws Exception {
-        String[] cmd = new String[args.length + 4];
-        cmd[0] = file.toString();
-        cmd[1] = "call";
-        cmd[2] = SERVICE;
-        cmd[3] = method;
-        System.arraycopy(args, 0, cmd, 4, args.length);
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(cmd));
-        } finally {
-            System.setOut(out);
-        }
-        String text = printed.toString("UTF-8");
-        return text.substring(text.indexOf("== returned") + 12, text.indexOf("== rows added")).trim();
+        return TestDataFiles.call(file, SERVICE, method, args);
     }
 
     /** The user's labels come most used first; deleting one moves its invoices to "other". */

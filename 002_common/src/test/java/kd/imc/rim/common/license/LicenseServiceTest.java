@@ -1,20 +1,17 @@
 package kd.imc.rim.common.license;
 
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FormView;
@@ -74,15 +71,10 @@ class LicenseServiceTest {
     }
 
     private Path dataFile(Long orgId) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/labels/licence.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        JSONObject data = load("/labels/licence.json");
         if (orgId != null) {
             data.getJSONObject("context").put("orgId", orgId);
         }
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
+        return write(dir, data.toJSONString());
     }
 }

@@ -1,15 +1,13 @@
 package kd.imc.rim.common.message;
 
+import static kd.imc.rim.common.TestDataFiles.copy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
-import java.io.InputStream;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,10 +28,7 @@ class BusinessSystemServiceTest {
     void reset() throws Exception {
         Store.reset();
         ViewLog.clear();
-        Path file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/labels/business_systems.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        Path file = copy(dir, "/labels/business_systems.json");
         assertEquals(0, HostExample.start(file.toString(), "call", BusinessSystemService.class.getName(),
                 "getBusinessSystemByCode", "erp_a"));
     }

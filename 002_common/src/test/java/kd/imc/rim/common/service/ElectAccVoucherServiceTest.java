@@ -1,31 +1,29 @@
 package kd.imc.rim.common.service;
 
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.filled;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.store;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
@@ -115,50 +113,18 @@ class ElectAccVoucherServiceTest {
         return bytes.toByteArray();
     }
 
-    private static String store(String name, byte[] content) {
-        String url = "/collect/test/" + System.nanoTime() + "/" + name;
-        FileStore.write(url, new ByteArrayInputStream(content));
-        return url;
-    }
-
     /** dealVoucher for the org 200001 (given as a long, as its callers pass it). */
     private static String run(Path file, String url, String name) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", SERVICE, "dealVoucher", url, name, "200001L",
-                    "{\"org_id\":200001,\"resource\":\"1\"}", "null");
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
-        assertEquals(0, code, out);
+        String out = printed(file, "call", SERVICE, "dealVoucher", url, name, "200001L",
+                "{\"org_id\":200001,\"resource\":\"1\"}", "null");
         return out.substring(out.indexOf("== returned"));
     }
 
     private Path copy(boolean voucherOrg) throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("/collect/files.json")) {
-            Path file = dir.resolve("data.json");
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("FPORT", String.valueOf(freePort()))
-                    .replace("PORT", String.valueOf(freePort()));
-            if (voucherOrg) {
-                text = text.replace("\"isvoucher\": \"0\"", "\"isvoucher\": \"1\"");
-            }
-            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-            return file;
+        String text = filled("/collect/files.json");
+        if (voucherOrg) {
+            text = text.replace("\"isvoucher\": \"0\"", "\"isvoucher\": \"1\"");
         }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        return write(dir, text);
     }
 }

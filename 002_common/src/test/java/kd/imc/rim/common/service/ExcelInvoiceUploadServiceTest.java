@@ -1,19 +1,21 @@
 package kd.imc.rim.common.service;
 
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.filled;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.store;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -28,7 +30,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.InputInvoiceTypeEnum;
@@ -109,7 +110,7 @@ class ExcelInvoiceUploadServiceTest {
     @Test
     void theTaxPlatformsExportIsSavedWithItsLinesExceptWhatIsVerifiedOrHasNoLines() throws Exception {
         Path file = copy("");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONObject data = read(file);
         data.getJSONObject("entities").put("rim_invoice", JSON.parseArray("[{\"id\": 1, \"invoice_code\": \"044031900111\","
                 + " \"invoice_no\": \"00054321\", \"check_status\": \"1\"}]"));
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
@@ -220,50 +221,17 @@ class ExcelInvoiceUploadServiceTest {
         return resultWorkbook().getSheetAt(0);
     }
 
-    private static String store(String name, byte[] content) {
-        String url = "/collect/test/" + System.nanoTime() + "/" + name;
-        FileStore.write(url, new ByteArrayInputStream(content));
-        return url;
-    }
-
     private static String run(Path file, String url, String name, String param) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", SERVICE, "uploadExcelInvoice", url, name, "null", param);
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
-        assertEquals(0, code, out);
+        String out = printed(file, "call", SERVICE, "uploadExcelInvoice", url, name, "null", param);
         return out.substring(out.indexOf("== returned"));
     }
 
     /** The data file with free ports and the extra config rows given (JSON text starting with a comma). */
     private Path copy(String configRows) throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("/collect/files.json")) {
-            Path file = dir.resolve("data.json");
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("FPORT", String.valueOf(freePort()))
-                    .replace("PORT", String.valueOf(freePort()));
-            JSONObject data = JSON.parseObject(text);
-            if (!configRows.isEmpty()) {
-                data.getJSONObject("entities").getJSONArray("invsm_param_configuration").addAll(JSON.parseArray("[" + configRows.substring(1) + "]"));
-            }
-            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-            return file;
+        JSONObject data = JSON.parseObject(filled("/collect/files.json"));
+        if (!configRows.isEmpty()) {
+            data.getJSONObject("entities").getJSONArray("invsm_param_configuration").addAll(JSON.parseArray("[" + configRows.substring(1) + "]"));
         }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        return write(dir, data.toJSONString());
     }
 }

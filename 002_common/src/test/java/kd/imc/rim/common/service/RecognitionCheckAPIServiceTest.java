@@ -1,21 +1,18 @@
 package kd.imc.rim.common.service;
 
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Base64;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,7 +22,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.fpzs.FpzsService;
@@ -52,16 +48,8 @@ class RecognitionCheckAPIServiceTest {
     void reset() throws Exception {
         Store.reset();
         ViewLog.clear();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            file = dir.resolve("data.json");
-            Files.write(file, IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
-        kept = read().getJSONObject("servers").getJSONArray("invoices");
+        file = copy(dir, "/collect/pool.json");
+        kept = read(file).getJSONObject("servers").getJSONArray("invoices");
     }
 
     /** A picture sent as Base64 and a PDF named by URL: each is stored, recognised, checked, saved and answered. */
@@ -76,7 +64,7 @@ class RecognitionCheckAPIServiceTest {
         assertEquals("1", answer.getString("checkStatus"));
         assertEquals(1, answer.getIntValue("pageNo"));
         // the Base64 body is stored and kept by its hash
-        assertEquals(1, read().getJSONObject("entities").getJSONArray("rim_download_file").size());
+        assertEquals(1, read(file).getJSONObject("entities").getJSONArray("rim_download_file").size());
 
         String pdf = "/collect/api/" + System.nanoTime() + "/invoice.pdf";
         FileStore.write(pdf, new ByteArrayInputStream(InvoiceFiles.pdf(kept.getJSONObject(1))));
@@ -85,7 +73,7 @@ class RecognitionCheckAPIServiceTest {
         assertEquals("0000", result.getString("errcode"), out);
         assertEquals("00054321", result.getJSONArray("data").getJSONObject(0).getString("invoiceNo"));
 
-        JSONObject entities = read().getJSONObject("entities");
+        JSONObject entities = read(file).getJSONObject("entities");
         assertEquals(2, entities.getJSONArray("rim_invoice").size());
         assertEquals("Paper Co.", entities.getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
     }
@@ -98,7 +86,7 @@ class RecognitionCheckAPIServiceTest {
                 .contains("如需返回合规性校验结果，请填写单据类型"));
         String out = run(FACADE, "recognitionCheck", "{\"fileDownUrl\":\"/collect/api/x.pdf\",\"fileType\":\"pdf\"}");
         assertTrue(out.contains("发票归属组织为空"), out);
-        assertEquals(null, read().getJSONObject("entities").getJSONArray("rim_invoice"));
+        assertEquals(null, read(file).getJSONObject("entities").getJSONArray("rim_invoice"));
     }
 
     private String fails(String json) throws Exception {
@@ -113,20 +101,6 @@ class RecognitionCheckAPIServiceTest {
     }
 
     private String capture(int code, String type, String method, String json) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        try {
-            assertEquals(code, HostExample.start(file.toString(), "call", type, method, json));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
-        return out;
-    }
-
-    private JSONObject read() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return printed(code, file, "call", type, method, json);
     }
 }

@@ -1,15 +1,14 @@
 package kd.imc.rim.common.service;
 
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -18,18 +17,16 @@ import java.awt.image.BufferedImage;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.TestDataFiles;
 import kd.imc.standin.InvoiceFiles;
 import kd.imc.standin.QrCodes;
 
@@ -53,7 +50,7 @@ class RecognitionCheckServiceTest {
     @Test
     void anImageWithTheInvoicesQrCodeIsRecognisedCheckedAndSaved() throws Exception {
         Path file = copy();
-        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+        JSONObject kept = read(file)
                 .getJSONObject("servers").getJSONArray("invoices").getJSONObject(0);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(QrCodes.draw(QrCodes.text(kept), 400), "png", png);
@@ -70,7 +67,7 @@ class RecognitionCheckServiceTest {
     @Test
     void aPdfInvoiceIsSavedAndAPageWithNothingReadableIsKeptAsAnOtherTicket() throws Exception {
         Path file = copy();
-        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+        JSONObject kept = read(file)
                 .getJSONObject("servers").getJSONArray("invoices").getJSONObject(1);
         String pdf = "/collect/test/" + System.nanoTime() + "/invoice.pdf";
         FileStore.write(pdf, new ByteArrayInputStream(InvoiceFiles.pdf(kept)));
@@ -97,7 +94,7 @@ class RecognitionCheckServiceTest {
     @Test
     void anOfdInvoiceIsReadFromItsTagsCheckedAndSaved() throws Exception {
         Path file = copy();
-        JSONObject kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+        JSONObject kept = read(file)
                 .getJSONObject("servers").getJSONArray("invoices").getJSONObject(1);
         String url = "/collect/test/" + System.nanoTime() + "/invoice.ofd";
         FileStore.write(url, new ByteArrayInputStream(ofd(kept)));
@@ -140,33 +137,11 @@ class RecognitionCheckServiceTest {
     }
 
     private static String run(Path file, String url, String name, String param) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "recognitionCheckInvoice", url, name, "null", param));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
+        String out = printed(file, "call", SERVICE, "recognitionCheckInvoice", url, name, "null", param);
         return out.substring(out.indexOf("== returned"));
     }
 
     private Path copy() throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            Path file = dir.resolve("data.json");
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port));
-            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-            return file;
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        return TestDataFiles.copy(dir, "/collect/pool.json");
     }
 }

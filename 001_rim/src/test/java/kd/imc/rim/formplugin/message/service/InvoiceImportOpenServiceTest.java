@@ -2,17 +2,16 @@ package kd.imc.rim.formplugin.message.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.entities;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -41,10 +40,7 @@ class InvoiceImportOpenServiceTest {
         Store.reset();
         ViewLog.clear();
         System.setProperty(FileStore.ROOT_PROPERTY, dir.resolve("files").toString());
-        file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/expense/import.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        file = copy(dir, "/expense/import.json");
     }
 
     @Test
@@ -63,7 +59,7 @@ class InvoiceImportOpenServiceTest {
         assertEquals("发票类型为空", fail.getString("msg"));
         String serialNo = data.getJSONArray("success").getJSONObject(0).getString("serialNo");
 
-        JSONObject entities = entities();
+        JSONObject entities = entities(file);
         JSONObject invoice = one(entities, "rim_invoice");
         assertEquals(serialNo, invoice.getString("serial_no"));
         assertEquals(200001L, invoice.getLongValue("org"));
@@ -88,7 +84,7 @@ class InvoiceImportOpenServiceTest {
         JSONObject result = run(request(many));
 
         assertEquals("2002", result.getString("errorCode"));
-        assertTrue(entities().getJSONArray("rim_invoice") == null || entities().getJSONArray("rim_invoice").isEmpty());
+        assertTrue(entities(file).getJSONArray("rim_invoice") == null || entities(file).getJSONArray("rim_invoice").isEmpty());
     }
 
     /** A re-import replaces the API's expense links and vouchers; the field rules fail single invoices. */
@@ -110,7 +106,7 @@ class InvoiceImportOpenServiceTest {
         assertEquals(2, data.getIntValue("failCount"));
         assertEquals("发票标注字段长度超过50", data.getJSONArray("fail").getJSONObject(0).getString("msg"));
         assertEquals(4, data.getJSONArray("fail").getJSONObject(1).getIntValue("invoiceIndex"));
-        JSONObject entities = entities();
+        JSONObject entities = entities(file);
         JSONObject invoice = one(entities, "rim_invoice");
         assertEquals("60", invoice.getString("expense_status"));
         assertEquals("", invoice.getString("vouch_no"));
@@ -176,10 +172,6 @@ class InvoiceImportOpenServiceTest {
         assertEquals(0, code, printed);
         String returned = printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added"));
         return JSON.parseObject(returned.trim());
-    }
-
-    private JSONObject entities() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
     }
 
     private static JSONObject one(JSONObject entities, String entity) {

@@ -2,19 +2,16 @@ package kd.imc.rim.formplugin.query.hyperlink;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.copy;
+import static kd.imc.rim.TestDataFiles.entities;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -39,10 +36,7 @@ class ExpenseDetailHyperLinkServiceTest {
         Store.reset();
         ViewLog.clear();
         FormView.closeAll();
-        file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/expense/links.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        file = copy(dir, "/expense/links.json");
     }
 
     /** Several claims offer a choice and the chosen bill opens in a tab; no claim gives a tip. */
@@ -71,7 +65,7 @@ class ExpenseDetailHyperLinkServiceTest {
         assertTrue(log.get(4).contains("\"expenseId\":\"MAN-2\""), log.toString());
         assertEquals("[rim_invoice] error: 操作失败:报销单信息数据为空", log.get(5));
 
-        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONObject entities = entities(file);
         JSONObject invoice = entities.getJSONArray("rim_invoice").getJSONObject(0);
         assertEquals("MAN-2", invoice.getString("expense_num"));
         assertEquals("60", invoice.getString("expense_status"));

@@ -2,7 +2,7 @@ package kd.imc.rim.schedule.invoicedownload.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static kd.imc.rim.DownloadDataFiles.row;
+import static kd.imc.rim.TestDataFiles.row;
 
 import java.nio.file.Path;
 
@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 
 /**
  * J22: the digital-invoice channel's (4) queued logs are downloaded per e-tax account through the
@@ -30,17 +30,17 @@ class InputDownloadByRpaClientTaskTest {
     @BeforeEach
     @AfterEach
     void clearQueues() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     @Test
     void digitalLogsAreDownloadedPerAccountAndThenTheirFiles() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
         String queue = InputDownCacheBatchNoTask.class.getName();
         String task = InputDownloadByRpaClientTask.class.getName();
         assertEquals(0, HostExample.start(file.toString(), "task", queue));
         assertEquals(0, HostExample.start(file.toString(), "task", task));
-        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONObject entities = TestDataFiles.entities(file);
 
         JSONObject digital = row(entities, "rim_down_log", 740001);
         assertEquals("8", digital.getString("gov_status"));
@@ -65,12 +65,12 @@ class InputDownloadByRpaClientTaskTest {
         // the next round downloads the applied files (PDF and XML links) into staging
         assertEquals(0, HostExample.start(file.toString(), "task", queue));
         assertEquals(0, HostExample.start(file.toString(), "task", task));
-        entities = DownloadDataFiles.entities(file);
+        entities = TestDataFiles.entities(file);
         fileLog = row(entities, "rim_down_log", fileLog.getLongValue("id"));
         assertEquals("8", fileLog.getString("gov_status"));
         assertEquals(2, fileLog.getIntValue("total_num"));
         int files = 0;
-        JSONArray inputs = DownloadDataFiles.rows(entities, "rim_down_input");
+        JSONArray inputs = TestDataFiles.rows(entities, "rim_down_input");
         for (int i = 0; i < inputs.size(); i++) {
             JSONObject input = inputs.getJSONObject(i);
             if ("7".equals(input.getString("inout"))) {
@@ -87,11 +87,11 @@ class InputDownloadByRpaClientTaskTest {
         assertEquals(0, HostExample.start(file.toString(), "call", deal, "dealInvoice", "[\"E1\"]"));
         assertEquals(0, HostExample.start(file.toString(), "call", deal, "dealInvoice",
                 "[\"" + fileLog.getString("batch_no") + "\"]"));
-        entities = DownloadDataFiles.entities(file);
-        JSONArray pool = DownloadDataFiles.rows(entities, "rim_invoice");
+        entities = TestDataFiles.entities(file);
+        JSONArray pool = TestDataFiles.rows(entities, "rim_invoice");
         assertEquals(2, pool.size());
         assertEquals(240001L, pool.getJSONObject(0).getLongValue("org"));
-        JSONArray invoiceFiles = DownloadDataFiles.rows(entities, "rim_invoice_file");
+        JSONArray invoiceFiles = TestDataFiles.rows(entities, "rim_invoice_file");
         assertEquals(2, invoiceFiles.size());
         assertTrue(invoiceFiles.getJSONObject(0).getString("pdf_url").endsWith(".pdf"));
     }

@@ -2,7 +2,7 @@ package kd.imc.rim.schedule.invoicedownload.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static kd.imc.rim.DownloadDataFiles.row;
+import static kd.imc.rim.TestDataFiles.row;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
@@ -34,18 +34,18 @@ class InputDownloadTaskChannelsTest {
     @BeforeEach
     @AfterEach
     void clearQueues() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     private JSONObject queueAndDownload() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         // the digital channel (4) goes to the RPA queue, the others to the queue of this task
         JSONArray rpa = JSON.parseArray(CacheHelper.get("invoice_full_down_rpa_cache"));
         assertTrue(rpa.containsAll(JSON.parseArray("[740001,740002]")) && rpa.size() == 2, rpa.toString());
         assertEquals(7, JSON.parseArray(CacheHelper.get("invoice_full_down_cache")).size());
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
-        return DownloadDataFiles.entities(file);
+        return TestDataFiles.entities(file);
     }
 
     @Test
@@ -88,7 +88,7 @@ class InputDownloadTaskChannelsTest {
         assertEquals("6", unknown.getString("gov_status"));
         assertEquals("申请流水号不存在", unknown.getString("description"));
         int staged = 0;
-        JSONArray inputs = DownloadDataFiles.rows(entities, "rim_down_input");
+        JSONArray inputs = TestDataFiles.rows(entities, "rim_down_input");
         for (int i = 0; i < inputs.size(); i++) {
             if (inputs.getJSONObject(i).getLongValue("org") == 250001L) {
                 staged++;
@@ -100,12 +100,12 @@ class InputDownloadTaskChannelsTest {
     /** What J32 does after the download: the staged batches of both channels come into the pool of their org. */
     @Test
     void stagedBatchesOfBothChannelsAreHandedOnIntoThePool() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channels.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
         assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
                 "dealInvoice", "[\"D1\", \"D2\", \"L1\", \"L2\", \"L3\"]"));
-        JSONArray pool = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_invoice");
+        JSONArray pool = TestDataFiles.rows(TestDataFiles.entities(file), "rim_invoice");
         List<String> invoices = new ArrayList<>();
         for (int i = 0; i < pool.size(); i++) {
             JSONObject invoice = pool.getJSONObject(i);
@@ -121,7 +121,7 @@ class InputDownloadTaskChannelsTest {
     /** The sorted invoice numbers staged in rim_down_account for the batch, each with the given status. */
     private static List<String> numbers(JSONObject entities, String batchNo, String status) {
         List<String> numbers = new ArrayList<>();
-        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
         for (int i = 0; i < accounts.size(); i++) {
             JSONObject account = accounts.getJSONObject(i);
             if (batchNo.equals(account.getString("batch_no"))) {

@@ -3,7 +3,7 @@ package kd.imc.rim.schedule.invoicedownload.task;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static kd.imc.rim.DownloadDataFiles.row;
+import static kd.imc.rim.TestDataFiles.row;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
@@ -35,12 +35,12 @@ class InputDownloadTaskTest {
     @BeforeEach
     @AfterEach
     void clearQueues() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     @Test
     void queuedLogsOfTheInvoiceCloudAreDownloadedIntoStaging() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channel2.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-channel2.json");
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         // the digital-channel (4) log goes to the RPA queue, the others pending and recent to the cloud queue
         assertEquals("[700006]", CacheHelper.get("invoice_full_down_rpa_cache"));
@@ -49,7 +49,7 @@ class InputDownloadTaskTest {
         assertTrue(queued.containsAll(JSON.parseArray("[700001,700002,700003]")));
 
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
-        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONObject entities = TestDataFiles.entities(file);
         assertNull(CacheHelper.get("invoice_full_down_cache"));
 
         JSONObject november = row(entities, "rim_down_log", 700001);
@@ -84,15 +84,15 @@ class InputDownloadTaskTest {
     /** What J32 does after its download: the staged batches are handed on into the invoice pool. */
     @Test
     void stagedBatchesAreHandedOnIntoThePool() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-channel2.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-channel2.json");
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
         assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
                 "dealInvoice", "[\"B1\"]"));
-        JSONObject entities = DownloadDataFiles.entities(file);
-        JSONArray pool = DownloadDataFiles.rows(entities, "rim_invoice");
+        JSONObject entities = TestDataFiles.entities(file);
+        JSONArray pool = TestDataFiles.rows(entities, "rim_invoice");
         assertEquals(2, pool.size());
-        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
         for (int i = 0; i < accounts.size(); i++) {
             JSONObject account = accounts.getJSONObject(i);
             // the October batch B2 stays staged
@@ -107,11 +107,11 @@ class InputDownloadTaskTest {
      */
     @Test
     void aisinoLogsAreDownloadedAndBwLogsAreLeftAlone() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-aisino-bw.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-aisino-bw.json");
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         assertEquals(4, JSON.parseArray(CacheHelper.get("invoice_full_down_cache")).size());
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
-        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONObject entities = TestDataFiles.entities(file);
 
         JSONObject november = row(entities, "rim_down_log", 700031);
         assertEquals("8", november.getString("gov_status"));
@@ -127,7 +127,7 @@ class InputDownloadTaskTest {
         assertEquals("6", bw.getString("gov_status"));
         assertNull(bw.getString("download_errcode"));
 
-        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
         List<String> staged = new ArrayList<>();
         for (int i = 0; i < accounts.size(); i++) {
             JSONObject account = accounts.getJSONObject(i);
@@ -141,7 +141,7 @@ class InputDownloadTaskTest {
         }
         staged.sort(null);
         assertEquals("[B31:00000001, B31:00000002, B31:00000005, B32:00000003]", staged.toString());
-        JSONArray inputs = DownloadDataFiles.rows(entities, "rim_down_input");
+        JSONArray inputs = TestDataFiles.rows(entities, "rim_down_input");
         assertEquals(4, inputs.size());
         assertEquals("4", JSON.parseObject(inputs.getJSONObject(0).getString("invoice_json_tag")).getString("invoiceType"));
     }

@@ -17,7 +17,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 
 /**
  * J23 (SynchPermitTask) applies at the invoice cloud for the download batches of the enabled
@@ -31,17 +31,17 @@ class SynchPermitTaskTest {
     @BeforeEach
     @AfterEach
     void forgetCaches() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
         kd.imc.rim.common.utils.CacheHelper.remove("invoice_down_init_cache");
     }
 
     @Test
     void enabledSettingsGetOneBatchAMonthWhichThenDownloads() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-apply.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-apply.json");
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         assertEquals(0, HostExample.start(file.toString(), "task", SynchPermitTask.class.getName()));
-        JSONObject entities = DownloadDataFiles.entities(file);
-        JSONArray logs = DownloadDataFiles.rows(entities, "rim_down_log");
+        JSONObject entities = TestDataFiles.entities(file);
+        JSONArray logs = TestDataFiles.rows(entities, "rim_down_log");
         List<String> months = new ArrayList<>();
         for (int i = 0; i < logs.size(); i++) {
             JSONObject log = logs.getJSONObject(i);
@@ -52,12 +52,12 @@ class SynchPermitTaskTest {
             months.add(log.getString("invoice_startdate").substring(0, 7));
         }
         assertEquals(true, months.contains("2026-10") && months.contains("2026-11"), months.toString());
-        assertNotNull(DownloadDataFiles.row(entities, "rim_down_init", 600001).getString("end"));
-        assertEquals(null, DownloadDataFiles.row(entities, "rim_down_init", 600002).getString("end"));
+        assertNotNull(TestDataFiles.row(entities, "rim_down_init", 600001).getString("end"));
+        assertEquals(null, TestDataFiles.row(entities, "rim_down_init", 600002).getString("end"));
 
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
-        JSONArray staged = DownloadDataFiles.rows(DownloadDataFiles.entities(file), "rim_down_account");
+        JSONArray staged = TestDataFiles.rows(TestDataFiles.entities(file), "rim_down_account");
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < staged.size(); i++) {
             numbers.add(staged.getJSONObject(i).getString("invoice_no"));
@@ -72,13 +72,13 @@ class SynchPermitTaskTest {
      */
     @Test
     void aisinoBatchesDownloadFromThePlatformAndBwBatchesStayPending() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-apply-aisino-bw.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-apply-aisino-bw.json");
         for (Class<?> task : new Class<?>[] {InputDownCacheBatchNoTask.class, SynchPermitTask.class,
             InputDownCacheBatchNoTask.class, InputDownloadTask.class}) {
             assertEquals(0, HostExample.start(file.toString(), "task", task.getName()));
         }
-        JSONObject entities = DownloadDataFiles.entities(file);
-        JSONArray logs = DownloadDataFiles.rows(entities, "rim_down_log");
+        JSONObject entities = TestDataFiles.entities(file);
+        JSONArray logs = TestDataFiles.rows(entities, "rim_down_log");
         List<String> downloaded = new ArrayList<>();
         for (int i = 0; i < logs.size(); i++) {
             JSONObject log = logs.getJSONObject(i);
@@ -95,7 +95,7 @@ class SynchPermitTaskTest {
         }
         downloaded.sort(null);
         assertEquals("[2026-10, 2026-11]", downloaded.toString());
-        JSONArray staged = DownloadDataFiles.rows(entities, "rim_down_account");
+        JSONArray staged = TestDataFiles.rows(entities, "rim_down_account");
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < staged.size(); i++) {
             numbers.add(staged.getJSONObject(i).getString("invoice_no"));

@@ -1,13 +1,11 @@
 package kd.imc.rim.schedule.invoicehisdata.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static kd.imc.rim.TestDataFiles.json;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -76,10 +74,7 @@ class InvoiceHisDataTaskTest {
     }
 
     private DynamicObject load() throws Exception {
-        JSONObject data;
-        try (InputStream in = InvoiceHisDataTaskTest.class.getResourceAsStream("/sync/history-task.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        JSONObject data = json("/sync/history-task.json");
         cloud = InvoiceCloudServer.startFromConfig("http://127.0.0.1:0", data.getJSONObject("servers"));
         JSONObject entities = data.getJSONObject("entities");
         entities.getJSONArray("invsm_param_configuration").getJSONObject(0)

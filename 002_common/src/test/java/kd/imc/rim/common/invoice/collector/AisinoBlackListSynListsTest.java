@@ -1,23 +1,20 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.dataFile;
+import static kd.imc.rim.common.TestDataFiles.load;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -49,7 +46,7 @@ class AisinoBlackListSynListsTest {
     /** Tax blacklist and tax violation list; expired whitelist entries go, a known company is not asked again. */
     @Test
     void keepsTheDetailOfEachListAndSkipsKnownCompanies() throws Exception {
-        Path file = dataFile(resource());
+        Path file = dataFile(dir, resource());
 
         for (String taxNo : new String[] {"91310000BLACK0001C", "91440000ILLEG0003E", "91110000KNOWN0002C"}) {
             assertEquals(0, run(file, taxNo));
@@ -76,7 +73,7 @@ class AisinoBlackListSynListsTest {
     void emptyTaxNumberIsIgnoredAndAnUnconfiguredPlatformGivesWhitelist() throws Exception {
         JSONObject data = resource();
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").remove(1);
-        Path file = dataFile(data);
+        Path file = dataFile(dir, data);
 
         assertEquals(0, run(file, ""));
         assertEquals(2, byTaxNo(file).size());
@@ -86,22 +83,7 @@ class AisinoBlackListSynListsTest {
     }
 
     private static JSONObject resource() throws Exception {
-        try (InputStream in = AisinoBlackListSynListsTest.class.getResourceAsStream("/sync/aisino-blacklist.json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Points the platform url config at a free port (the host example starts the stand-in there) and writes the file. */
-    private Path dataFile(JSONObject data) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        config.getJSONObject(0).put("config_value", "http://127.0.0.1:" + port);
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
+        return load("/sync/aisino-blacklist.json");
     }
 
     /** One look-up; the platform token of an earlier run (a stand-in since stopped) is dropped first. */
@@ -111,7 +93,7 @@ class AisinoBlackListSynListsTest {
     }
 
     private static Map<String, JSONObject> byTaxNo(Path file) throws Exception {
-        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+        JSONObject entities = read(file)
                 .getJSONObject("entities");
         Map<String, JSONObject> rows = new TreeMap<>();
         JSONArray list = entities.getJSONArray("rim_black_list_data");

@@ -1,17 +1,14 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.write;
+import static kd.imc.rim.common.TestDataFiles.call;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,7 +17,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.utils.CacheHelper;
@@ -47,13 +43,10 @@ class InvoiceCollectPluginServiceTest {
         ViewLog.clear();
         // the upload order the sign list keeps is one for the whole process
         CacheHelper.remove("collect_invoice_seq_cache");
-        file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/expense/pool.json")) {
-            JSONObject data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-            data.getJSONObject("entities").put("rim_expense_relation", JSON.parseArray(
-                    "[{\"id\":720001,\"serial_no\":\"SN-0001\",\"expense_id\":\"EXP0001\",\"expense_num\":\"BX-0001\"}]"));
-            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
+        JSONObject data = load("/expense/pool.json");
+        data.getJSONObject("entities").put("rim_expense_relation", JSON.parseArray(
+                "[{\"id\":720001,\"serial_no\":\"SN-0001\",\"expense_id\":\"EXP0001\",\"expense_num\":\"BX-0001\"}]"));
+        file = write(dir, data.toJSONString());
     }
 
     @Test
@@ -74,21 +67,6 @@ class InvoiceCollectPluginServiceTest {
     }
 
     private String run(String method, String... args) throws Exception {
-        String[] cmd = new String[args.length + 4];
-        cmd[0] = file.toString();
-        cmd[1] = "call";
-        cmd[2] = SERVICE;
-        cmd[3] = method;
-        System.arraycopy(args, 0, cmd, 4, args.length);
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(cmd));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(printed.toByteArray(), StandardCharsets.UTF_8);
-        return out.substring(out.indexOf("== returned") + 12, out.indexOf("== rows added")).trim();
+        return call(file, SERVICE, method, args);
     }
 }

@@ -1,22 +1,21 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.copy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -28,7 +27,6 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.context.RequestContext;
 import kd.bos.mvc.cache.PageCache;
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
@@ -60,21 +58,13 @@ class InvoiceCollectTaskTest {
     void reset() throws Exception {
         Store.reset();
         ViewLog.clear();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            file = dir.resolve("data.json");
-            Files.write(file, IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
+        file = copy(dir, "/collect/pool.json");
     }
 
     /** Two invoices and a broken PDF: both invoices saved, the progress at 100 with one error for the broken file. */
     @Test
     void theUploadedFilesAreHandledInTurnAndTheBrokenOneIsReported() throws Exception {
-        JSONArray kept = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
+        JSONArray kept = read(file)
                 .getJSONObject("servers").getJSONArray("invoices");
         String page = "upload-" + System.nanoTime();
         String folder = "/collect/upload/" + page;
@@ -86,17 +76,7 @@ class InvoiceCollectTaskTest {
         String files = "[{\"url\":\"" + folder + "/a.png\",\"name\":\"a.png\",\"seq\":\"1\"},"
                 + "{\"url\":\"" + folder + "/b.pdf\",\"seq\":\"2\"},{\"url\":\"" + folder + "/c.pdf\",\"name\":\"c.pdf\",\"seq\":\"3\"}]";
 
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(file.toString(), "call", UploadPage.class.getName(), "collect", page, files,
-                    "{\"org_id\":200001}"));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
+        String out = printed(file, "call", UploadPage.class.getName(), "collect", page, files, "{\"org_id\":200001}");
 
         JSONObject progress = JSON.parseObject(JSON.parseObject(out.substring(out.indexOf("== returned") + 11,
                 out.indexOf("== rows added")).trim(), String.class));
@@ -106,7 +86,7 @@ class InvoiceCollectTaskTest {
         assertEquals(1, errors.size(), progress.toJSONString());
         assertEquals(folder + "/c.pdf", errors.getJSONObject(0).getString("url"));
         assertTrue(errors.getJSONObject(0).getString("description").contains("文件切割失败"), progress.toJSONString());
-        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONObject entities = entities(file);
         assertEquals(2, entities.getJSONArray("rim_invoice").size());
         // the file without a name is named by its url
         assertEquals("b.pdf", entities.getJSONArray("rim_invoice_file").getJSONObject(1).getString("original_filename"));

@@ -1,17 +1,18 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.dataFile;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.load;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -44,7 +45,7 @@ class InvoiceHisDataSyncServiceTest {
     /** Only the invoice used by an expense is stored, with its link and its cloud serial; the run is logged as done. */
     @Test
     void storesLinkedInvoicesAndLogsTheRun() throws Exception {
-        Path file = dataFile(resource());
+        Path file = dataFile(dir, resource());
 
         assertEquals(0, sync(file, "null"));
 
@@ -74,7 +75,7 @@ class InvoiceHisDataSyncServiceTest {
                 "{\"id\":900007,\"config_type\":\"rim_config\",\"config_key\":\"synchis_all\",\"config_value\":\"1\"}"));
         entities.put("rim_his_sync_log", JSON.parseArray("[{\"id\":660001,\"org\":200001,\"clientid\":\"demo_client\","
                 + "\"status\":\"1\",\"appid\":\"rim\",\"deal_times\":1}]"));
-        Path file = dataFile(data);
+        Path file = dataFile(dir, data);
 
         assertEquals(0, sync(file, "660001"));
         assertNull(entities(file).getJSONArray("rim_invoice"));
@@ -89,7 +90,7 @@ class InvoiceHisDataSyncServiceTest {
     /** Asking for an expense's invoices without a client id is refused before any call. */
     @Test
     void expenseSyncWithoutClientIdFails() throws Exception {
-        Path file = dataFile(resource());
+        Path file = dataFile(dir, resource());
 
         assertEquals(1, HostExample.start(file.toString(), "call", SERVICE, "syncExpenseInfo", "200001", "", "EXP0001",
                 "null"));
@@ -102,7 +103,7 @@ class InvoiceHisDataSyncServiceTest {
      */
     @Test
     void expenseSyncStoresTheInvoicesAnExpenseUses() throws Exception {
-        Path file = dataFile(resource());
+        Path file = dataFile(dir, resource());
 
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "syncExpenseInfo", "0", "demo_client", "",
                 "[\"FPHIS0002\"]"));
@@ -134,12 +135,12 @@ class InvoiceHisDataSyncServiceTest {
                 + "{\"id\":660002,\"org\":200001,\"clientid\":\"gone_client\",\"status\":\"2\",\"data_date\":\"2024-03-06\",\"deal_times\":0},"
                 + "{\"id\":660003,\"org\":200001,\"clientid\":\"demo_client\",\"status\":\"1\",\"data_date\":\"2024-03-06\",\"deal_times\":1}]"));
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(1).put("config_value", "0");
-        Path file = dataFile(data);
+        Path file = dataFile(dir, data);
 
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "start"));
         assertEquals("2", byKey(entities(file), "rim_his_sync_log", "id").get("660001").getString("status"));
 
-        data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        data = read(file);
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(1).put("config_value", "1");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "start"));
@@ -161,26 +162,7 @@ class InvoiceHisDataSyncServiceTest {
     }
 
     private static JSONObject resource() throws Exception {
-        try (InputStream in = InvoiceHisDataSyncServiceTest.class.getResourceAsStream("/sync/history.json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Points the cloud url config at a free port (the host example starts the stand-in there) and writes the file. */
-    private Path dataFile(JSONObject data) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        config.getJSONObject(0).put("config_value", "http://127.0.0.1:" + port);
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        return load("/sync/history.json");
     }
 
     private static Map<String, JSONObject> byKey(JSONObject entities, String entity, String key) {

@@ -1,16 +1,16 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.freePort;
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -56,7 +56,7 @@ class InvoiceHisImageSyncServiceTest {
         entities.put("rim_attach", JSON.parseArray("[{\"id\":670002,\"attach_no\":\"OLD001\",\"attach_name\":\"old.png\"}]"));
         entities.put("rim_attach_relation", JSON.parseArray("[{\"id\":670001,\"expense_id\":\"9001\",\"attach_id\":\"670002\"}]"));
         int port = port(data);
-        Path file = write(data);
+        Path file = write(dir, data.toJSONString());
         String url = "http://127.0.0.1:" + port + "/files/";
         JSONObject images = new JSONObject(true);
         images.put("attachment", JSON.parseArray("[{\"serialNo\":\"ATT001\",\"localUrl\":\"" + url + "FPHIS0001/pdf\",\"snapshotUrl\":\""
@@ -66,7 +66,7 @@ class InvoiceHisImageSyncServiceTest {
 
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "syncAttachAndCover", images.toJSONString(), "9001"));
 
-        JSONObject after = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONObject after = entities(file);
         JSONArray attaches = after.getJSONArray("rim_attach");
         assertEquals(1, attaches.size());
         JSONObject attach = attaches.getJSONObject(0);
@@ -86,7 +86,7 @@ class InvoiceHisImageSyncServiceTest {
         JSONObject again = JSON.parseObject("{\"cover\":[{\"coverNo\":\"COV002\",\"localUrl\":\"" + url
                 + "FPHIS0001/pdf\",\"snapshotUrl\":\"" + url + "FPHIS0001/pdf\"}]}");
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "syncAttachAndCover", again.toJSONString(), "9001"));
-        after = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        after = entities(file);
         assertEquals(1, after.getJSONArray("rim_cover").size());
         assertEquals("COV002", after.getJSONArray("rim_cover").getJSONObject(0).getString("cover_no"));
         assertEquals(1, after.getJSONArray("rim_cover_relation").size());
@@ -99,35 +99,24 @@ class InvoiceHisImageSyncServiceTest {
         data.getJSONObject("entities").put("rim_attach_relation",
                 JSON.parseArray("[{\"id\":670001,\"expense_id\":\"9001\",\"attach_id\":\"670002\"}]"));
         port(data);
-        Path file = write(data);
+        Path file = write(dir, data.toJSONString());
 
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "syncAttachAndCover", "{\"attachment\":[]}", "9001"));
 
-        JSONObject after = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONObject after = entities(file);
         assertEquals(1, after.getJSONArray("rim_attach_relation").size());
         assertNull(after.getJSONArray("rim_invoice_file_aws"));
     }
 
     private static JSONObject resource() throws Exception {
-        try (InputStream in = InvoiceHisImageSyncServiceTest.class.getResourceAsStream("/sync/history.json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        return load("/sync/history.json");
     }
 
     /** Points the cloud url config at a free port (the host example starts the stand-in there). */
     private static int port(JSONObject data) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
+        int port = freePort();
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
                 .put("config_value", "http://127.0.0.1:" + port);
         return port;
-    }
-
-    private Path write(JSONObject data) throws Exception {
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 }

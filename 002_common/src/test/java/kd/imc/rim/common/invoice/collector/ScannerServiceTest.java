@@ -1,20 +1,18 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -50,21 +48,13 @@ class ScannerServiceTest {
     void reset() throws Exception {
         Store.reset();
         ViewLog.clear();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            file = dir.resolve("data.json");
-            Files.write(file, IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port))
-                    .getBytes(StandardCharsets.UTF_8));
-        }
+        file = copy(dir, "/collect/pool.json");
     }
 
     /** Two files of one page: both invoices are saved, both files are marked success with their results. */
     @Test
     void theFilesOfAPageAreRecognisedSavedAndTheirResultsKeptForThePage() throws Exception {
-        JSONArray kept = read().getJSONObject("servers").getJSONArray("invoices");
+        JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
         String page = "page-" + System.nanoTime();
         String png = "/collect/scanner/" + page + "/invoice.png";
         String pdf = "/collect/scanner/" + page + "/invoice.pdf";
@@ -78,7 +68,7 @@ class ScannerServiceTest {
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "recognitionInvoice", "scanner", page, pdf,
                 "invoice.pdf", "{\"org_id\":200001}", "{\"orgId\":200001}"));
 
-        JSONObject entities = read().getJSONObject("entities");
+        JSONObject entities = read(file).getJSONObject("entities");
         assertEquals(2, entities.getJSONArray("rim_invoice").size());
         assertEquals("Paper Co.", entities.getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
         String status = run("queryCacheFile", page);
@@ -90,7 +80,7 @@ class ScannerServiceTest {
     /** From the invoice assistant (source fpzs) the result goes into the assistant page's invoice list, with its compliance result. */
     @Test
     void fromTheAssistantTheInvoiceGoesIntoThePagesInvoiceList() throws Exception {
-        JSONArray kept = read().getJSONObject("servers").getJSONArray("invoices");
+        JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
         String page = "fpzs-" + System.nanoTime();
         String png = "/collect/scanner/" + page + "/invoice.png";
         ByteArrayOutputStream image = new ByteArrayOutputStream();
@@ -127,20 +117,7 @@ class ScannerServiceTest {
 
     /** What the host example prints as returned by a static method of the task. */
     private String run(String method, String arg) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(file.toString(), "call", TASK, method, arg));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
+        String out = printed(file, "call", TASK, method, arg);
         return out.substring(out.indexOf("== returned"), out.indexOf("== rows added")).replaceAll("\\s", "");
-    }
-
-    private JSONObject read() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 }

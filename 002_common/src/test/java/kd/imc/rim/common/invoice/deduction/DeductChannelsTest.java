@@ -1,5 +1,9 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.selectRequest;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -309,16 +313,7 @@ class DeductChannelsTest {
     }
 
     private static String request(String mode, JSONObject... invoices) {
-        JSONObject request = new JSONObject(true);
-        request.put("taxNo", TAX_NO);
-        request.put("orgId", 200001L);
-        request.put("deductibleMode", mode);
-        JSONArray list = new JSONArray();
-        for (JSONObject invoice : invoices) {
-            list.add(invoice);
-        }
-        request.put("invoices", list);
-        return request.toJSONString();
+        return selectRequest(TAX_NO, mode, invoices);
     }
 
     private static JSONObject invoice(String serialNo, String invoiceNo, String invoiceDate) {
@@ -329,21 +324,6 @@ class DeductChannelsTest {
         invoice.put("invoiceDate", invoiceDate);
         invoice.put("invoiceType", "4");
         return invoice;
-    }
-
-    private static JSONObject row(JSONObject entities, String entity, String key, String value) {
-        JSONArray rows = entities.getJSONArray(entity);
-        for (int i = 0; rows != null && i < rows.size(); i++) {
-            if (value.equals(rows.getJSONObject(i).getString(key))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no " + entity + " with " + key + " " + value);
-    }
-
-    private static String cloudUrl(JSONObject data) {
-        return data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .getString("config_value");
     }
 
     /** The data file with the taxpayer on the given channel. */
@@ -379,9 +359,5 @@ class DeductChannelsTest {
 
     private static void save(Path file, JSONObject data) throws Exception {
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 }

@@ -1,23 +1,25 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.selectRequest;
+import static kd.imc.rim.common.TestDataFiles.dataFile;
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.HostExample;
@@ -61,7 +63,7 @@ class DeductSelectServiceTest {
 
     @Test
     void selectsKnownInvoicesAndLogsTheOneTheTaxBureauLacks() throws Exception {
-        Path file = write(resource());
+        Path file = dataFile(dir, resource());
 
         assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
                 request("1", invoice("S0001", "00000001"), invoice(null, "00000099"))));
@@ -92,7 +94,7 @@ class DeductSelectServiceTest {
                 .fluentPut("authenticateFlag", "1").fluentPut("deductionPurpose", "1").put("taxPeriod", "202611");
         JSONObject invoice = data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0);
         invoice.fluentPut("authenticate_flag", "1").put("deduction_purpose", "1");
-        Path file = write(data);
+        Path file = dataFile(dir, data);
 
         assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
                 request("-1", invoice("S0001", "00000001"))));
@@ -114,7 +116,7 @@ class DeductSelectServiceTest {
 
     @Test
     void refusesARequestWithoutTaxNumberOrInvoices() throws Exception {
-        Path file = write(resource());
+        Path file = dataFile(dir, resource());
         JSONObject noTaxNo = JSON.parseObject(request("1", invoice("S0001", "00000001")));
         noTaxNo.remove("taxNo");
         assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices", noTaxNo.toJSONString()));
@@ -131,7 +133,7 @@ class DeductSelectServiceTest {
         JSONObject data = resource();
         // the channel lists the current period first, then the selectable date range
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).put("skssq", "202611;20261201;20261231");
-        Path file = write(data);
+        Path file = dataFile(dir, data);
         assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
                 "newInstanceForDeduct", "\"2\"", "200001"));
         JSONObject state = read(file).getJSONObject("servers");
@@ -147,16 +149,7 @@ class DeductSelectServiceTest {
     }
 
     private static String request(String mode, JSONObject... invoices) {
-        JSONObject request = new JSONObject(true);
-        request.put("taxNo", TAX_NO);
-        request.put("orgId", 200001L);
-        request.put("deductibleMode", mode);
-        JSONArray list = new JSONArray();
-        for (JSONObject invoice : invoices) {
-            list.add(invoice);
-        }
-        request.put("invoices", list);
-        return request.toJSONString();
+        return selectRequest(TAX_NO, mode, invoices);
     }
 
     private static JSONObject invoice(String serialNo, String invoiceNo) {
@@ -169,41 +162,7 @@ class DeductSelectServiceTest {
         return invoice;
     }
 
-    private static JSONObject row(JSONObject entities, String entity, String key, String value) {
-        JSONArray rows = entities.getJSONArray(entity);
-        for (int i = 0; rows != null && i < rows.size(); i++) {
-            if (value.equals(rows.getJSONObject(i).getString(key))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no " + entity + " with " + key + " " + value);
-    }
-
-    private static String cloudUrl(JSONObject data) {
-        return data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .getString("config_value");
-    }
-
     private static JSONObject resource() throws Exception {
-        try (InputStream in = DeductSelectServiceTest.class.getResourceAsStream("/deduction/holytax.json")) {
-            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-    }
-
-    /** Points the cloud url config at a free port and writes the file. */
-    private Path write(JSONObject data) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .put("config_value", "http://127.0.0.1:" + port);
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return load("/deduction/holytax.json");
     }
 }

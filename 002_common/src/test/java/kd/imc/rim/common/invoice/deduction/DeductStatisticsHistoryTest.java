@@ -1,15 +1,16 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.dataFile;
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -108,7 +109,7 @@ class DeductStatisticsHistoryTest {
     @Test
     void theDigitalChannelConfirmsTheDrawbackTableToo() throws Exception {
         Path file = write();
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONObject data = read(file);
         data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", "4");
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).fluentPut("clientId", "etax_client")
                 .fluentPut("clientSecret", "etax_secret").fluentPut("encryptKey", "etax0key01234567").put("account", "13800000004");
@@ -118,7 +119,7 @@ class DeductStatisticsHistoryTest {
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
         assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
                 "newInstanceForDeduct", "\"4\"", "200001"));
-        data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        data = read(file);
         server = InvoiceCloudServer.startFromConfig(data.getJSONObject("entities").getJSONArray("invsm_param_configuration")
                 .getJSONObject(0).getString("config_value"), data.getJSONObject("servers"));
         DeductService service = DeductServiceFactory.newInstanceForDeduct("4", 200001L);
@@ -145,9 +146,8 @@ class DeductStatisticsHistoryTest {
     private DeductService connect(Path file) throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
                 "newInstanceForDeduct", "\"2\"", "200001"));
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-        server = InvoiceCloudServer.startFromConfig(data.getJSONObject("entities").getJSONArray("invsm_param_configuration")
-                .getJSONObject(0).getString("config_value"), data.getJSONObject("servers"));
+        JSONObject data = read(file);
+        server = InvoiceCloudServer.startFromConfig(cloudUrl(data), data.getJSONObject("servers"));
         return DeductServiceFactory.newInstanceForDeduct("2", 200001L);
     }
 
@@ -169,20 +169,9 @@ class DeductStatisticsHistoryTest {
 
     /** The data file with the cloud at a free port, knowing the client's key for encrypted bodies. */
     private Path write() throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/deduction/holytax.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .put("config_value", "http://127.0.0.1:" + port);
+        JSONObject data = load("/deduction/holytax.json");
         data.getJSONObject("servers").put("clients", JSON.parseObject(
                 "{\"demo_client\":{\"secret\":\"demo_secret\",\"encryptKey\":\"demo0key0123456x\"}}"));
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
+        return dataFile(dir, data);
     }
 }

@@ -1,5 +1,11 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.dataFile;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,16 +14,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.xssf.usermodel.XSSFRow;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
@@ -31,7 +34,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
@@ -283,18 +285,7 @@ class ReadyDeductSelectSeriveTest {
 
     /** Runs the host example and gives what it printed. */
     private static String run(Path file, String... command) throws Exception {
-        String[] args = new String[command.length + 1];
-        args[0] = file.toString();
-        System.arraycopy(command, 0, args, 1, command.length);
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(args));
-        } finally {
-            System.setOut(old);
-        }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8).replace("\r\n", "\n");
+        return printed(file, command).replace("\r\n", "\n");
     }
 
     /** The object the call returned, as printed. */
@@ -304,33 +295,11 @@ class ReadyDeductSelectSeriveTest {
     }
 
     private static JSONObject invoice(Path file, String serialNo) throws Exception {
-        JSONArray rows = read(file).getJSONObject("entities").getJSONArray("rim_invoice");
-        for (int i = 0; i < rows.size(); i++) {
-            if (serialNo.equals(rows.getJSONObject(i).getString("serial_no"))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no invoice " + serialNo);
+        return row(entities(file), "rim_invoice", "serial_no", serialNo);
     }
 
     /** The data file with the cloud url at a free port. */
     private Path write() throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/deduction/ready.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .put("config_value", "http://127.0.0.1:" + port);
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return dataFile(dir, load("/deduction/ready.json"));
     }
 }

@@ -1,13 +1,13 @@
 package kd.imc.rim.common.invoice.fpzs;
 
+import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.returned;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,7 +16,6 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -27,7 +26,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.collector.ScannerService;
@@ -61,8 +59,8 @@ class FpzsMainServiceTest {
     /** Two pictures uploaded on the page: both recognised, checked and saved, then listed in upload order. */
     @Test
     void uploadedPicturesAreSavedAndListedOnThePageInUploadOrder() throws Exception {
-        copy("/collect/pool.json");
-        JSONArray kept = read().getJSONObject("servers").getJSONArray("invoices");
+        copy(dir, "/collect/pool.json");
+        JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
         String business = "{\"collect_type\":\"1\",\"org_id\":200001,\"tax_no\":\"91440300DEMO00001X\",\"rim_user\":0,\"resource\":\"发票助手\"}";
         for (int i = 0; i < 2; i++) {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
@@ -72,7 +70,7 @@ class FpzsMainServiceTest {
             run("call", ScannerService.class.getName(), "recognitionInvoice", "fpzs", pageId, url, "invoice" + i + ".png", business, CUSTOM);
         }
 
-        assertEquals(2, read().getJSONObject("entities").getJSONArray("rim_invoice").size());
+        assertEquals(2, read(file).getJSONObject("entities").getJSONArray("rim_invoice").size());
         JSONObject page = JSON.parseObject(run("call", MAIN, "getInvoiceDataCache", pageId), Feature.OrderedField);
         List<String> numbers = new ArrayList<>();
         for (String serialNo : page.keySet()) {
@@ -90,7 +88,7 @@ class FpzsMainServiceTest {
      */
     @Test
     void poolInvoicesAreVerifiedOrderedAndARepeatIsTold() throws Exception {
-        copy("/expense/pool.json");
+        copy(dir, "/expense/pool.json");
         String first = run("call", MAIN, "cacheInvoiceList", pageId, CUSTOM,
                 "[{\"mainId\":\"700002\",\"uploadSeq\":2},{\"mainId\":\"700001\",\"uploadSeq\":1},"
                         + "{\"serialNo\":\"UNSAVED-1\",\"invoiceType\":\"1\",\"invoiceNo\":\"123\",\"uploadSeq\":3}]", "[]");
@@ -114,8 +112,8 @@ class FpzsMainServiceTest {
      */
     @Test
     void operationsFollowTheBillTypesConfigurationAndPermissions() throws Exception {
-        copy("/expense/pool.json");
-        JSONObject data = read();
+        copy(dir, "/expense/pool.json");
+        JSONObject data = read(file);
         data.getJSONObject("entities").put("rim_fpzs_config", JSON.parseArray("[{\"id\":880001,\"status\":\"1\","
                 + "\"pc_config_tag\":\"{\\\"pc_invoice\\\":\\\"1\\\",\\\"operate_upload\\\":\\\"0\\\"}\","
                 + "\"rim_fpzs_config_entry\":[{\"bill_number\":\"er_dailyreimbursebill\"}]}]"));
@@ -137,33 +135,6 @@ class FpzsMainServiceTest {
 
     /** Runs one host-example command on the data file; gives back what it printed as returned. */
     private String run(String... command) throws Exception {
-        String[] args = new String[command.length + 1];
-        args[0] = file.toString();
-        System.arraycopy(command, 0, args, 1, command.length);
-        PrintStream old = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(args));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(printed.toByteArray(), StandardCharsets.UTF_8);
-        return out.substring(out.indexOf("== returned") + 12, out.indexOf("== rows added")).trim();
-    }
-
-    private void copy(String resource) throws Exception {
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream(resource)) {
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port));
-            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-        }
-    }
-
-    private JSONObject read() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        return returned(file, command);
     }
 }

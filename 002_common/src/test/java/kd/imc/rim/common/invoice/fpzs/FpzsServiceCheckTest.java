@@ -1,18 +1,17 @@
 package kd.imc.rim.common.invoice.fpzs;
 
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.freePort;
+import static kd.imc.rim.common.TestDataFiles.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.TestDataFiles;
 
 /**
  * jobs-002 8: one invoice checked with the tax authority (the invoice cloud stand-in, which the
@@ -100,7 +100,7 @@ class FpzsServiceCheckTest {
     @Test
     void theConfiguredSecondImplementationChecksAtTheTaxPlatformAndAWrongOneIsRefused() throws Exception {
         Path file = copy();
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONObject data = read(file);
         JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
         config.add(row(900101, "rim_recog_check", "cimpl", "kd.imc.rim.common.invoice.checknew.impl.HangxinCheckService"));
         config.add(row(900102, "rim_deduction", "aisino_url", "http://127.0.0.1:" + freePort()));
@@ -120,7 +120,7 @@ class FpzsServiceCheckTest {
         assertEquals("00012345", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("invoice_no"));
         assertEquals("HangxinCheckService", entities.getJSONArray("rim_check_result").getJSONObject(0).getString("check_type"));
 
-        data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        data = read(file);
         config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
         for (int i = 0; i < config.size(); i++) {
             if ("cimpl".equals(config.getJSONObject(i).getString("config_key"))) {
@@ -138,40 +138,13 @@ class FpzsServiceCheckTest {
                 .fluentPut("config_value", value);
     }
 
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
     /** Runs the method through the host example and gives what it printed. */
     private static String run(Path file, String method, String param) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", SERVICE, method, param);
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
-        assertEquals(0, code, out);
+        String out = printed(file, "call", SERVICE, method, param);
         return out.substring(out.indexOf("== returned"));
     }
 
     private Path copy() throws Exception {
-        int port = freePort();
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            Path file = dir.resolve("data.json");
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port));
-            Files.write(file, text.getBytes(StandardCharsets.UTF_8));
-            return file;
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        return TestDataFiles.copy(dir, "/collect/pool.json");
     }
 }

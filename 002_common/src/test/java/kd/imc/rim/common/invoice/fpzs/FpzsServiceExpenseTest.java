@@ -1,11 +1,13 @@
 package kd.imc.rim.common.invoice.fpzs;
 
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.returned;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -26,7 +28,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
@@ -48,10 +49,7 @@ class FpzsServiceExpenseTest {
         Store.reset();
         ViewLog.clear();
         System.setProperty(FileStore.ROOT_PROPERTY, dir.resolve("files").toString());
-        file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/expense/pool.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        file = copy(dir, "/expense/pool.json");
     }
 
     @AfterEach
@@ -64,7 +62,7 @@ class FpzsServiceExpenseTest {
         JSONObject saved = call("save", CLAIM + ",\"invoiceData\":[{\"serialNo\":\"SN-0001\",\"amount\":113},"
                 + "{\"serialNo\":\"SN-0002\",\"amount\":50,\"deductionFlag\":\"0\"},{\"serialNo\":\"SN-UNKNOWN\"}]}");
         assertEquals("0000", saved.getString("errcode"));
-        JSONObject entities = entities();
+        JSONObject entities = entities(file);
         assertEquals(list("SN-0001", "SN-0002"), column(entities, "rim_expense_relation", "serial_no"));
         JSONObject second = row(entities, "rim_invoice", 700002L);
         assertEquals("30", second.getString("expense_status"));
@@ -81,7 +79,7 @@ class FpzsServiceExpenseTest {
         assertEquals(list("SN-0001", "SN-0002"), serials);
 
         assertEquals("0000", call("delete", CLAIM + "}").getString("errcode"));
-        entities = entities();
+        entities = entities(file);
         assertTrue(column(entities, "rim_expense_relation", "serial_no").isEmpty());
         assertTrue(entities.getJSONArray("rim_expense").isEmpty());
         assertEquals("1", row(entities, "rim_invoice", 700002L).getString("expense_status"));
@@ -98,7 +96,7 @@ class FpzsServiceExpenseTest {
         assertEquals("3002", call("save", other + "\"invoiceData\":[{\"serialNo\":\"SN-0001\"},{\"serialNo\":\"SN-0002\"}]}").getString("errcode"));
         assertEquals("2001", call("save", "{}").getString("errcode"));
 
-        JSONObject entities = entities();
+        JSONObject entities = entities(file);
         assertEquals(list("BX-100", "BX-100"), column(entities, "rim_expense_relation", "expense_num"));
         assertEquals("1", row(entities, "rim_invoice", 700003L).getString("expense_status"));
     }
@@ -109,7 +107,7 @@ class FpzsServiceExpenseTest {
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONObject data = read(file);
         JSONObject entities = data.getJSONObject("entities");
         entities.getJSONArray("invsm_param_configuration").add(JSON.parseObject(
                 "{\"id\":900010,\"config_type\":\"rim_config\",\"config_key\":\"need_notify\",\"config_value\":\"1\"}"));
@@ -122,7 +120,7 @@ class FpzsServiceExpenseTest {
         call("save", CLAIM + ",\"invoiceData\":[{\"serialNo\":\"SN-0001\"}],"
                 + "\"coverData\":{\"coveNo\":\"FM-1\",\"base64\":\"" + png + "\",\"coveType\":\"png\"}}");
 
-        JSONObject after = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONObject after = read(file);
         entities = after.getJSONObject("entities");
         assertEquals(list("FM-1"), column(entities, "rim_cover", "cover_no"));
         assertEquals(list("8001"), column(entities, "rim_cover_relation", "expense_id"));
@@ -136,33 +134,10 @@ class FpzsServiceExpenseTest {
 
     /** Runs one FpzsService method through the host example and gives what it returned. */
     private JSONObject call(String method, String json) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", SERVICE, method, json);
-        } finally {
-            System.setOut(out);
-        }
+        String printed = returned(file, "call", SERVICE, method, json);
         Store.reset();
         ViewLog.clear();
-        String printed = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-        assertEquals(0, code, printed);
-        return JSON.parseObject(printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added")).trim());
-    }
-
-    private JSONObject entities() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
-    }
-
-    private static JSONObject row(JSONObject entities, String entity, long id) {
-        for (Object r : entities.getJSONArray(entity)) {
-            if (((JSONObject) r).getLongValue("id") == id) {
-                return (JSONObject) r;
-            }
-        }
-        throw new AssertionError(entity + " " + id + " missing");
+        return JSON.parseObject(printed);
     }
 
     private static List<String> column(JSONObject entities, String entity, String field) {

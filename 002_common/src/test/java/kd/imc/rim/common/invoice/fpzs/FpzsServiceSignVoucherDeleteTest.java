@@ -1,16 +1,18 @@
 package kd.imc.rim.common.invoice.fpzs;
 
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -43,9 +45,7 @@ class FpzsServiceSignVoucherDeleteTest {
         ViewLog.clear();
         System.setProperty(FileStore.ROOT_PROPERTY, dir.resolve("files").toString());
         file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/expense/pool.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        data = load("/expense/pool.json");
     }
 
     @AfterEach
@@ -67,7 +67,7 @@ class FpzsServiceSignVoucherDeleteTest {
 
         assertEquals("1", invoice(700001L).getString("original_state"));
         assertEquals("0", invoice(700002L).getString("original_state"));
-        JSONArray callbacks = written().getJSONObject("servers").getJSONArray("callbacks");
+        JSONArray callbacks = read(file).getJSONObject("servers").getJSONArray("callbacks");
         assertEquals(2, callbacks.size());
         assertEquals("signInvoice", callbacks.getJSONObject(0).getString("method"));
         assertEquals(JSON.parseArray("[\"SN-0001\",\"SN-0002\"]"), callbacks.getJSONObject(0).getJSONObject("param").getJSONArray("serialNo"));
@@ -87,7 +87,7 @@ class FpzsServiceSignVoucherDeleteTest {
         assertEquals("V-1", invoice(700001L).getString("vouch_no"));
         assertEquals("1", invoice(700002L).getString("expense_status"));
         assertEquals("", invoice(700002L).getString("vouch_no"));
-        JSONArray relations = written().getJSONObject("entities").getJSONArray("rim_vouch_relation");
+        JSONArray relations = read(file).getJSONObject("entities").getJSONArray("rim_vouch_relation");
         assertEquals(1, relations.size());
         assertEquals("SN-0001", relations.getJSONObject(0).getString("billid"));
     }
@@ -109,7 +109,7 @@ class FpzsServiceSignVoucherDeleteTest {
         assertEquals("发票不存在", returned.getString("description"));
 
         JSONObject copied = null;
-        for (Object r : written().getJSONObject("entities").getJSONArray("rim_invoice")) {
+        for (Object r : read(file).getJSONObject("entities").getJSONArray("rim_invoice")) {
             if ("SIM-0001".equals(((JSONObject) r).getString("serial_no"))) {
                 copied = (JSONObject) r;
             }
@@ -129,7 +129,7 @@ class FpzsServiceSignVoucherDeleteTest {
         assertEquals(0L, invoice(700001L).getLongValue("org"));
         assertEquals("1", invoice(700002L).getString("delete"));
 
-        data = written();
+        data = read(file);
         config("deletefilter", "{\"expense_status\":[\"30\",\"60\"]}");
         data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(2).put("expense_status", "30");
         assertEquals(1, call("deleteInvoice", "[\"SN-0002\",\"SN-0003\"]"));
@@ -161,23 +161,14 @@ class FpzsServiceSignVoucherDeleteTest {
         }
         Store.reset();
         ViewLog.clear();
-        data = written();
+        data = read(file);
         String printed = new String(buf.toByteArray(), StandardCharsets.UTF_8);
         String part = printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added")).trim();
         returned = part.startsWith("{") ? JSON.parseObject(part) : null;
         return code;
     }
 
-    private JSONObject written() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-    }
-
     private JSONObject invoice(long id) throws Exception {
-        for (Object r : written().getJSONObject("entities").getJSONArray("rim_invoice")) {
-            if (((JSONObject) r).getLongValue("id") == id) {
-                return (JSONObject) r;
-            }
-        }
-        throw new AssertionError("rim_invoice " + id + " missing");
+        return row(entities(file), "rim_invoice", id);
     }
 }

@@ -1,16 +1,14 @@
 package kd.imc.rim.common.invoice.fpzs;
 
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.returned;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -21,7 +19,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
@@ -45,9 +42,7 @@ class FpzsServiceVerifyTest {
         ViewLog.clear();
         System.setProperty(FileStore.ROOT_PROPERTY, dir.resolve("files").toString());
         file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/expense/pool.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        data = load("/expense/pool.json");
         // SN-0002 was issued to another company, SN-0003 failed its check
         JSONArray invoices = data.getJSONObject("entities").getJSONArray("rim_invoice");
         invoices.getJSONObject(1).put("buyer_name", "Someone Else Ltd.");
@@ -92,19 +87,9 @@ class FpzsServiceVerifyTest {
 
     private JSONObject verify(String request) throws Exception {
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", FpzsService.class.getName(), "queryVerify", request);
-        } finally {
-            System.setOut(out);
-        }
+        String printed = returned(file, "call", FpzsService.class.getName(), "queryVerify", request);
         Store.reset();
         ViewLog.clear();
-        String printed = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-        assertEquals(0, code, printed);
-        return JSON.parseObject(printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added")).trim());
+        return JSON.parseObject(printed);
     }
 }

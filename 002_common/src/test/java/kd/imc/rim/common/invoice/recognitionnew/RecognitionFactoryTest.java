@@ -1,5 +1,8 @@
 package kd.imc.rim.common.invoice.recognitionnew;
 
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.freePort;
+import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,8 +10,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -31,7 +32,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.service.RecognitionCheckService;
@@ -96,7 +96,7 @@ class RecognitionFactoryTest {
 
         String out = run(0, folder + "/invoice.png", "invoice.png");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
-        JSONObject entities = read().getJSONObject("entities");
+        JSONObject entities = read(file).getJSONObject("entities");
         assertEquals("Seller Co.", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("saler_name"));
         // recognised by Ruiqi: the cloud's recognition cache is not written
         assertEquals(null, entities.getJSONArray("rim_recognition_result"));
@@ -105,7 +105,7 @@ class RecognitionFactoryTest {
         JSONObject answer = JSON.parseObject(out.substring(out.indexOf('{'), out.indexOf("== rows added")));
         assertEquals(0, answer.getJSONArray("data").size(), out);
         assertEquals("00012345", answer.getJSONArray("attach").getJSONObject(0).getString("invoiceNo"));
-        entities = read().getJSONObject("entities");
+        entities = read(file).getJSONObject("entities");
         JSONObject attach = entities.getJSONArray("rim_attach").getJSONObject(0);
         assertEquals("4403191130_00012345", attach.getString("attach_no"));
         assertEquals(2, attach.getIntValue("page_no"));
@@ -119,7 +119,7 @@ class RecognitionFactoryTest {
     /** The mistake the factory checks: a recognition class that does not exist is refused with the config hint. */
     @Test
     void aWrongRecognitionClassIsRefused() throws Exception {
-        JSONObject data = read();
+        JSONObject data = read(file);
         for (Object row : data.getJSONObject("entities").getJSONArray("invsm_param_configuration")) {
             if ("rimpl".equals(((JSONObject) row).getString("config_key"))) {
                 ((JSONObject) row).put("config_value", RUIQI + "Missing");
@@ -134,7 +134,7 @@ class RecognitionFactoryTest {
         String out = run(0, url, "invoice.png");
         assertTrue(out.contains("\"errcode\":\"9999\""), out);
         assertTrue(out.contains("识别方式配置有误，请检查进项配置-收票管理配置-识别查验方式配置。"), out);
-        assertEquals(null, read().getJSONObject("entities").getJSONArray("rim_invoice"));
+        assertEquals(null, read(file).getJSONObject("entities").getJSONArray("rim_invoice"));
     }
 
     /** A sale-list page as a PDF: the list's title, the invoice's code and number, the page. */
@@ -165,27 +165,7 @@ class RecognitionFactoryTest {
     }
 
     private String run(int code, String url, String name) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        try {
-            assertEquals(code, HostExample.start(file.toString(), "call", SERVICE, "recognitionCheckInvoice", url, name, "null",
-                    "{\"org_id\":200001}"));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
+        String out = printed(code, file, "call", SERVICE, "recognitionCheckInvoice", url, name, "null", "{\"org_id\":200001}");
         return out.substring(out.indexOf("== returned"));
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private JSONObject read() throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 }

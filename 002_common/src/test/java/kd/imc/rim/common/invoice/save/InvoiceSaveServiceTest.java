@@ -1,15 +1,13 @@
 package kd.imc.rim.common.invoice.save;
 
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.constant.InputInvoiceTypeEnum;
 import kd.imc.rim.common.invoice.collector.InvoiceCollectService;
 
@@ -57,7 +56,7 @@ class InvoiceSaveServiceTest {
             // the row just added is the last one written
             String serialNo = pool.getJSONObject(count - 1).getString("serial_no");
             JSONArray details = entities(file).getJSONArray(InputInvoiceTypeEnum.getEntity(type.getCode()));
-            JSONObject detail = find(details, "serial_no", serialNo);
+            JSONObject detail = row(details, "serial_no", serialNo);
             assertEquals(type.getCode().longValue(), detail.getLongValue("invoice_type"), type.name());
         }
         JSONArray pool = entities(file).getJSONArray("rim_invoice");
@@ -66,7 +65,7 @@ class InvoiceSaveServiceTest {
         assertEquals("1", special.getString("check_status"));
         assertEquals(200001L, special.getLongValue("org"));
         assertEquals(1, special.getJSONArray("collect_user_entry").size());
-        JSONObject ordinary = find(entities(file).getJSONArray("rim_inv_ordinary"), "invoice_no", "90001");
+        JSONObject ordinary = row(entities(file).getJSONArray("rim_inv_ordinary"), "invoice_no", "90001");
         assertEquals("Pen", ordinary.getJSONArray("items").getJSONObject(0).getString("goods_name"));
         assertEquals("Pen", ordinary.getString("main_goods_name"));
     }
@@ -117,7 +116,7 @@ class InvoiceSaveServiceTest {
 
         JSONObject soldRow = main(file, "24110000000000000001");
         assertEquals("1", soldRow.getString("deduction_flag"));
-        JSONObject soldDetail = find(entities(file).getJSONArray("rim_inv_train_ele"), "serial_no", soldRow.getString("serial_no"));
+        JSONObject soldDetail = row(entities(file).getJSONArray("rim_inv_train_ele"), "serial_no", soldRow.getString("serial_no"));
         assertEquals(0, soldDetail.getBigDecimal("effective_tax_amount").compareTo(new java.math.BigDecimal("9")));
         assertEquals("0", main(file, "24110000000000000002").getString("deduction_flag"));
     }
@@ -147,33 +146,10 @@ class InvoiceSaveServiceTest {
     }
 
     private Path copy() throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            Path file = dir.resolve("data.json");
-            Files.write(file, IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(freePort())).getBytes(StandardCharsets.UTF_8));
-            return file;
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        return TestDataFiles.copy(dir, "/collect/pool.json");
     }
 
     private static JSONObject main(Path file, String invoiceNo) throws Exception {
-        return find(entities(file).getJSONArray("rim_invoice"), "invoice_no", invoiceNo);
-    }
-
-    private static JSONObject find(JSONArray rows, String field, String value) {
-        for (int i = 0; rows != null && i < rows.size(); i++) {
-            if (value.equals(rows.getJSONObject(i).getString(field))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no row with " + field + "=" + value);
+        return row(entities(file).getJSONArray("rim_invoice"), "invoice_no", invoiceNo);
     }
 }

@@ -2,13 +2,11 @@ package kd.imc.rim.formplugin.query.operate.impl;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static kd.imc.rim.DownloadDataFiles.row;
+import static kd.imc.rim.TestDataFiles.row;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +20,7 @@ import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
-import kd.imc.rim.DownloadDataFiles;
+import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.formplugin.query.InvoiceListPlugin;
 
 /**
@@ -39,28 +37,28 @@ class DownInvoiceLoginOperateServiceTest {
     @BeforeEach
     @AfterEach
     void forgetCaches() {
-        DownloadDataFiles.forgetCaches();
+        TestDataFiles.forgetCaches();
     }
 
     /** Channel 3 downloads and saves; channel 6 has no download service, which the result lists. */
     @Test
     void selectedLogsAreDownloadedAndSavedIntoThePool() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-aisino-bw.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-aisino-bw.json");
         assertEquals(0, HostExample.start(file.toString(), "form", LIST, InvoiceListPlugin.class.getName(), "show",
                 "select:billlistap=700031,700032,700061", "item:deduct_login_down_invoice"));
         assertTrue(ViewLog.entries().contains("[rim_down_log] operation result: 下载发票: failed 2 of 3; B61：税号配置错误"),
                 ViewLog.entries().toString());
 
-        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONObject entities = TestDataFiles.entities(file);
         assertEquals("8", row(entities, "rim_down_log", 700031).getString("gov_status"));
         assertEquals("8", row(entities, "rim_down_log", 700032).getString("gov_status"));
         assertEquals("6", row(entities, "rim_down_log", 700061).getString("gov_status"));
-        JSONArray accounts = DownloadDataFiles.rows(entities, "rim_down_account");
+        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
         assertEquals(4, accounts.size());
         for (int i = 0; i < accounts.size(); i++) {
             assertEquals("1", accounts.getJSONObject(i).getString("status"));
         }
-        assertEquals("[00000001, 00000002, 00000003, 00000005]", poolNumbers(entities).toString());
+        assertEquals("[00000001, 00000002, 00000003, 00000005]", TestDataFiles.poolNumbers(entities, 200003L).toString());
     }
 
     /**
@@ -69,8 +67,8 @@ class DownInvoiceLoginOperateServiceTest {
      */
     @Test
     void asynchronousDownloadReportsAtOnceAndDownloadsAfterwards() throws Exception {
-        Path file = DownloadDataFiles.copy(dir, "down-aisino-bw.json");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        Path file = TestDataFiles.copy(dir, "/download/down-aisino-bw.json");
+        JSONObject data = TestDataFiles.read(file);
         JSONObject config = new JSONObject(true);
         config.put("id", 909999);
         config.put("config_type", "rim_deduction");
@@ -83,22 +81,11 @@ class DownInvoiceLoginOperateServiceTest {
                 "select:billlistap=700031,700041", "item:deduct_login_down_invoice"));
         assertTrue(ViewLog.entries().contains("[rim_down_log] success: 操作成功:下载发票成功2份"), ViewLog.entries().toString());
 
-        JSONObject entities = DownloadDataFiles.entities(file);
+        JSONObject entities = TestDataFiles.entities(file);
         assertEquals("8", row(entities, "rim_down_log", 700031).getString("gov_status"));
         JSONObject refused = row(entities, "rim_down_log", 700041);
         assertEquals("6", refused.getString("gov_status"));
         assertTrue(refused.getString("description").contains("未获得航信授权"), refused.toString());
-        assertEquals("[00000001, 00000002, 00000005]", poolNumbers(entities).toString());
-    }
-
-    private static List<String> poolNumbers(JSONObject entities) {
-        JSONArray pool = DownloadDataFiles.rows(entities, "rim_invoice");
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < pool.size(); i++) {
-            assertEquals(200003L, pool.getJSONObject(i).getLongValue("org"));
-            numbers.add(pool.getJSONObject(i).getString("invoice_no"));
-        }
-        numbers.sort(null);
-        return numbers;
+        assertEquals("[00000001, 00000002, 00000005]", TestDataFiles.poolNumbers(entities, 200003L).toString());
     }
 }

@@ -1,20 +1,21 @@
 package kd.imc.rim.common.invoice.recognitionnew.task;
 
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.filled;
+import static kd.imc.rim.common.TestDataFiles.row;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -24,7 +25,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
@@ -58,32 +58,22 @@ class SnapshotServiceTest {
                 + snapshot(3, "S-GONE", "H-GONE", "pdf", base + "/gone.pdf", 4) + "],"
                 + "\"rim_invoice_file\": [" + invoiceFile(11, "S-PDF", "H-PDF") + "," + invoiceFile(12, "S-OFD", "H-OFD") + "]");
 
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", SnapshotService.class.getName(), "start");
-        } finally {
-            System.setOut(old);
-        }
-        old.print(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
-        assertEquals(0, code);
+        printed(file, "call", SnapshotService.class.getName(), "start");
 
-        JSONObject entities = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
+        JSONObject entities = entities(file);
         JSONArray snapshots = entities.getJSONArray("rim_invoice_snapshot");
         JSONArray files = entities.getJSONArray("rim_invoice_file");
-        JSONObject pdf = row(files, "S-PDF");
-        assertEquals("1", row(snapshots, "S-PDF").getString("status"));
+        JSONObject pdf = row(files, "serial_no", "S-PDF");
+        assertEquals("1", row(snapshots, "serial_no", "S-PDF").getString("status"));
         assertEquals(base + "/inv.pdf", pdf.getString("pdf_url"));
         assertTrue(Files.size(FileStore.resolve(pdf.getString("snapshot_url"))) > 1000, pdf.toJSONString());
 
-        JSONObject ofd = row(files, "S-OFD");
+        JSONObject ofd = row(files, "serial_no", "S-OFD");
         assertEquals(base + "/inv.ofd", ofd.getString("ofd_url"));
         assertTrue(new String(Files.readAllBytes(FileStore.resolve(ofd.getString("pdf_url"))), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         assertTrue(Files.exists(FileStore.resolve(ofd.getString("image_url"))), ofd.toJSONString());
 
-        JSONObject gone = row(snapshots, "S-GONE");
+        JSONObject gone = row(snapshots, "serial_no", "S-GONE");
         assertEquals("2", gone.getString("status"));
         assertEquals(5, gone.getIntValue("deal_times"));
     }
@@ -116,31 +106,10 @@ class SnapshotServiceTest {
                 + "\", \"snapshot_url\": \"\"}";
     }
 
-    private static JSONObject row(JSONArray rows, String serialNo) {
-        for (int i = 0; i < rows.size(); i++) {
-            if (serialNo.equals(rows.getJSONObject(i).getString("serial_no"))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no row " + serialNo + " in " + rows);
-    }
-
     /** The data file with free ports and the entity rows given (JSON members). */
     private Path copy(String rows) throws Exception {
-        try (InputStream in = getClass().getResourceAsStream("/collect/files.json")) {
-            Path file = dir.resolve("data.json");
-            String text = IOUtils.toString(in, StandardCharsets.UTF_8).replace("FPORT", String.valueOf(freePort()))
-                    .replace("PORT", String.valueOf(freePort()));
-            JSONObject data = JSON.parseObject(text);
-            data.getJSONObject("entities").putAll(JSON.parseObject("{" + rows + "}"));
-            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-            return file;
-        }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
+        JSONObject data = JSON.parseObject(filled("/collect/files.json"));
+        data.getJSONObject("entities").putAll(JSON.parseObject("{" + rows + "}"));
+        return write(dir, data.toJSONString());
     }
 }

@@ -1,14 +1,14 @@
 package kd.imc.rim.common.invoice.recognitionnew.task.handle;
 
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.freePort;
+import static kd.imc.rim.common.TestDataFiles.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.PrintStream;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -23,7 +23,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
@@ -127,18 +126,7 @@ class FileHandleServiceTest {
 
     /** Drains the queue as the worker with the given number. */
     private static void run(Path file, String worker) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", SERVICE, "startDownAwsFile", worker);
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
-        assertEquals(0, code, out);
+        printed(file, "call", SERVICE, "startDownAwsFile", worker);
     }
 
     /** The data file with free ports and the queue rows given. */
@@ -152,15 +140,5 @@ class FileHandleServiceTest {
             Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
             return file;
         }
-    }
-
-    private static int freePort() throws Exception {
-        try (ServerSocket socket = new ServerSocket(0)) {
-            return socket.getLocalPort();
-        }
-    }
-
-    private static JSONObject entities(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("entities");
     }
 }

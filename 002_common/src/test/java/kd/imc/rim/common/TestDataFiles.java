@@ -1,0 +1,179 @@
+package kd.imc.rim.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.FileStore;
+import kd.bos.standin.HostExample;
+
+/**
+ * What the tests of this module share: the data file copied to a temp folder with its port
+ * placeholders filled, the host example run with its print-out caught, the written-back data file
+ * read and a row found in it.
+ */
+public final class TestDataFiles {
+
+    private TestDataFiles() {
+    }
+
+    /** A port nothing listens on now. */
+    public static int freePort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
+    }
+
+    /** The text of a test data file with FPORT and PORT each set to a free port. */
+    public static String filled(String resource) throws Exception {
+        try (InputStream in = TestDataFiles.class.getResourceAsStream(resource)) {
+            return IOUtils.toString(in, StandardCharsets.UTF_8).replace("FPORT", String.valueOf(freePort()))
+                    .replace("PORT", String.valueOf(freePort()));
+        }
+    }
+
+    /** Writes the text as data.json in the folder. */
+    public static Path write(Path dir, String text) throws Exception {
+        Path file = dir.resolve("data.json");
+        Files.write(file, text.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** The test data file copied as data.json into the folder, its ports filled. */
+    public static Path copy(Path dir, String resource) throws Exception {
+        return write(dir, filled(resource));
+    }
+
+    /** A test data file as it is. */
+    public static JSONObject load(String resource) throws Exception {
+        try (InputStream in = TestDataFiles.class.getResourceAsStream(resource)) {
+            return JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Points the first config row (the platform url) at a free port, where the host example starts
+     * the stand-in, and writes the data as data.json in the folder.
+     */
+    public static Path dataFile(Path dir, JSONObject data) throws Exception {
+        data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
+                .put("config_value", "http://127.0.0.1:" + freePort());
+        return write(dir, data.toJSONString());
+    }
+
+    /** The platform url of the first config row. */
+    public static String cloudUrl(JSONObject data) {
+        return data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
+                .getString("config_value");
+    }
+
+    /** The data file as the host example wrote it back. */
+    public static JSONObject read(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+
+    /** The entity rows of the written-back data file. */
+    public static JSONObject entities(Path file) throws Exception {
+        return read(file).getJSONObject("entities");
+    }
+
+    /** The row whose field has the value. */
+    public static JSONObject row(JSONArray rows, String field, String value) {
+        for (int i = 0; rows != null && i < rows.size(); i++) {
+            if (value.equals(rows.getJSONObject(i).getString(field))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no row with " + field + "=" + value + " in " + rows);
+    }
+
+    /** The row of the entity whose field has the value. */
+    public static JSONObject row(JSONObject entities, String entity, String field, String value) {
+        return row(entities.getJSONArray(entity), field, value);
+    }
+
+    /** The row of the entity with the id. */
+    public static JSONObject row(JSONObject entities, String entity, long id) {
+        for (Object row : entities.getJSONArray(entity)) {
+            if (((JSONObject) row).getLongValue("id") == id) {
+                return (JSONObject) row;
+            }
+        }
+        throw new AssertionError(entity + " " + id + " missing");
+    }
+
+    /** A request of the deduction selection (batchSelectInvoices) for the taxpayer and org 200001. */
+    public static String selectRequest(String taxNo, String mode, JSONObject... invoices) {
+        JSONObject request = new JSONObject(true);
+        request.put("taxNo", taxNo);
+        request.put("orgId", 200001L);
+        request.put("deductibleMode", mode);
+        JSONArray list = new JSONArray();
+        for (JSONObject invoice : invoices) {
+            list.add(invoice);
+        }
+        request.put("invoices", list);
+        return request.toJSONString();
+    }
+
+    /** Puts the content into the file store under a new url and gives the url. */
+    public static String store(String name, byte[] content) {
+        String url = "/collect/test/" + System.nanoTime() + "/" + name;
+        FileStore.write(url, new ByteArrayInputStream(content));
+        return url;
+    }
+
+    /** Runs the host example on the data file; asserts it ended well and gives what it printed. */
+    public static String printed(Path file, String... command) throws Exception {
+        return printed(0, file, command);
+    }
+
+    /** Runs the host example on the data file; asserts its exit code and gives what it printed. */
+    public static String printed(int exitCode, Path file, String... command) throws Exception {
+        String[] args = new String[command.length + 1];
+        args[0] = file.toString();
+        System.arraycopy(command, 0, args, 1, command.length);
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(args);
+        } finally {
+            System.setOut(old);
+        }
+        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        old.print(out);
+        assertEquals(exitCode, code, out);
+        return out;
+    }
+
+    /** Runs the host example on the data file and gives what the command returned, as printed. */
+    public static String returned(Path file, String... command) throws Exception {
+        String out = printed(file, command);
+        return out.substring(out.indexOf("== returned") + 12, out.indexOf("== rows added")).trim();
+    }
+
+    /** Runs {@code call <service> <method> <args…>} and gives what the method returned, as printed. */
+    public static String call(Path file, String service, String method, String... args) throws Exception {
+        String[] command = new String[args.length + 3];
+        command[0] = "call";
+        command[1] = service;
+        command[2] = method;
+        System.arraycopy(args, 0, command, 3, args.length);
+        return returned(file, command);
+    }
+}

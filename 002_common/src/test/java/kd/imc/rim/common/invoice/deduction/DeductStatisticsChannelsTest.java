@@ -1,0 +1,208 @@
+package kd.imc.rim.common.invoice.deduction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.InputStream;
+import java.math.BigDecimal;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.constant.ErrorType;
+import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
+import kd.imc.rim.common.utils.CacheHelper;
+import kd.imc.standin.BwServer;
+
+/**
+ * jobs-002 19 where channels 3, 5 and 6 take their own path: channel 3 answers the history of a
+ * period from the system's own selections and has no drawback table; channel 5 builds its
+ * statistics table from the platform's status and the system's selections
+ * (DeductStatisticsService.getLqStatisticsInfo); channel 6 asks its platform (BwServer) for the
+ * period's deducted invoices. S0001 is first selected for November through the host example.
+ */
+class DeductStatisticsChannelsTest {
+
+    private static final String TAX_NO = "91440300CHAN00001X";
+
+    @TempDir
+    Path dir;
+
+    private BwServer bw;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+        for (String key : new String[] {"rim_aws_fpy_token:200001", "rim_aisino_token:demo_aisino", "bw_jwt_token",
+            "rim_skssq" + TAX_NO}) {
+            CacheHelper.remove(key);
+        }
+    }
+
+    @AfterEach
+    void stop() {
+        if (bw != null) {
+            bw.stop();
+        }
+    }
+
+    @Test
+    void channelThreeListsThePeriodsSelectionsFromTheSystemAndHasNoDrawbackTable() throws Exception {
+        select(write("3"));
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("3", 200001L);
+
+        JSONArray november = service.queryHistoryStatistics(TAX_NO, "2026-11").getJSONArray("data");
+        assertEquals(1, november.size());
+        assertEquals("S0001", november.getJSONObject(0).getString("serialNo"));
+        assertEquals("1", november.getJSONObject(0).getString("authenticateFlag"));
+        assertEquals(null, service.queryHistoryStatistics(TAX_NO, "2026-10", true).getJSONArray("data"));
+        assertEquals("0200", service.getDrawbackStatisticTable(param()).getString("errcode"));
+        assertEquals("0200", service.drawbackStatisticConfirm(param()).getString("errcode"));
+    }
+
+    @Test
+    void channelFiveCountsTheSelectionInItsTableAndShowsItConfirmed() throws Exception {
+        select(write("5"));
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("5", 200001L);
+
+        JSONObject open = service.getStatisticTable(param()).getJSONObject("data");
+        assertEquals("01", open.getString("createTjbbStatus"));
+        assertEquals(true, open.getBoolean("isAllowGxInvoice"));
+        assertEquals("0000", service.createStatisticTable(param()).getString("errcode"));
+        JSONObject created = service.getStatisticTable(param()).getJSONObject("data");
+        assertEquals("02", created.getString("createTjbbStatus"));
+        assertEquals(false, created.getBoolean("isAllowGxInvoice"));
+        JSONObject special = type(created, "4");
+        assertEquals(1, special.getIntValue("deductibleNum"));
+        assertEquals(0, special.getBigDecimal("deductibleTax").compareTo(new BigDecimal("130")));
+
+        // taken back, the period is open for selection again until the table is made anew
+        assertEquals("0000", service.cancelStatisticTable(param()).getString("errcode"));
+        assertEquals("01", service.getStatisticTable(param()).getJSONObject("data").getString("createTjbbStatus"));
+        service.createStatisticTable(param());
+
+        assertEquals("0000", service.confirmStatisticTable(param()).getString("errcode"));
+        JSONObject confirmed = service.getStatisticTable(param()).getJSONObject("data");
+        assertEquals("05", confirmed.getString("createTjbbStatus"));
+        assertEquals(1, type(confirmed, "4").getIntValue("deductibleNum"));
+        assertEquals("2", Store.rows("rim_invoice").stream().filter(row -> "S0001".equals(row.getString("serial_no")))
+                .findFirst().get().getString("authenticate_flag"));
+        // a confirmed period is not counted again: the platform refuses it and the table stays confirmed
+        service.createStatisticTable(param());
+        assertEquals("05", service.getStatisticTable(param()).getJSONObject("data").getString("createTjbbStatus"));
+        assertEquals(ErrorType.TAX_NO_NULL.getCode(), service.getStatisticTable(new JSONObject()).getString("errcode"));
+    }
+
+    @Test
+    void channelSixAsksItsPlatformForThePeriodsDeductedInvoices() throws Exception {
+        Path file = write("6");
+        select(file);
+        JSONObject data = read(file);
+        bw = BwServer.startFromConfig(config(data, "bw_url"), data.getJSONObject("servers"));
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("6", 200001L);
+
+        JSONArray november = service.queryHistoryStatistics(TAX_NO, "2026-11").getJSONArray("data");
+        assertEquals(1, november.size());
+        assertEquals("00000001", november.getJSONObject(0).getString("invoiceNo"));
+        assertEquals("202611", november.getJSONObject(0).getString("taxPeriod"));
+        // selected, not yet confirmed
+        assertEquals("0", november.getJSONObject(0).getString("authenticateFlag"));
+        assertEquals(0, service.queryHistoryStatistics(TAX_NO, "2026-10").getJSONArray("data").size());
+
+        service.createStatisticTable(param().fluentPut("tjbz", "1"));
+        assertEquals("0000", service.confirmStatisticTable(param().fluentPut("password", "pw123").fluentPut("sqbz", "1"))
+                .getString("errcode"));
+        assertEquals("2", service.queryHistoryStatistics(TAX_NO, "2026-11").getJSONArray("data").getJSONObject(0)
+                .getString("authenticateFlag"));
+        assertEquals(ErrorType.PARAM_NULL.getCode(), service.queryHistoryStatistics(TAX_NO, "").getString("errcode"));
+        assertEquals("0002", service.getDrawbackStatisticTable(param()).getString("errcode"));
+    }
+
+    /** S0001 selected for deduction in November through the host example, its task settled. */
+    private static void select(Path file) throws Exception {
+        assertEquals(0, HostExample.start(file.toString(), "call", ReadyDeductConfirmService.class.getName(),
+                "getBatchSelectDeductAndPush", TAX_NO, "700001", "1", "200001", "961640097369875456"));
+        CacheHelper.remove("rim_aisino_token:demo_aisino");
+        String taskNo = read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
+                .getString("task_no");
+        assertEquals(0, HostExample.start(file.toString(), "call", AsyncSelectQueryServiceImpl.class.getName(),
+                "queryAsyncResult", new JSONObject().fluentPut("taxNo", TAX_NO).fluentPut("taskNo", taskNo)
+                        .fluentPut("pageNo", 1).fluentPut("pageSize", 20).toJSONString()));
+        JSONObject invoice = read(file).getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0);
+        assertEquals("1", invoice.getString("authenticate_flag"));
+    }
+
+    private static JSONObject param() {
+        return new JSONObject().fluentPut("taxNo", TAX_NO);
+    }
+
+    private static JSONObject type(JSONObject table, String invoiceType) {
+        JSONArray rows = table.getJSONArray("tjxx");
+        for (int i = 0; i < rows.size(); i++) {
+            if (invoiceType.equals(rows.getJSONObject(i).getString("invoiceType"))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no row of type " + invoiceType);
+    }
+
+    private static String config(JSONObject data, String key) {
+        JSONArray rows = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        for (int i = 0; i < rows.size(); i++) {
+            if (key.equals(rows.getJSONObject(i).getString("config_key"))) {
+                return rows.getJSONObject(i).getString("config_value");
+            }
+        }
+        throw new AssertionError("no config " + key);
+    }
+
+    /**
+     * The data file of the channels with the taxpayer on the given one, S0001 pre-selected for
+     * November, the cloud, aisino and bw urls at free ports.
+     */
+    private Path write(String dkType) throws Exception {
+        JSONObject data;
+        try (InputStream in = getClass().getResourceAsStream("/deduction/channels.json")) {
+            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+        JSONObject entities = data.getJSONObject("entities");
+        entities.getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
+        entities.getJSONArray("rim_invoice").getJSONObject(0).fluentPut("authenticate_flag", "4").put("tax_period", "2026-11-01");
+        JSONArray config = entities.getJSONArray("invsm_param_configuration");
+        try (ServerSocket cloud = new ServerSocket(0); ServerSocket aisino = new ServerSocket(0);
+                ServerSocket bwPort = new ServerSocket(0)) {
+            for (int i = 0; i < config.size(); i++) {
+                JSONObject row = config.getJSONObject(i);
+                String key = row.getString("config_key");
+                if ("url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
+                } else if ("aisino_url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + aisino.getLocalPort());
+                } else if ("bw_url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + bwPort.getLocalPort() + "/");
+                }
+            }
+        }
+        Path file = dir.resolve("data.json");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    private static JSONObject read(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+}

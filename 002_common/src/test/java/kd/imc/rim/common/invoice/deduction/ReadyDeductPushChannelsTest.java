@@ -1,0 +1,225 @@
+package kd.imc.rim.common.invoice.deduction;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.apache.commons.io.IOUtils;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import kd.bos.standin.HostExample;
+import kd.bos.standin.Store;
+import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
+import kd.imc.rim.common.utils.CacheHelper;
+
+/**
+ * jobs-002 18 on the channels other than 2 and 6 (ReadyDeductSelectSeriveTest has those): the
+ * invoices pre-selected inside the system (authenticate_flag 4) are confirmed to the taxpayer's
+ * platform by ReadyDeductConfirmService.getBatchSelectDeductAndPush: 1 tax disk (its client), 4
+ * digital, and the asynchronous 3 (AisinoServer) and 5 (the bdm platform in process).
+ */
+class ReadyDeductPushChannelsTest {
+
+    private static final String CONFIRM = ReadyDeductConfirmService.class.getName();
+
+    private static final String TAX_NO = "91440300CHAN00001X";
+
+    private static final String SPECIAL_PAPER = "961640097369875456";
+
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void reset() {
+        Store.reset();
+        ViewLog.clear();
+        // every run starts its own platforms, which know no token or period of an earlier one
+        for (String key : new String[] {"rim_aws_fpy_token:200001", "rim_aws_fpy_tenant_token:" + TAX_NO,
+            "rim_aws_fpy_account:" + TAX_NO, "rim_aisino_token:demo_aisino", "bw_jwt_token", "rim_skssq" + TAX_NO,
+            "e_down_login_" + TAX_NO}) {
+            CacheHelper.remove(key);
+        }
+    }
+
+    @Test
+    void theTaxDiskConfirmsThePreSelectionOnlyOnceItsClientIsNamed() throws Exception {
+        JSONObject data = resource("1");
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        JSONObject clientName = (JSONObject) config.remove(config.size() - 1);
+        Path file = write(data);
+
+        // without the name of the disk client nothing reaches the platform: the pre-selection is kept
+        JSONObject refused = returned(push(file));
+        assertEquals(2, refused.getIntValue("failNum"));
+        assertEquals("4", invoice(file, "S0001").getString("authenticate_flag"));
+        assertEquals("0", read(file).getJSONObject("servers").getJSONArray("invoices").getJSONObject(0)
+                .getString("authenticateFlag"));
+
+        JSONObject named = read(file);
+        named.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(clientName);
+        save(file, named);
+        JSONObject pushed = returned(push(file));
+        assertEquals(2, pushed.getIntValue("successNum"));
+        assertEquals("1", pushed.getString("sync"));
+        assertConfirmed(file);
+    }
+
+    @Test
+    void theDigitalChannelConfirmsThePreSelectionAtOnce() throws Exception {
+        Path file = write(resource("4"));
+        JSONObject pushed = returned(push(file));
+        assertEquals(2, pushed.getIntValue("successNum"));
+        assertEquals("1", pushed.getString("sync"));
+        assertConfirmed(file);
+        // nothing is left pre-selected
+        assertTrue(push(file).contains("未找到预勾选数据"));
+    }
+
+    @Test
+    void channelThreeConfirmsThePreSelectionWhenItsTaskIsSettled() throws Exception {
+        Path file = write(resource("3"));
+        assertEquals("0", returned(push(file)).getString("sync"));
+        settle(file);
+        assertConfirmed(file);
+    }
+
+    @Test
+    void channelFiveConfirmsThePreSelectionWhenItsTaskIsSettled() throws Exception {
+        Path file = write(resource("5"));
+        assertEquals("0", returned(push(file)).getString("sync"));
+        settle(file);
+        assertConfirmed(file);
+    }
+
+    /** Both pre-selected invoices are selected for November, here and at the platform. */
+    private static void assertConfirmed(Path file) throws Exception {
+        for (String serialNo : new String[] {"S0001", "S0002"}) {
+            JSONObject invoice = invoice(file, serialNo);
+            assertEquals("1", invoice.getString("authenticate_flag"));
+            assertEquals("1", invoice.getString("deduction_purpose"));
+            assertTrue(invoice.getString("tax_period").startsWith("2026-11-01"));
+        }
+        JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
+        for (int i = 0; i < kept.size(); i++) {
+            assertEquals("1", kept.getJSONObject(i).getString("authenticateFlag"));
+            assertEquals("202611", kept.getJSONObject(i).getString("taxPeriod"));
+        }
+        JSONArray logs = read(file).getJSONObject("entities").getJSONArray("rim_select_log");
+        JSONObject log = logs.getJSONObject(logs.size() - 1);
+        assertEquals("1", log.getString("handle_status"));
+        assertEquals("1", log.getString("select_opera_type"));
+    }
+
+    /** Confirms S0001 and S0002, both pre-selected, as special paper invoices for deduction. */
+    private static String push(Path file) throws Exception {
+        return run(file, "call", CONFIRM, "getBatchSelectDeductAndPush", TAX_NO, "700001,700002", "1", "200001",
+                SPECIAL_PAPER);
+    }
+
+    /**
+     * The task query of the person who confirmed: channels 3 and 5 ask for the result at once while
+     * the log is saved in the background, so it may miss it; then this query finishes it.
+     */
+    private static void settle(Path file) throws Exception {
+        CacheHelper.remove("rim_aisino_token:demo_aisino");
+        String taskNo = read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
+                .getString("task_no");
+        run(file, "call", AsyncSelectQueryServiceImpl.class.getName(), "queryAsyncResult", new JSONObject()
+                .fluentPut("taxNo", TAX_NO).fluentPut("taskNo", taskNo).fluentPut("pageNo", 1).fluentPut("pageSize", 20)
+                .toJSONString());
+    }
+
+    /** Runs the host example and gives what it printed. */
+    private static String run(Path file, String... command) throws Exception {
+        String[] args = new String[command.length + 1];
+        args[0] = file.toString();
+        System.arraycopy(command, 0, args, 1, command.length);
+        PrintStream old = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(args);
+        } finally {
+            System.setOut(old);
+        }
+        String printed = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("\r\n", "\n");
+        assertEquals(0, code, printed);
+        return printed;
+    }
+
+    /** The object the call returned, as printed. */
+    private static JSONObject returned(String printed) {
+        int from = printed.indexOf("== returned\n") + "== returned\n".length();
+        return JSON.parseObject(printed.substring(from, printed.indexOf("== rows added")));
+    }
+
+    private static JSONObject invoice(Path file, String serialNo) throws Exception {
+        JSONArray rows = read(file).getJSONObject("entities").getJSONArray("rim_invoice");
+        for (int i = 0; i < rows.size(); i++) {
+            if (serialNo.equals(rows.getJSONObject(i).getString("serial_no"))) {
+                return rows.getJSONObject(i);
+            }
+        }
+        throw new AssertionError("no invoice " + serialNo);
+    }
+
+    /** The data file of the channels with the taxpayer on the given one and both invoices pre-selected for November. */
+    private static JSONObject resource(String dkType) throws Exception {
+        JSONObject data;
+        try (InputStream in = ReadyDeductPushChannelsTest.class.getResourceAsStream("/deduction/channels.json")) {
+            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
+        }
+        JSONObject entities = data.getJSONObject("entities");
+        entities.getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
+        JSONArray invoices = entities.getJSONArray("rim_invoice");
+        for (int i = 0; i < invoices.size(); i++) {
+            invoices.getJSONObject(i).fluentPut("authenticate_flag", "4").put("tax_period", "2026-11-01");
+        }
+        return data;
+    }
+
+    /** Points the cloud, aisino and bw url configs at free ports and writes the file. */
+    private Path write(JSONObject data) throws Exception {
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        try (ServerSocket cloud = new ServerSocket(0); ServerSocket aisino = new ServerSocket(0);
+                ServerSocket bw = new ServerSocket(0)) {
+            for (int i = 0; i < config.size(); i++) {
+                JSONObject row = config.getJSONObject(i);
+                String key = row.getString("config_key");
+                if ("url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
+                } else if ("aisino_url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + aisino.getLocalPort());
+                } else if ("bw_url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + bw.getLocalPort() + "/");
+                }
+            }
+        }
+        Path file = dir.resolve("data.json");
+        save(file, data);
+        return file;
+    }
+
+    private static void save(Path file, JSONObject data) throws Exception {
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static JSONObject read(Path file) throws Exception {
+        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+    }
+}
