@@ -1,6 +1,7 @@
 package kd.imc.rim.common.invoice.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static kd.imc.rim.common.TestDataFiles.read;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -200,9 +201,5 @@ class DeductStatisticsChannelsTest {
         Path file = dir.resolve("data.json");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
         return file;
-    }
-
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
     }
 }

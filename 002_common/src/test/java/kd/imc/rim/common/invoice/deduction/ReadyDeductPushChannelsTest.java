@@ -2,16 +2,17 @@ package kd.imc.rim.common.invoice.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.load;
+import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,7 +21,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
@@ -126,7 +126,7 @@ class ReadyDeductPushChannelsTest {
 
     /** Confirms S0001 and S0002, both pre-selected, as special paper invoices for deduction. */
     private static String push(Path file) throws Exception {
-        return run(file, "call", CONFIRM, "getBatchSelectDeductAndPush", TAX_NO, "700001,700002", "1", "200001",
+        return printed(file, "call", CONFIRM, "getBatchSelectDeductAndPush", TAX_NO, "700001,700002", "1", "200001",
                 SPECIAL_PAPER);
     }
 
@@ -138,29 +138,11 @@ class ReadyDeductPushChannelsTest {
         CacheHelper.remove("rim_aisino_token:demo_aisino");
         String taskNo = read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
                 .getString("task_no");
-        run(file, "call", AsyncSelectQueryServiceImpl.class.getName(), "queryAsyncResult", new JSONObject()
+        printed(file, "call", AsyncSelectQueryServiceImpl.class.getName(), "queryAsyncResult", new JSONObject()
                 .fluentPut("taxNo", TAX_NO).fluentPut("taskNo", taskNo).fluentPut("pageNo", 1).fluentPut("pageSize", 20)
                 .toJSONString());
     }
 
-    /** Runs the host example and gives what it printed. */
-    private static String run(Path file, String... command) throws Exception {
-        String[] args = new String[command.length + 1];
-        args[0] = file.toString();
-        System.arraycopy(command, 0, args, 1, command.length);
-        PrintStream old = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(args);
-        } finally {
-            System.setOut(old);
-        }
-        String printed = new String(out.toByteArray(), StandardCharsets.UTF_8).replace("\r\n", "\n");
-        assertEquals(0, code, printed);
-        return printed;
-    }
 
     /** The object the call returned, as printed. */
     private static JSONObject returned(String printed) {
@@ -169,21 +151,12 @@ class ReadyDeductPushChannelsTest {
     }
 
     private static JSONObject invoice(Path file, String serialNo) throws Exception {
-        JSONArray rows = read(file).getJSONObject("entities").getJSONArray("rim_invoice");
-        for (int i = 0; i < rows.size(); i++) {
-            if (serialNo.equals(rows.getJSONObject(i).getString("serial_no"))) {
-                return rows.getJSONObject(i);
-            }
-        }
-        throw new AssertionError("no invoice " + serialNo);
+        return row(entities(file), "rim_invoice", "serial_no", serialNo);
     }
 
     /** The data file of the channels with the taxpayer on the given one and both invoices pre-selected for November. */
     private static JSONObject resource(String dkType) throws Exception {
-        JSONObject data;
-        try (InputStream in = ReadyDeductPushChannelsTest.class.getResourceAsStream("/deduction/channels.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
+        JSONObject data = load("/deduction/channels.json");
         JSONObject entities = data.getJSONObject("entities");
         entities.getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
         JSONArray invoices = entities.getJSONArray("rim_invoice");
@@ -219,7 +192,4 @@ class ReadyDeductPushChannelsTest {
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
-    private static JSONObject read(Path file) throws Exception {
-        return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
-    }
 }
