@@ -69,12 +69,16 @@ public final class TestDataFiles {
 
     /**
      * Points the url configs at free ports, where the host example starts the server stand-ins: the
-     * invoice cloud's (url) at a free port, the tax platform's (aisino_url) and bw's (bw_url) at the
-     * port next to it.
+     * invoice cloud's (url) at a free port, the tax platform's (aisino_url) and bw's (bw_url) at a
+     * second one.
      */
     public static JSONObject atFreePorts(JSONObject data) throws Exception {
-        int port = freePort();
-        int other = port == 65535 ? port - 1 : port + 1;
+        int port;
+        int other;
+        try (ServerSocket first = new ServerSocket(0); ServerSocket second = new ServerSocket(0)) {
+            port = first.getLocalPort();
+            other = second.getLocalPort();
+        }
         JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
         for (int i = 0; i < config.size(); i++) {
             JSONObject row = config.getJSONObject(i);

@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.freePort;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.entities;
 import static kd.imc.rim.common.TestDataFiles.load;
@@ -118,11 +119,9 @@ class ReadyDeductSelectSeriveTest {
         JSONObject data = read(file);
         JSONObject entities = data.getJSONObject("entities");
         entities.getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", "6");
-        String cloud = entities.getJSONArray("invsm_param_configuration").getJSONObject(0).getString("config_value");
-        int port = Integer.parseInt(cloud.substring(cloud.lastIndexOf(':') + 1));
         JSONArray config = entities.getJSONArray("invsm_param_configuration");
         config.add(JSON.parseObject("{\"id\":900011,\"config_type\":\"rim_deduction\",\"config_key\":\"bw_url\","
-                + "\"config_value\":\"http://127.0.0.1:" + (port == 65535 ? port - 1 : port + 1) + "/\"}"));
+                + "\"config_value\":\"http://127.0.0.1:" + freePort() + "/\"}"));
         config.add(JSON.parseObject("{\"id\":900012,\"config_type\":\"rim_deduction\",\"config_key\":\"jwt_apiusername\",\"config_value\":\"demo_bw\"}"));
         config.add(JSON.parseObject("{\"id\":900013,\"config_type\":\"rim_deduction\",\"config_key\":\"jwt_password\",\"config_value\":\"bw_password_1\"}"));
         data.getJSONObject("servers").put("bw", JSON.parseObject("{\"users\":{\"demo_bw\":{\"password\":\"bw_password_1\"}}}"));
