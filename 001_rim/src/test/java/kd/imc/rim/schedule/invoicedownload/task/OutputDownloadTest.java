@@ -6,6 +6,8 @@ import static kd.imc.rim.TestDataFiles.row;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -17,11 +19,14 @@ import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.standin.HostExample;
 import kd.imc.rim.TestDataFiles;
+import kd.imc.rim.common.utils.CacheHelper;
 
 /**
  * The output (sales) side of J20, J21 and J23: download logs of the seller's own invoices, from the
  * invoice cloud (channel 2, in/out kind 2) and as the channel-5 sales increment (kind 5), are
  * staged with in/out 2 and handed on by InvoiceDownHelper.dealInvoice to the issuing application.
+ * The same on the tax-disk channel (1) and the digital channel (4, through InputDownloadByRpaClientTask);
+ * the AisinoServer channel (3) neither applies for sales logs nor asks its platform for them.
  */
 class OutputDownloadTest {
 
@@ -34,6 +39,7 @@ class OutputDownloadTest {
     @AfterEach
     void clearQueues() {
         TestDataFiles.forgetCaches();
+        CacheHelper.remove("invoice_down_init_cache");
     }
 
     @Test
@@ -96,5 +102,80 @@ class OutputDownloadTest {
         assertEquals("5", row(entities, "rim_down_account", 730001).getString("status"));
         JSONObject sim = TestDataFiles.read(file).getJSONObject("servers").getJSONObject("sim");
         assertEquals(0, sim == null || sim.getJSONArray("invoices") == null ? 0 : sim.getJSONArray("invoices").size());
+    }
+
+    /** Channel 1 (tax disk): the plain push of the invoice cloud answers the seller's own invoices. */
+    @Test
+    void taxDiskSalesInvoicesAreDownloadedAndSentToTheIssuingApplication() throws Exception {
+        Path file = TestDataFiles.copy(dir, "/download/down-output-channels.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
+                "then", "task", InputDownloadTask.class.getName(),
+                "then", "call", DEAL, "dealInvoice", "[\"P1\"]"));
+        JSONObject entities = TestDataFiles.entities(file);
+        assertEquals("8", row(entities, "rim_down_log", 760001).getString("gov_status"));
+        assertEquals(2, row(entities, "rim_down_log", 760001).getIntValue("total_num"));
+        assertEquals("[26000001, 26000002]", staged(entities, "P1").toString());
+        assertEquals("[26000001@91440300DISK00002B/200002, 26000002@91440300DISK00002B/200002]", sent(file).toString());
+    }
+
+    /** Channel 4 (digital): the e-tax account's encrypted push; sales logs apply for no invoice files. */
+    @Test
+    void digitalSalesInvoicesAreDownloadedPerAccountWithoutFiles() throws Exception {
+        Path file = TestDataFiles.copy(dir, "/download/down-output-channels.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
+                "then", "task", InputDownloadByRpaClientTask.class.getName(),
+                "then", "call", DEAL, "dealInvoice", "[\"P4\"]"));
+        JSONObject entities = TestDataFiles.entities(file);
+        assertEquals("8", row(entities, "rim_down_log", 760004).getString("gov_status"));
+        assertEquals(1, row(entities, "rim_down_log", 760004).getIntValue("total_num"));
+        assertEquals(3, TestDataFiles.rows(entities, "rim_down_log").size());
+        assertEquals("[26442000000050000001]", staged(entities, "P4").toString());
+        assertEquals("[26442000000050000001@91440300ETAX00005D/200005]", sent(file).toString());
+    }
+
+    /**
+     * Channel 3 (AisinoServer): the apply makes only purchase logs (1) of a setting asking for both.
+     */
+    @Test
+    void aisinoChannelAppliesForNoSalesDownloads() throws Exception {
+        Path file = TestDataFiles.copy(dir, "/download/down-output-channels.json");
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
+                "then", "task", SynchPermitTask.class.getName()));
+        JSONArray logs = TestDataFiles.rows(TestDataFiles.entities(file), "rim_down_log");
+        Set<String> applied = new TreeSet<>();
+        for (int i = 0; i < logs.size(); i++) {
+            JSONObject log = logs.getJSONObject(i);
+            if (log.getLongValue("id") / 1000 != 760L) {
+                applied.add(log.getString("tax_no") + ":" + log.getString("inout"));
+            }
+        }
+        assertEquals("[91440300DEMO00003X:1]", applied.toString());
+    }
+
+    /** The sorted invoice numbers staged for the batch, each asserted to be staged as output (2). */
+    private static List<String> staged(JSONObject entities, String batchNo) {
+        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            if (batchNo.equals(account.getString("batch_no"))) {
+                assertEquals("2", account.getString("data_type_tb"));
+                numbers.add(account.getString("invoice_no"));
+            }
+        }
+        numbers.sort(null);
+        return numbers;
+    }
+
+    /** The sorted invoices the issuing application keeps: number@seller/org. */
+    private static List<String> sent(Path file) throws Exception {
+        JSONArray sent = TestDataFiles.read(file).getJSONObject("servers").getJSONObject("sim").getJSONArray("invoices");
+        List<String> kept = new ArrayList<>();
+        for (int i = 0; i < sent.size(); i++) {
+            JSONObject invoice = sent.getJSONObject(i);
+            kept.add(invoice.getString("invoiceNo") + "@" + invoice.getString("salerTaxNo") + "/" + invoice.getLongValue("orgid"));
+        }
+        kept.sort(null);
+        return kept;
     }
 }
