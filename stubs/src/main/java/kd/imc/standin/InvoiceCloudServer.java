@@ -4,19 +4,10 @@ package kd.imc.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -25,20 +16,19 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+
+import kd.imc.standin.LoopbackHttp.Reply;
+import kd.imc.standin.LoopbackHttp.Request;
 
 /**
  * The invoice cloud behind {@code AwsFpyService}, on 127.0.0.1, answering only what the code
@@ -81,9 +71,7 @@ public final class InvoiceCloudServer {
 
     private final SecureRandom random = new SecureRandom();
 
-    private HttpServer server;
-
-    private ExecutorService executor;
+    private LoopbackHttp http;
 
     public InvoiceCloudServer(InvoiceRecord record, String basePath) {
         this.record = record;
@@ -106,28 +94,19 @@ public final class InvoiceCloudServer {
 
     /** Listens on 127.0.0.1 at the port (0 = any free port). */
     public synchronized InvoiceCloudServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, "invoice-cloud-stand-in");
-            thread.setDaemon(true);
-            return thread;
-        });
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
+        http = LoopbackHttp.start(port, "invoice-cloud-stand-in", this::handle);
         return this;
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
+        if (http != null) {
+            http.stop();
+            http = null;
         }
     }
 
     public synchronized int port() {
-        return server == null ? -1 : server.getAddress().getPort();
+        return http == null ? -1 : http.port();
     }
 
     /** The record the server answers from. */
@@ -137,71 +116,16 @@ public final class InvoiceCloudServer {
 
     // ------------------------------------------------------------------ transport
 
-    /** One answer: status, content type, body and an optional file name. */
-    private static final class Reply {
-        final int status;
-        final String contentType;
-        final byte[] body;
-        final String fileName;
-
-        Reply(int status, String contentType, byte[] body, String fileName) {
-            this.status = status;
-            this.contentType = contentType;
-            this.body = body;
-            this.fileName = fileName;
+    /** The answer to one request, its path taken without the configured base path; a failure is the cloud's 9999. */
+    private Reply handle(Request request) {
+        if (!basePath.isEmpty() && request.path.startsWith(basePath)) {
+            request.path = request.path.substring(basePath.length());
         }
-
-        static Reply json(JSONObject json) {
-            String text = JSON.toJSONString(json, SerializerFeature.DisableCircularReferenceDetect);
-            return new Reply(200, "application/json;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8), null);
-        }
-    }
-
-    /** One request as received. */
-    private static final class Request {
-        String method;
-        String path;
-        Map<String, String> query;
-        byte[] body;
-        String contentType;
-
-        String text() {
-            return new String(body, StandardCharsets.UTF_8).trim();
-        }
-
-        JSONObject json() {
-            String text = text();
-            return text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
-        }
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        Reply reply;
         try {
-            Request request = new Request();
-            request.method = exchange.getRequestMethod();
-            String path = exchange.getRequestURI().getPath();
-            if (!basePath.isEmpty() && path.startsWith(basePath)) {
-                path = path.substring(basePath.length());
-            }
-            request.path = path;
-            request.query = query(exchange.getRequestURI().getRawQuery());
-            request.body = readAll(exchange.getRequestBody());
-            request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-            reply = route(request);
+            return route(request);
         } catch (Exception e) {
-            reply = Reply.json(result("9999", "处理失败:" + e));
+            return Reply.json(result("9999", "处理失败:" + e));
         }
-        if (reply.fileName != null) {
-            exchange.getResponseHeaders().set("Content-Disposition", "attachment; filename=" + reply.fileName);
-        }
-        exchange.getResponseHeaders().set("Content-Type", reply.contentType);
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(reply.body);
-        }
-        exchange.close();
     }
 
     private Reply route(Request request) throws IOException {
@@ -294,7 +218,7 @@ public final class InvoiceCloudServer {
     private Reply event(Request request, String clientId) throws IOException {
         String eventType = String.valueOf(request.query.get("eventType"));
         if ("35".equals(eventType)) {
-            return Reply.json(recognize(multipart(request)));
+            return Reply.json(recognize(request.parts()));
         }
         if ("17".equals(eventType)) {
             return Reply.json(history(historyParam(request), clientId));
@@ -898,7 +822,7 @@ public final class InvoiceCloudServer {
 
     /** The XBRL the uploaded voucher carries (an .xbrl or XBRL .xml entry of the zip or OFD, nested ones too). */
     private Reply xbrl(Request request) throws IOException {
-        String xbrl = findXbrl(multipart(request).get("file"), 0);
+        String xbrl = findXbrl(request.parts().get("file"), 0);
         if (xbrl == null) {
             return new Reply(400, "application/json;charset=UTF-8",
                     result("1005", "文件中没有xbrl").toJSONString().getBytes(StandardCharsets.UTF_8), null);
@@ -924,7 +848,7 @@ public final class InvoiceCloudServer {
                     continue;
                 }
                 if (name.endsWith(".xbrl") || name.endsWith(".xml") || name.endsWith(".zip") || name.endsWith(".ofd")) {
-                    String found = findXbrl(readAll(zip), depth + 1);
+                    String found = findXbrl(LoopbackHttp.readAll(zip), depth + 1);
                     if (found != null) {
                         return found;
                     }
@@ -1095,83 +1019,6 @@ public final class InvoiceCloudServer {
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    /** The parts of a multipart/form-data body: file parts and text parts as bytes, by name. */
-    private static Map<String, byte[]> multipart(Request request) {
-        Map<String, byte[]> parts = new HashMap<>();
-        String type = request.contentType == null ? "" : request.contentType;
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return parts;
-        }
-        String boundary = type.substring(at + "boundary=".length()).split(";")[0].trim().replace("\"", "");
-        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = request.body;
-        int start = indexOf(body, delimiter, 0);
-        while (start >= 0) {
-            int headerStart = start + delimiter.length;
-            if (headerStart + 1 < body.length && body[headerStart] == '-' && body[headerStart + 1] == '-') {
-                break;
-            }
-            headerStart += 2;
-            int headerEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), headerStart);
-            int next = indexOf(body, delimiter, headerStart);
-            if (headerEnd < 0 || next < 0) {
-                break;
-            }
-            String headers = new String(body, headerStart, headerEnd - headerStart, StandardCharsets.UTF_8);
-            int contentEnd = Math.max(headerEnd + 4, next - 2);
-            String name = null;
-            for (String line : headers.split("\r\n")) {
-                if (line.toLowerCase().startsWith("content-disposition")) {
-                    java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("\\bname=\"([^\"]*)\"").matcher(line);
-                    if (matcher.find()) {
-                        name = matcher.group(1);
-                    }
-                }
-            }
-            if (name != null) {
-                parts.put(name, Arrays.copyOfRange(body, headerEnd + 4, contentEnd));
-            }
-            start = next;
-        }
-        return parts;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
-    }
-
-    private static Map<String, String> query(String rawQuery) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                String key = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                query.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
-            }
-        }
-        return query;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static boolean isEmpty(String text) {

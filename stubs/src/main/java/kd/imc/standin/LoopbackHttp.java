@@ -4,6 +4,7 @@ package kd.imc.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,6 +46,7 @@ final class LoopbackHttp {
         Map<String, String> query;
         byte[] body;
         String contentType;
+        Headers headers;
 
         String text() {
             return new String(body, StandardCharsets.UTF_8).trim();
@@ -158,7 +160,8 @@ final class LoopbackHttp {
             request.rawQuery = exchange.getRequestURI().getRawQuery();
             request.query = query(request.rawQuery);
             request.body = readAll(exchange.getRequestBody());
-            request.contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            request.headers = exchange.getRequestHeaders();
+            request.contentType = request.headers.getFirst("Content-Type");
             reply = handler.handle(request);
         } catch (Exception e) {
             reply = Reply.text(500, String.valueOf(e));
@@ -189,7 +192,7 @@ final class LoopbackHttp {
         return query;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {

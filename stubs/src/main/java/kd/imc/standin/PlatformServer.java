@@ -4,24 +4,14 @@ package kd.imc.standin;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.Headers;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -43,9 +33,7 @@ abstract class PlatformServer {
 
     private final SecureRandom random = new SecureRandom();
 
-    private HttpServer server;
-
-    private ExecutorService executor;
+    private LoopbackHttp http;
 
     PlatformServer(InvoiceRecord record, String basePath) {
         this.record = record;
@@ -75,59 +63,41 @@ abstract class PlatformServer {
 
     /** Listens on 127.0.0.1 at the port (0 = any free port). */
     synchronized void listen(int port, String threadName) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        executor = Executors.newCachedThreadPool(runnable -> {
-            Thread thread = new Thread(runnable, threadName);
-            thread.setDaemon(true);
-            return thread;
-        });
-        server.setExecutor(executor);
-        server.createContext("/", this::handle);
-        server.start();
+        http = LoopbackHttp.start(port, threadName, this::handle);
     }
 
     public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
+        if (http != null) {
+            http.stop();
+            http = null;
         }
     }
 
     public synchronized int port() {
-        return server == null ? -1 : server.getAddress().getPort();
+        return http == null ? -1 : http.port();
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
+    private LoopbackHttp.Reply handle(LoopbackHttp.Request request) {
         int status = 200;
         JSONObject answer;
         try {
-            String path = exchange.getRequestURI().getPath();
+            String path = request.path;
             if (!basePath.isEmpty() && path.startsWith(basePath)) {
                 path = path.substring(basePath.length());
             }
             if (!path.startsWith("/")) {
                 path = "/" + path;
             }
-            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).trim();
-            if (!"POST".equalsIgnoreCase(exchange.getRequestMethod())) {
+            if (!"POST".equalsIgnoreCase(request.method)) {
                 status = 405;
                 answer = failure("0405", "只支持POST请求");
             } else {
-                answer = answer(path, exchange.getRequestHeaders(), body);
+                answer = answer(path, request.headers, request.text());
             }
         } catch (Exception e) {
             answer = failure("9999", "处理失败:" + e);
         }
-        byte[] bytes = JSON.toJSONString(answer, SerializerFeature.DisableCircularReferenceDetect)
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
-        exchange.getResponseHeaders().set("Connection", "close");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-        exchange.close();
+        return LoopbackHttp.Reply.json(status, answer);
     }
 
     /** The platform's answer to a request it cannot take (malformed or failed). */
@@ -201,15 +171,6 @@ abstract class PlatformServer {
     static boolean selected(JSONObject invoice) {
         String flag = invoice.getString("authenticateFlag");
         return "1".equals(flag) || "2".equals(flag);
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     static boolean isEmpty(String text) {
