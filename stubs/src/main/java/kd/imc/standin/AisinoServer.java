@@ -22,6 +22,10 @@ import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
+import static kd.imc.standin.InvoiceRecord.buyer;
+import static kd.imc.standin.InvoiceRecord.dated;
+import static kd.imc.standin.InvoiceRecord.same;
+
 /**
  * The tax platform behind {@code AisinoService}, on 127.0.0.1, answering from an
  * {@link InvoiceRecord}.
@@ -665,10 +669,6 @@ public final class AisinoServer extends PlatformServer {
 
     // ------------------------------------------------------------------ filters and codes
 
-    private static Predicate<JSONObject> buyer(String taxNo) {
-        return invoice -> taxNo.equals(invoice.getString("buyerTaxNo"));
-    }
-
     /** Platform type codes: "00" or empty any; "08" and "10" take the digital ones too. */
     private static Predicate<JSONObject> typeIn(String fplx) {
         String code = trim(fplx);
@@ -679,20 +679,6 @@ public final class AisinoServer extends PlatformServer {
             String own = platformType(invoice.getString("invoiceType"));
             return code.equals(own) || own.equals(code + "xdp");
         };
-    }
-
-    /** Invoice date within [start, end] (days; open ends when empty). */
-    private static Predicate<JSONObject> dated(String start, String end) {
-        String from = InvoiceRecord.day(start);
-        String to = InvoiceRecord.day(end);
-        return invoice -> {
-            String day = InvoiceRecord.day(invoice.get("invoiceDate"));
-            return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
-        };
-    }
-
-    private static Predicate<JSONObject> same(String key, String value) {
-        return invoice -> isEmpty(value) || value.trim().equals(trim(invoice.getString(key)));
     }
 
     private static Predicate<JSONObject> customsNo(String jkshm) {

@@ -27,6 +27,10 @@ import java.util.zip.ZipInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import static kd.imc.standin.InvoiceRecord.buyer;
+import static kd.imc.standin.InvoiceRecord.dated;
+import static kd.imc.standin.InvoiceRecord.same;
+
 import kd.imc.standin.LoopbackHttp.Reply;
 import kd.imc.standin.LoopbackHttp.Request;
 
@@ -896,10 +900,6 @@ public final class InvoiceCloudServer {
 
     // ------------------------------------------------------------------ filters
 
-    private static Predicate<JSONObject> buyer(String taxNo) {
-        return invoice -> taxNo.equals(invoice.getString("buyerTaxNo"));
-    }
-
     private static Predicate<JSONObject> saler(String taxNo) {
         return invoice -> taxNo.equals(invoice.getString("salerTaxNo"));
     }
@@ -914,21 +914,6 @@ public final class InvoiceCloudServer {
     private static Predicate<JSONObject> typeIn(String types) {
         List<String> list = split(types);
         return invoice -> list.isEmpty() || list.contains(invoice.getString("invoiceType"));
-    }
-
-    /** Field equal to the value (any when the value is empty). */
-    private static Predicate<JSONObject> same(String key, String value) {
-        return invoice -> isEmpty(value) || value.trim().equals(trim(invoice.getString(key)));
-    }
-
-    /** Invoice date within [start, end] (open ends when empty). */
-    private static Predicate<JSONObject> dated(String start, String end) {
-        String from = InvoiceRecord.day(start);
-        String to = InvoiceRecord.day(end);
-        return invoice -> {
-            String day = InvoiceRecord.day(invoice.get("invoiceDate"));
-            return (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0);
-        };
     }
 
     /**

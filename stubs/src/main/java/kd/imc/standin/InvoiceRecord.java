@@ -857,6 +857,26 @@ public final class InvoiceRecord {
         return value.setScale(2, RoundingMode.HALF_UP);
     }
 
+    /** The invoices issued to the buyer tax number. */
+    public static Predicate<JSONObject> buyer(String taxNo) {
+        return invoice -> taxNo.equals(invoice.getString("buyerTaxNo"));
+    }
+
+    /** The invoices whose field has the value (all when the value is empty). */
+    public static Predicate<JSONObject> same(String key, String value) {
+        return invoice -> isEmpty(value) || value.trim().equals(trim(invoice.getString(key)));
+    }
+
+    /** The invoices dated within [from, to] (days; an empty end is open). */
+    public static Predicate<JSONObject> dated(Object from, Object to) {
+        String start = day(from);
+        String end = day(to);
+        return invoice -> {
+            String day = day(invoice.get("invoiceDate"));
+            return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
+        };
+    }
+
     /**
      * A date given as "yyyy-MM-dd[ HH:mm:ss]", "yyyyMMdd" or epoch milliseconds, as "yyyy-MM-dd";
      * "" for empty, the text itself when it is none of these.
@@ -910,31 +930,5 @@ public final class InvoiceRecord {
     public synchronized String confirmStatisticsAuthorised(String taxNo) {
         String kept = taxpayer(taxNo).getString("confirmPassword");
         return confirmStatistics(taxNo, isEmpty(kept) ? "authorised" : kept);
-    }
-
-    /**
-     * Withdraws the confirmation of the current period's statistics table: status "02" again, the
-     * period no longer counts as confirmed and its confirmed invoices are selected ones again
-     * (authenticateFlag "1"). Returns null when done, else the reason.
-     */
-    public synchronized String cancelConfirmedStatistics(String taxNo) {
-        String period = currentPeriod(taxNo);
-        JSONObject table = statisticsState(taxNo, period);
-        if (!"05".equals(table.getString("status"))) {
-            return "当期统计表未确认";
-        }
-        table.put("status", "02");
-        table.put("updateTime", now());
-        obj(taxpayer(taxNo), "confirmed").remove(period);
-        for (JSONObject invoice : invoiceList()) {
-            if (taxNo.equals(invoice.getString("buyerTaxNo")) && period.equals(invoice.getString("taxPeriod"))
-                    && "2".equals(invoice.getString("authenticateFlag"))) {
-                invoice.put("authenticateFlag", "1");
-                invoice.put("checkAuthenticateFlag", "0");
-                invoice.put("selectAuthenticateTime", "");
-                touch(invoice);
-            }
-        }
-        return null;
     }
 }

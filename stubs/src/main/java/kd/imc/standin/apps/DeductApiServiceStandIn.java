@@ -195,7 +195,7 @@ public class DeductApiServiceStandIn {
         String jgzt;
         if ("2".equals(sqbz)) {
             if ("05".equals(status)) {
-                jgzt = record.cancelConfirmedStatistics(taxNo) == null ? "01" : "99";
+                jgzt = record.cancelConfirmation(taxNo) == null ? "01" : "99";
             } else {
                 jgzt = "01".equals(status) ? "07" : "99";
             }
@@ -353,7 +353,7 @@ public class DeductApiServiceStandIn {
         }
         boolean customs = batch.getBooleanValue("customs");
         Predicate<JSONObject> filter = LqChannel.side(taxNo, "1").and(LqChannel.ofType("", customs))
-                .and(LqChannel.dated(batch.getString("from"), null))
+                .and(InvoiceRecord.dated(batch.getString("from"), null))
                 .and(invoice -> InvoiceRecord.deductibleType(invoice.getString("invoiceType")))
                 .and(invoice -> "0".equals(invoice.getString("authenticateFlag")))
                 .and(invoice -> "0".equals(invoice.getString("invoiceStatus")) || "7".equals(invoice.getString("invoiceStatus")));

@@ -87,7 +87,7 @@ public class InvoiceCollectionServiceStandIn {
         boolean customs = batch.getBooleanValue("customs");
         Predicate<JSONObject> filter = LqChannel.side(taxNo, batch.getString("sjlx"))
                 .and(LqChannel.ofType(batch.getString("fplx"), customs))
-                .and(LqChannel.dated(batch.getString("from"), batch.getString("to")));
+                .and(InvoiceRecord.dated(batch.getString("from"), batch.getString("to")));
         return LqChannel.success(LqChannel.packageData(rows(filter), packageno));
     }
 
@@ -141,7 +141,7 @@ public class InvoiceCollectionServiceStandIn {
     private JSONObject risks(String taxNo, JSONObject param) {
         Predicate<JSONObject> filter = LqChannel.side(taxNo, "1")
                 .and(LqChannel.ofType(param.getString("fplx"), false))
-                .and(LqChannel.dated(param.get("qsrq"), param.get("zzrq")))
+                .and(InvoiceRecord.dated(param.get("qsrq"), param.get("zzrq")))
                 .and(invoice -> !"0".equals(invoice.getString("invoiceStatus")) || "Y".equals(LqChannel.redLock(invoice))
                         || !"01".equals(LqChannel.voucherState(invoice)));
         List<JSONObject> rows = rows(filter);

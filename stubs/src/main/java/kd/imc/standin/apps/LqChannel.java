@@ -91,16 +91,6 @@ final class LqChannel {
         return invoice -> taxNo.equals(invoice.getString(key));
     }
 
-    /** Invoice date within [from, to] (dates as yyyyMMdd, yyyy-MM-dd or Date; open ends when empty). */
-    static Predicate<JSONObject> dated(Object from, Object to) {
-        String start = InvoiceRecord.day(from);
-        String end = InvoiceRecord.day(to);
-        return invoice -> {
-            String day = InvoiceRecord.day(invoice.get("invoiceDate"));
-            return (start.isEmpty() || day.compareTo(start) >= 0) && (end.isEmpty() || day.compareTo(end) <= 0);
-        };
-    }
-
     /** The red-letter lock flag the record keeps for an invoice ("Y"/"N", "N" when unset). */
     static String redLock(JSONObject invoice) {
         return "Y".equals(invoice.getString("hzsdbs")) ? "Y" : "N";
