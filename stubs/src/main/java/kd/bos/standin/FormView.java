@@ -113,6 +113,7 @@ public class FormView implements IFormView {
     private final Map<String, CloseCallBack> closeCallBacks = new LinkedHashMap<>();
     private final Map<String, ConfirmCallBackListener> confirms = new LinkedHashMap<>();
     private final List<String> clientCallBacks = new ArrayList<>();
+    private final Map<String, FormShowParameter> shownForms = new LinkedHashMap<>();
     private IClientViewProxy clientViewProxy;
     private Object returnData;
     private boolean closing;
@@ -367,7 +368,13 @@ public class FormView implements IFormView {
         if (p.getCloseCallBack() != null) {
             closeCallBacks.put(p.getCloseCallBack().getActionId(), p.getCloseCallBack());
         }
+        shownForms.put(p.getFormId(), p);
         log("form shown", p.describe());
+    }
+
+    /** The parameter of the form with this id that this view showed last; null when it showed none. */
+    public FormShowParameter shownForm(String formId) {
+        return shownForms.get(formId);
     }
 
     @Override
@@ -555,6 +562,21 @@ public class FormView implements IFormView {
         model.setValue(field, value);
     }
 
+    /** A person setting a value into a field of the given row of its entry. */
+    public void input(String field, Object value, int row) {
+        String entry = model.entryOf(field);
+        if (entry != null) {
+            model.setCurrentRow(entry, row);
+        }
+        model.setValue(field, value, row);
+    }
+
+    /** A person's "add row" on an entry: a new row at its end becomes the current row. */
+    public void addRow(String entry) {
+        int row = model.createNewEntryRow(entry);
+        log("entry row added", entry + "[" + row + "]");
+    }
+
     /** A click on a control: its click listeners hear it. */
     public void click(String key) {
         Control c = getControl(key);
@@ -714,39 +736,25 @@ public class FormView implements IFormView {
     }
 
     /**
-     * What the screen does while the person waits: the client callbacks asked for so far
-     * (addClientCallBack) come due, each once, then each running progress bar ticks once.
+     * What the client does after an event: on each open view, the client callbacks asked for so far
+     * (addClientCallBack) come due, each once. True when one came due.
      */
-    public void idle() {
-        clientCallBacks();
-        tick();
-    }
-
-    private void clientCallBacks() {
-        List<String> due;
-        synchronized (clientCallBacks) {
-            due = new ArrayList<>(clientCallBacks);
-            clientCallBacks.clear();
-        }
-        for (String name : due) {
-            for (IFormPlugin p : new ArrayList<>(plugins)) {
-                p.clientCallBack(new ClientCallBackEvent(this, name));
+    public static boolean clientCallBacksDue() {
+        boolean any = false;
+        for (FormView view : new ArrayList<>(VIEWS.values())) {
+            List<String> due;
+            synchronized (view.clientCallBacks) {
+                due = new ArrayList<>(view.clientCallBacks);
+                view.clientCallBacks.clear();
             }
-        }
-    }
-
-    private void tick() {
-        List<ProgressBar> bars = new ArrayList<>();
-        synchronized (controls) {
-            for (Control c : controls.values()) {
-                if (c instanceof ProgressBar) {
-                    bars.add((ProgressBar) c);
+            for (String name : due) {
+                any = true;
+                for (IFormPlugin p : new ArrayList<>(view.plugins)) {
+                    p.clientCallBack(new ClientCallBackEvent(view, name));
                 }
             }
         }
-        for (ProgressBar b : bars) {
-            b.tick();
-        }
+        return any;
     }
 
     /**

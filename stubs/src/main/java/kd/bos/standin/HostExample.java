@@ -12,14 +12,18 @@ import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Deque;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -28,7 +32,6 @@ import com.alibaba.fastjson.serializer.SerializeFilter;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.alibaba.fastjson.serializer.ValueFilter;
 
-import kd.bos.bill.AbstractBillPlugIn;
 import kd.bos.bill.IBillWebApiPlugin;
 import kd.bos.cache.CacheFactory;
 import kd.bos.context.RequestContext;
@@ -53,11 +56,15 @@ import kd.imc.standin.apps.Apps;
  * for the thread pools, prints what the views logged, what the call returned and the rows added,
  * changed or deleted, and writes the data file back. Commands:
  * <pre>
- * form &lt;formId&gt; &lt;pluginClass&gt; [k=v...] &lt;events...&gt;   (a list or bill plug-in too; k=v are custom
- *   params; a bill shown with pkId=&lt;id&gt; loads that row, else it is new)
- *   events: open show set:field=value click:key item:key f7:field select:key=id,id link:field=row
- *           tab:key upload:key=path confirm:callbackId=Yes closed:actionId=json custom:key[:eventName]=args
- *           op:key close
+ * form &lt;formId&gt; &lt;pluginClass|-&gt; [k=v...] &lt;events...&gt;   (a list or bill plug-in too, - for none;
+ *   k=v are custom params, true/false as a Boolean, a JSON object as one; a bill shown with pkId=&lt;id&gt;
+ *   loads that row, else it is new)
+ *   events: open show set:field=value set:field[row]=value addrow:entry click:key item:key f7:field
+ *           select:key=id,id link:field=row tab:key upload:key=path confirm:callbackId=Yes
+ *           closed:actionId=json custom:key[:eventName]=args op:key close
+ *           child:formId[=pluginClass] [k=v...]   (the form this one showed, else a new one, opens as its
+ *           child with the plug-in or none; the events that follow go to it until it closes)
+ *   after each event, once its work is done, the client callbacks the plug-ins asked for come due
  * task &lt;taskClass&gt; [k=v...]
  * api &lt;pluginClass&gt; &lt;json&gt;
  * call &lt;class&gt; &lt;method&gt; &lt;json args...&gt;
@@ -67,12 +74,15 @@ import kd.imc.standin.apps.Apps;
  */
 public final class HostExample {
 
-    private static final String USAGE = "usage: HostExample <data.json> form <formId> <pluginClass> [k=v...] <events...>"
+    private static final String USAGE = "usage: HostExample <data.json> form <formId> <pluginClass|-> [k=v...] <events...>"
             + " | task <taskClass> [k=v...] | api <pluginClass> <json> | call <class> <method> <json args...>"
             + " (several commands joined by the word then)";
 
     /** The entity of the configuration rows (config_type, config_key, config_value). */
     private static final String CONFIG_ENTITY = "invsm_param_configuration";
+
+    /** {@code field[row]} of a set: event: a field of the given row of its entry. */
+    private static final Pattern ENTRY_ROW = Pattern.compile("(.+)\\[(\\d+)]");
 
     private HostExample() {
     }
@@ -100,7 +110,14 @@ public final class HostExample {
             servers = new JSONObject(true);
             data.put("servers", servers);
         }
-        List<Runnable> running = startServers(servers);
+        List<Runnable> running = new ArrayList<>();
+        try {
+            startServers(servers, running);
+        } catch (IOException | RuntimeException e) {
+            System.out.println("a server stand-in cannot start: " + e);
+            stopAll(running);
+            return 1;
+        }
 
         JSONObject before = DataFile.dump();
         Object result = null;
@@ -120,13 +137,7 @@ public final class HostExample {
             Work.awaitAll();
             from = to + 1;
         }
-        for (Runnable stop : running) {
-            try {
-                stop.run();
-            } catch (RuntimeException e) {
-                // the recognition server serving two URLs is stopped once already
-            }
-        }
+        stopAll(running);
 
         System.out.println("== view log");
         for (String line : ViewLog.entries()) {
@@ -150,9 +161,9 @@ public final class HostExample {
     /**
      * Registers the other applications' service stand-ins and starts the outside-server stand-ins
      * that the configuration points at 127.0.0.1 (one per port; the two recognition URLs may share
-     * one), all keeping their state in the data file's "servers" object; gives back how to stop them.
+     * one), all keeping their state in the data file's "servers" object; adds how to stop each one started.
      */
-    private static List<Runnable> startServers(JSONObject servers) throws IOException {
+    private static void startServers(JSONObject servers, List<Runnable> running) throws IOException {
         Apps.registerAll(servers);
         Map<String, String> urls = new LinkedHashMap<>();
         for (DynamicObject row : Store.rows(CONFIG_ENTITY)) {
@@ -180,7 +191,6 @@ public final class HostExample {
         for (DynamicObject row : Store.rows("bas_imageconfig")) {
             urls.put(row.getString("imageurl"), "image");
         }
-        List<Runnable> running = new ArrayList<>();
         Set<Integer> ports = new HashSet<>();
         for (Map.Entry<String, String> e : urls.entrySet()) {
             URI uri = e.getKey() == null ? null : URI.create(e.getKey().trim());
@@ -189,7 +199,16 @@ public final class HostExample {
                 running.add(startServer(e.getValue(), e.getKey(), servers));
             }
         }
-        return running;
+    }
+
+    private static void stopAll(List<Runnable> running) {
+        for (Runnable stop : running) {
+            try {
+                stop.run();
+            } catch (RuntimeException e) {
+                // the recognition server serving two URLs is stopped once already
+            }
+        }
     }
 
     private static Runnable startServer(String kind, String url, JSONObject servers) throws IOException {
@@ -226,24 +245,26 @@ public final class HostExample {
         }
     }
 
-    /** Opens the form's view for the plug-in and fires the events in the order given. */
+    /**
+     * Opens the form's view for the plug-in (none for "-") and fires the events in the order given;
+     * after a child: event they go to the child form until it closes.
+     */
     private static Object form(String[] cmd) throws Exception {
-        IFormPlugin plugin = (IFormPlugin) newInstance(Class.forName(cmd[2]));
-        int i = 3;
-        while (i < cmd.length && cmd[i].matches("[^:=]+=.*")) {
-            i++;
-        }
+        int i = customEnd(cmd, 3);
         Map<String, Object> custom = params(Arrays.copyOfRange(cmd, 0, i), 3);
+        IFormPlugin plugin = plugin(cmd[2]);
         FormShowParameter parameter = plugin instanceof AbstractListPlugin ? new ListShowParameter() : new FormShowParameter();
         parameter.setFormId(cmd[1]);
         if (parameter instanceof ListShowParameter) {
             ((ListShowParameter) parameter).setBillFormId(cmd[1]);
         }
         parameter.setCustomParams(custom);
-        FormView view = FormView.open(parameter, plugin);
+        Deque<FormView> views = new ArrayDeque<>();
+        views.push(FormView.open(parameter, plugin));
         Object result = null;
-        for (; i < cmd.length; i++) {
-            String event = cmd[i];
+        while (i < cmd.length) {
+            FormView view = views.peek();
+            String event = cmd[i++];
             int colon = event.indexOf(':');
             String name = colon < 0 ? event : event.substring(0, colon);
             String key = colon < 0 ? "" : event.substring(colon + 1);
@@ -261,11 +282,25 @@ public final class HostExample {
                     }
                     break;
                 case "show":
-                    Object pk = custom.get("pkId");
-                    view.show(plugin instanceof AbstractBillPlugIn && pk != null ? Store.find(cmd[1], pk) : null);
+                    Object pk = view.getFormShowParameter().getCustomParams().get("pkId");
+                    boolean bill = view instanceof BillView || view.getPlugins().isEmpty();
+                    view.show(bill && pk != null ? Store.find(view.getEntityId(), pk) : null);
+                    break;
+                case "child":
+                    int end = customEnd(cmd, i);
+                    views.push(child(view, key, value, params(Arrays.copyOfRange(cmd, 0, end), i)));
+                    i = end;
+                    break;
+                case "addrow":
+                    view.addRow(key);
                     break;
                 case "set":
-                    view.input(key, value);
+                    Matcher row = ENTRY_ROW.matcher(key);
+                    if (row.matches()) {
+                        view.input(row.group(1), value, Integer.parseInt(row.group(2)));
+                    } else {
+                        view.input(key, value);
+                    }
                     break;
                 case "click":
                     view.click(key);
@@ -312,8 +347,52 @@ public final class HostExample {
                 default:
                     throw new IllegalArgumentException("unknown event " + event + "; " + USAGE);
             }
+            clientCallBacks();
+            while (views.size() > 1 && views.peek().isClosed()) {
+                views.pop();
+            }
         }
         return result;
+    }
+
+    /** The index after the k=v words (custom params) from index {@code from} on. */
+    private static int customEnd(String[] words, int from) {
+        int i = from;
+        while (i < words.length && words[i].matches("[^:=]+=.*")) {
+            i++;
+        }
+        return i;
+    }
+
+    private static IFormPlugin plugin(String className) throws ReflectiveOperationException {
+        return "-".equals(className) ? null : (IFormPlugin) newInstance(Class.forName(className));
+    }
+
+    /**
+     * The form the view showed last with this id (else a new one, as the view's opener would show it)
+     * opened as the view's child with the plug-in (none when blank), the custom params added.
+     */
+    private static FormView child(FormView parent, String formId, String pluginClass, Map<String, Object> custom)
+            throws ReflectiveOperationException {
+        FormShowParameter parameter = parent.shownForm(formId);
+        if (parameter == null) {
+            parameter = new FormShowParameter();
+            parameter.setFormId(formId);
+            parent.showForm(parameter);
+        }
+        parameter.getCustomParams().putAll(custom);
+        return FormView.open(parameter, plugin(pluginClass.isEmpty() ? "-" : pluginClass));
+    }
+
+    /**
+     * After an event, once the work it started has finished, the client calls back as the plug-ins
+     * asked (addClientCallBack); a callback that asks again is called back again, ten rounds at most.
+     */
+    private static void clientCallBacks() throws InterruptedException {
+        Work.awaitAll();
+        for (int round = 0; round < 10 && FormView.clientCallBacksDue(); round++) {
+            Work.awaitAll();
+        }
     }
 
     /** A public method of the class by name and argument count, static or on a new instance; JSON arguments. */
@@ -353,7 +432,8 @@ public final class HostExample {
                 throw new IllegalArgumentException("not k=v: " + words[i]);
             }
             String value = words[i].substring(eq + 1);
-            map.put(words[i].substring(0, eq), value.startsWith("{") ? JSON.parseObject(value) : value);
+            boolean flag = "true".equals(value) || "false".equals(value);
+            map.put(words[i].substring(0, eq), value.startsWith("{") ? JSON.parseObject(value) : flag ? (Object) Boolean.valueOf(value) : value);
         }
         return map;
     }

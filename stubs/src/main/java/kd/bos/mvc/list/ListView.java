@@ -36,6 +36,16 @@ public class ListView extends FormView implements IListView {
         return p.getFormId();
     }
 
+    /** A list opened with rows to select (ListShowParameter.setSelectedRows) shows them checked. */
+    @Override
+    public void show(DynamicObject row) {
+        FormShowParameter p = getFormShowParameter();
+        if (p instanceof ListShowParameter && ((ListShowParameter) p).getSelectedRows() != null) {
+            select(BILL_LIST_KEY, ((ListShowParameter) p).getSelectedRows());
+        }
+        super.show(row);
+    }
+
     @Override
     public ListSelectedRowCollection getSelectedRows() {
         Control list = getControl(BILL_LIST_KEY);

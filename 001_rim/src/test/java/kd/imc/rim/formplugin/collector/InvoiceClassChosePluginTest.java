@@ -6,6 +6,7 @@ import static kd.imc.rim.TestDataFiles.copy;
 import static kd.imc.rim.TestDataFiles.entities;
 import static kd.imc.rim.TestDataFiles.ids;
 import static kd.imc.rim.TestDataFiles.row;
+import static kd.imc.rim.TestDataFiles.rows;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -97,18 +98,19 @@ class InvoiceClassChosePluginTest {
         assertEquals(JSON.parseObject(before).getJSONObject("entities"), entities(file));
     }
 
-    /** J5: add opens the label form for a personal label, and its closing refreshes the list. */
+    /** J5: add opens the label form for a personal label; the label saved there is listed when it closes. */
     @Test
     void addOpensThePersonalLabelFormAndItsClosingRefreshesTheList() throws Exception {
         Path file = copy(dir, "/labels/classes.json");
 
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "click:add",
-                "closed:saveCallBack="));
+                "child:rim_invoice_class", "show", "set:name=Meals", "op:save", "close"));
 
         List<String> log = ViewLog.entries();
         String shown = log.stream().filter(l -> l.contains("rim_invoice_class")).findFirst().orElse("");
         assertTrue(shown.contains("\"personAdd\":\"1\""), log.toString());
-        assertTrue(log.contains("[" + FORM + "] list: billlistap: refreshed"), log.toString());
+        assertEquals("[" + FORM + "] list: billlistap: refreshed", log.get(log.size() - 1));
+        assertTrue(rows(entities(file), "rim_invoice_class").stream().anyMatch(r -> "Meals".equals(((JSONObject) r).getString("name"))));
     }
 
     private static long count(String text) {

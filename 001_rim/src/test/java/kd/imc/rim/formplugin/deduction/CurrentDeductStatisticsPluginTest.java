@@ -71,6 +71,9 @@ class CurrentDeductStatisticsPluginTest {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:create_statistics",
                 "confirm:create_statistics=Yes", "op:confirm_statistics", "closed:confirm_statistics=\"pw123\""));
 
+        // J11: the client's callback shows the current period's selected invoices
+        assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("form shown: bos_list")
+                && line.contains("buyer_tax_no = " + TAX_NO) && line.contains("tax_period = Sun Nov 01")), ViewLog.entries().toString());
         assertTrue(logged("success: 生成抵扣统计表成功"));
         assertTrue(logged("value: entryentity_cur[0].c_deduct_num = 1"));
         assertTrue(logged("value: entryentity_cur[0].c_deducteffectiveamount = 130.00"));

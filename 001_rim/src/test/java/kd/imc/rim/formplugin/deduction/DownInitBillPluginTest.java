@@ -64,4 +64,22 @@ class DownInitBillPluginTest {
         assertEquals(0, TestDataFiles.rows(entities, "rim_down_apply_log").size());
         assertTrue(TestDataFiles.row(entities, "rim_down_init", 600001).getString("begin").startsWith("2026-10-01"));
     }
+
+    /** J16: a new setting with two org rows, each filled from its org, is saved and queues the history download for both. */
+    @Test
+    void aNewSettingWithTwoOrgRowsQueuesBoth() throws Exception {
+        Path file = TestDataFiles.copy(dir, "/download/down-apply.json");
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, DownInitBillPlugin.class.getName(), "show",
+                "addrow:userorg", "set:taxpayer_org=200002", "addrow:userorg", "set:taxpayer_org=200005",
+                "set:taxpayer_org[0]=200001", "set:usestate=true", "set:output_download=,1,", "set:invoice_type=,4,",
+                "set:begin=2026-11-01", "op:save"));
+        JSONObject entities = TestDataFiles.entities(file);
+        List<String> taxNos = new ArrayList<>();
+        for (Object log : TestDataFiles.rows(entities, "rim_down_log")) {
+            taxNos.add(((JSONObject) log).getString("tax_no"));
+        }
+        taxNos.sort(null);
+        assertEquals("[91440300DEMO00001X, 91440300DEMO00005Q]", taxNos.toString());
+        assertEquals(4, TestDataFiles.rows(entities, "rim_down_init").size());
+    }
 }

@@ -1,14 +1,12 @@
 package kd.imc.rim.formplugin.query;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.TestDataFiles.copy;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -17,8 +15,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.form.CloseCallBack;
-import kd.bos.list.ListShowParameter;
 import kd.bos.standin.FormView;
 import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
@@ -27,12 +23,12 @@ import kd.imc.rim.formplugin.collector.InvoiceClassChosePlugin;
 
 /**
  * J28–J30: the operations of the personal invoice list (labels, collection assistant) and its
- * label link. The host example runs up to the label chooser; the chooser's own closing, which
- * hands its return value to the list, is then done on the views of the same session.
+ * label link; the label chooser runs as the list's child and hands its choice back as it closes.
  */
 class InvoiceListPluginTest {
 
     private static final String PLUGIN = InvoiceListPlugin.class.getName();
+    private static final String CHOOSER = InvoiceClassChosePlugin.class.getName();
     private static final String CHOOSER_SHOWN = "[rim_invoice] form shown: rim_chose_invoice_class";
 
     @TempDir
@@ -45,18 +41,15 @@ class InvoiceListPluginTest {
         FormView.closeAll();
     }
 
-    /** J28: labelled invoices need a Yes first; the labels chosen then replace those of every selected invoice. */
+    /** J28: labelled invoices need a Yes first; the labels chosen in the chooser then replace those of every selected invoice. */
     @Test
     void chosenLabelsReplaceThoseOfTheSelectedInvoicesAfterConfirmation() throws Exception {
         assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
-                "show", "select:billlistap=710001,710003", "item:class_invoice", "confirm:class_invoice=Yes"));
+                "show", "select:billlistap=710001,710003", "item:class_invoice", "confirm:class_invoice=Yes",
+                "child:rim_chose_invoice_class=" + CHOOSER, "show", "select:billlistap=700002,700003", "click:btnok"));
         List<String> log = ViewLog.entries();
         assertTrue(log.get(1).startsWith("[rim_invoice] confirm: 所选发票已有发票标签，请确认是否修改？"), log.toString());
         assertTrue(log.get(2).startsWith(CHOOSER_SHOWN) && log.get(2).contains("callback=class_invoice"), log.toString());
-
-        FormView list = listView();
-        list.select("billlistap", new Object[] {"710001", "710003"});
-        choose(list, "class_invoice", "700002", "700003");
 
         assertEquals(Arrays.asList(700002L, 700003L), labels(710001L));
         assertEquals(Arrays.asList(700002L, 700003L), labels(710003L));
@@ -83,19 +76,15 @@ class InvoiceListPluginTest {
     @Test
     void theLabelLinkEditsTheLabelsOfThatInvoiceOnly() throws Exception {
         assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
-                "show", "link:mul_class=0", "link:mul_class=2"));
+                "show", "link:mul_class=0", "link:mul_class=2", "link:mul_class=1",
+                "child:rim_chose_invoice_class=" + CHOOSER, "show", "select:billlistap=700001", "click:btnok"));
         List<String> log = ViewLog.entries();
-        assertEquals(2, log.size(), log.toString());
         assertTrue(log.get(1).startsWith(CHOOSER_SHOWN) && log.get(1).contains("callback=mul_class")
                 && log.get(1).contains("selected=[700001, 700002]"), log.toString());
+        assertTrue(log.get(2).contains("selected=[700002, 700003]"), log.toString());
 
-        FormView list = listView();
-        list.link("mul_class", 1);
-        choose(list, "mul_class", "700001");
-
-        assertEquals(Collections.singletonList(700001L), labels(710002L));
+        assertEquals(Arrays.asList(700001L), labels(710002L));
         assertEquals(Arrays.asList(700001L, 700002L), labels(710001L));
-        assertNull(list.getPageCache().get("selectedValue"));
         assertTrue(ViewLog.entries().contains("[rim_invoice] success: 操作成功"), ViewLog.entries().toString());
     }
 
@@ -114,26 +103,6 @@ class InvoiceListPluginTest {
             assertTrue(log.get(1).contains(param), param + " in " + log.get(1));
         }
         assertEquals("[rim_invoice] list: billlistap: refreshed", log.get(log.size() - 1));
-    }
-
-    /** The personal invoice list, open on the store the host example loaded. */
-    private static FormView listView() {
-        FormView list = FormView.open("rim_invoice", Collections.singletonMap("querytype", "person_ticket"),
-                new InvoiceListPlugin());
-        list.show(null);
-        return list;
-    }
-
-    /** The label chooser opened by the list for this action: the person ticks the labels and clicks OK. */
-    private static void choose(FormView list, String actionId, Object... labelIds) {
-        ListShowParameter parameter = new ListShowParameter();
-        parameter.setFormId("rim_chose_invoice_class");
-        parameter.setParentPageId(list.getPageId());
-        parameter.setCloseCallBack(new CloseCallBack(list.getPlugins().get(0), actionId));
-        FormView chooser = FormView.open(parameter, new InvoiceClassChosePlugin());
-        chooser.show(null);
-        chooser.select("billlistap", labelIds);
-        chooser.click("btnok");
     }
 
     private static List<Long> labels(long invoiceId) {
