@@ -455,7 +455,7 @@ public final class InvoiceCloudServer {
 
     // ------------------------------------------------------------------ history query (17)
 
-    /** The body as JSON; a body that is not JSON is AES text with the token as key (its dates may be unquoted). */
+    /** The body as JSON; a body that is not JSON is AES text with the token as key. */
     private JSONObject historyParam(Request request) {
         String text = request.text();
         if (text.startsWith("{")) {
@@ -465,7 +465,7 @@ public final class InvoiceCloudServer {
         if (plain == null) {
             return null;
         }
-        return JSON.parseObject(plain.replaceAll(":\\s*(\\d{4}-\\d{2}-\\d{2}[^,}\"]*)", ":\"$1\""));
+        return JSON.parseObject(plain);
     }
 
     /**

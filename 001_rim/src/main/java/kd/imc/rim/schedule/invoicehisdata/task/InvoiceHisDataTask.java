@@ -71,8 +71,8 @@ public class InvoiceHisDataTask implements Callable<JSONObject> {
 		// page limit.
 		while(true) {
 			pageNo++;
-			// Fixed page size of 300, starting at page 1; startTime is inserted without quotes.
-			String content = "{"+ "\"pageSize\":"+300 + ","+"\"pageNo\":"+pageNo+","+"\"startTime\":"+today+"}";
+			// Fixed page size of 300, starting at page 1.
+			String content = "{"+ "\"pageSize\":"+300 + ","+"\"pageNo\":"+pageNo+","+"\"startTime\":\""+today+"\"}";
 			LOGGER.info("下载历史发票"+clientid+content);
 			content = service.encrypt(content, token);
 			JSONObject result = service.postAppJson(url, content);
