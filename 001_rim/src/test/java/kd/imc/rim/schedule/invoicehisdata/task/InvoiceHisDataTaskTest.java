@@ -1,86 +1,77 @@
 package kd.imc.rim.schedule.invoicehisdata.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static kd.imc.rim.TestDataFiles.json;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static kd.imc.rim.TestDataFiles.copyAtFreePorts;
+import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.row;
 
-import java.util.Map;
-import java.util.TreeMap;
+import java.math.BigDecimal;
+import java.nio.file.Path;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.context.RequestContext;
-import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
-import kd.bos.standin.Work;
 import kd.imc.rim.common.utils.CacheHelper;
-import kd.imc.standin.InvoiceCloudServer;
+import kd.imc.rim.schedule.invoicehisdata.InvoiceHisDataJob;
 
 /**
- * J33: the history pull for one cloud-config row. Nothing in the code submits this Callable and its
- * constructor takes the context and the row, so the host example cannot start it: the test loads
- * the rows into the store, starts the invoice cloud stand-in over the file's server state and calls
- * it as a submitter would.
+ * J33: the history pull, one task per enabled cloud-config row, started by InvoiceHisDataJob through
+ * the host example (which starts the invoice cloud stand-in over the data file's server state).
  */
 class InvoiceHisDataTaskTest {
 
-    private InvoiceCloudServer cloud;
+    @TempDir
+    Path dir;
 
     @BeforeEach
     void reset() {
         Store.reset();
         ViewLog.clear();
-        CacheHelper.remove("rim_aws_fpy_token:200001");
+        for (String org : new String[] {"200001", "200002", "200003"}) {
+            CacheHelper.remove("rim_aws_fpy_token:" + org);
+        }
         CacheHelper.remove("rim_history_data");
     }
 
-    @AfterEach
-    void stop() throws InterruptedException {
-        Work.awaitAll();
-        if (cloud != null) {
-            cloud.stop();
-        }
-    }
-
-    /** The invoices the cloud changed today are saved for the row's org; an older one is not asked for. */
+    /**
+     * Each client's invoices changed today are saved for its row's org, an older one is not asked for;
+     * the row whose sign the cloud refuses fails alone and the row after it still runs.
+     */
     @Test
-    void savesTheInvoicesChangedToday() throws Exception {
-        DynamicObject row = load();
+    void savesEachRowsInvoicesChangedToday() throws Exception {
+        Path file = copyAtFreePorts(dir, "/sync/history-task.json");
 
-        JSONObject result = new InvoiceHisDataTask(RequestContext.get(), row).call();
+        assertEquals(0, HostExample.start(file.toString(), "task", InvoiceHisDataJob.class.getName()));
 
-        assertEquals("0000", result.getString("errcode"));
-        Map<String, DynamicObject> invoices = new TreeMap<>();
-        for (DynamicObject invoice : Store.rows("rim_invoice")) {
-            invoices.put(invoice.getString("invoice_no"), invoice);
-        }
-        assertEquals(2, invoices.size());
-        assertEquals("Seller Co.", invoices.get("00012345").getString("saler_name"));
-        assertEquals("044031900111", invoices.get("00054321").getString("invoice_code"));
-        JSONObject progress = JSON.parseObject(CacheHelper.get("rim_history_data")).getJSONObject("demo_client");
-        assertEquals(3, progress.getIntValue("status"));
-        assertEquals(2, progress.getIntValue("count"));
+        JSONObject entities = entities(file);
+        assertEquals(3, entities.getJSONArray("rim_invoice").size());
+        JSONObject pen = row(entities, "rim_invoice", "invoice_no", "00012345");
+        assertEquals(200001L, pen.getLongValue("org"));
+        assertEquals("Seller Co.", pen.getString("saler_name"));
+        assertEquals(0, new BigDecimal("113").compareTo(pen.getBigDecimal("total_amount")));
+        assertEquals("044031900111", row(entities, "rim_invoice", "invoice_no", "00054321").getString("invoice_code"));
+        JSONObject desk = row(entities, "rim_invoice", "invoice_no", "00077777");
+        assertEquals(200002L, desk.getLongValue("org"));
+        assertEquals(0, new BigDecimal("300").compareTo(desk.getBigDecimal("invoice_amount")));
+        JSONObject progress = JSON.parseObject(CacheHelper.get("rim_history_data"));
+        assertEquals(3, progress.getJSONObject("demo_client").getIntValue("status"));
+        assertEquals(2, progress.getJSONObject("demo_client").getIntValue("count"));
+        assertEquals(1, progress.getJSONObject("other_client").getIntValue("count"));
+        assertFalse(progress.containsKey("gone_client"));
     }
 
     /** Without a row the task answers 0001 and asks nothing. */
     @Test
     void noRowIsRefused() throws Exception {
         assertEquals("0001", new InvoiceHisDataTask(RequestContext.get(), null).call().getString("errcode"));
-    }
-
-    private DynamicObject load() throws Exception {
-        JSONObject data = json("/sync/history-task.json");
-        cloud = InvoiceCloudServer.startFromConfig("http://127.0.0.1:0", data.getJSONObject("servers"));
-        JSONObject entities = data.getJSONObject("entities");
-        entities.getJSONArray("invsm_param_configuration").getJSONObject(0)
-                .put("config_value", "http://127.0.0.1:" + cloud.port());
-        RequestContext.set(data.getJSONObject("context").toJavaObject(RequestContext.class));
-        Store.loadJson(entities);
-        return Store.find("er_bd_kdinvoicecloudcfg", 910001L);
     }
 }
