@@ -128,9 +128,6 @@ class ListConfigUtilTest {
         if (!Files.exists(source)) {
             source = Paths.get("002_common", rel);
         }
-        if (!Files.exists(source)) {
-            source = Paths.get("/work/main/002_common", rel);
-        }
         String text = new String(Files.readAllBytes(source), StandardCharsets.UTF_8);
         Set<String> keys = new LinkedHashSet<>();
         Matcher m = Pattern.compile("case \"([^\"]+)\":").matcher(text);
