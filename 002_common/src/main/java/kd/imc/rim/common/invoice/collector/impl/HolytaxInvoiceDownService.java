@@ -5,7 +5,7 @@ import kd.imc.rim.common.invoice.deduction.DeductService;
 import kd.imc.rim.common.invoice.deduction.DeductServiceFactory;
 
 /**
- * @Description 星瀚（合力）发票主服务，抵扣和不抵扣增量
+ * @Description 合力发票主服务，抵扣和不抵扣增量
  */
 public class HolytaxInvoiceDownService extends InvoiceMainInfoDownService {
 
