@@ -26,8 +26,9 @@ import kd.imc.rim.common.utils.DateUtils;
 import org.apache.commons.collections.CollectionUtils;
 
 /**
- * Scheduled task that fills two caches with pending rim_down_log ids, one for RPA tax numbers (dk
- * type "4") and one for all others; the download tasks read these caches.
+ * Scheduled task that fills three caches: two with pending rim_down_log ids, one for RPA tax numbers
+ * (dk type "4") and one for all others, which the download tasks read; and one with the enabled
+ * rim_down_init ids, which SynchPermitTask pages through.
  */
 public class InputDownCacheBatchNoTask extends AbstractTask {
     private static final Log LOGGER = LogFactory.getLog(InputDownCacheBatchNoTask.class);
