@@ -10,6 +10,7 @@ import java.util.Map;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import kd.bos.dataentity.resource.ResManager;
 import kd.imc.rim.common.helper.ExcelHelper;
 import kd.imc.rim.common.invoice.collector.TaxExcelResolverConstant;
 import kd.imc.rim.common.invoice.collector.TaxInvoiceExcelImportTask;
@@ -36,7 +37,7 @@ public class DownExcelUtils {
     public static Map<String, JSONObject> analyzeExcel(String url, String fileName) throws IOException {
         Pair<String, byte[]> content = FileUtils.getFileContent(url, Boolean.FALSE);
         if (content == null || content.getRight() == null) {
-            throw new IOException("File not found: " + fileName);
+            throw new IOException(ResManager.loadKDString("文件不存在:%s", "DownExcelUtils_0", "imc-rim-common", fileName));
         }
         try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(content.getRight()))) {
             return analyzeWorkbook(workbook);
