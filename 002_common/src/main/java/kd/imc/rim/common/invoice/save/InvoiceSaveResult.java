@@ -51,10 +51,6 @@ public class InvoiceSaveResult {
 
     private JSONObject invoiceJson;
 
-    public Boolean getNewFlag() {
-        return newFlag;
-    }
-
     public void setNewFlag(Boolean newFlag) {
         this.newFlag = newFlag;
     }
@@ -83,10 +79,6 @@ public class InvoiceSaveResult {
         this.serialNo = serialNo;
     }
 
-    public String getAwsSerialNo() {
-        return awsSerialNo;
-    }
-
     public void setAwsSerialNo(String awsSerialNo) {
         this.awsSerialNo = awsSerialNo;
     }
@@ -107,16 +99,8 @@ public class InvoiceSaveResult {
         this.mainId = mainId;
     }
 
-    public String getTenantNo() {
-        return tenantNo;
-    }
-
     public void setTenantNo(String tenantNo) {
         this.tenantNo = tenantNo;
-    }
-
-    public String getInvoiceInfo() {
-        return invoiceInfo;
     }
 
     public void setInvoiceInfo(String invoiceInfo) {
@@ -129,10 +113,6 @@ public class InvoiceSaveResult {
 
     public void setUnCheckId(Object unCheckId) {
         this.unCheckId = unCheckId;
-    }
-
-    public JSONObject getInvoiceJson() {
-        return invoiceJson;
     }
 
     public void setInvoiceJson(JSONObject invoiceJson) {

@@ -153,10 +153,6 @@ public class ColumnConfig {
         this.seq = seq;
     }
 
-    public String getRefField() {
-        return refField;
-    }
-
     public void setRefField(String refField) {
         this.refField = refField;
     }

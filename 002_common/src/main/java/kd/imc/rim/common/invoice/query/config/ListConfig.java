@@ -49,19 +49,11 @@ public class ListConfig {
         filterColumns.add(filterColumn);
     }
 
-    public List<Object> getFilterColumns() {
-        return filterColumns;
-    }
-
     public void addRef(String fieldKey, String refField) {
         refs.put(fieldKey, refField);
     }
 
     public void addEncryptField(String fieldKey) {
         encryptFields.add(fieldKey);
-    }
-
-    public Set<String> getEncryptFields() {
-        return encryptFields;
     }
 }

@@ -50,10 +50,6 @@ public class RecognitionListenerResult {
         return fileUrl;
     }
 
-    public String getFileName() {
-        return fileName;
-    }
-
     public int getRecognitionIndex() {
         return recognitionIndex;
     }
@@ -68,10 +64,6 @@ public class RecognitionListenerResult {
 
     public String getErrDescription() {
         return errDescription;
-    }
-
-    public void setErrDescription(String errDescription) {
-        this.errDescription = errDescription;
     }
 
     public JSONArray getImportFailInvoice() {

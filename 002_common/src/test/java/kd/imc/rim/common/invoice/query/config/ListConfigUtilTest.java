@@ -61,22 +61,19 @@ class ListConfigUtilTest {
         assertEquals(Arrays.asList("DateListColumn:createtime:Collected", "DynamicTextListColumn:dynamictext_buyer_name:Buyer",
                 "ListColumn:mul_class.name:Label name", "ListColumn:mul_class.number:Label code", "ListColumn:serial_no:Serial"),
                 columns);
-        assertEquals("buyer_name", config.getListColumn().get(2).getRefField());
         // another user's layout, or a list that is no export, never reads the saved layouts
         assertNull(ListConfigUtil.getListConfig("ticket_pool_export", "0", 100003L));
     }
 
-    /** The bundled XML: columns for the list id (ref followed), captions translated, hidden and encrypted fields kept apart. */
+    /** The bundled XML: columns for the list id (ref followed), captions translated, hidden fields kept. */
     @Test
-    void theBundledListGivesTranslatedColumnsAndFiltersForTheListId() {
+    void theBundledListGivesTranslatedColumnsForTheListId() {
         ListConfig config = ListConfigUtil.getListConfig("ticket_pool", "0", 0L);
         List<String> keys = config.getListColumn().stream().map(ColumnConfig::getFieldKey).collect(Collectors.toList());
         assertEquals(Arrays.asList("serial_no", "createtime", "total_amount", "buyer_tax_no"), keys);
         assertEquals("发票流水号", config.getListColumn().get(0).getName());
         assertEquals("yyyy-MM-dd", config.getListColumn().get(1).getDisplayFormatString());
         assertEquals(0, config.getListColumn().get(3).getVisible());
-        assertEquals(new LinkedHashSet<>(Arrays.asList("buyer_tax_no")), config.getEncryptFields());
-        assertEquals(2, config.getFilterColumns().size());
 
         // the id that refers to list 0 gets its columns, less those limited to other invoice types
         List<String> referred = ListConfigUtil.getListConfig("ticket_pool", "961634333825754112", 0L).getListColumn()
