@@ -2,6 +2,7 @@
 package kd.bos.form.control;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import kd.bos.form.container.Container;
@@ -12,9 +13,11 @@ public class EntryGrid extends Container {
     private int[] selectRows = new int[0];
     private final List<HyperLinkClickListener> hyperClickListeners = new ArrayList<>();
 
-    /** The row indexes the person checked. */
+    /** The row indexes the person checked, in row order as the host's grid gives them. */
     public int[] getSelectRows() {
-        return selectRows.clone();
+        int[] rows = selectRows.clone();
+        Arrays.sort(rows);
+        return rows;
     }
 
     public void selectRows(int[] rows) {

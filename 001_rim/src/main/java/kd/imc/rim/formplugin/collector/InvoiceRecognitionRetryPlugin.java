@@ -62,11 +62,9 @@ public class InvoiceRecognitionRetryPlugin extends AbstractFormPlugin implements
 						ResManager.loadKDString("请选择数据!", "InvoiceRecognitionRetryPlugin_0", "imc-rim-formplugin"), 3000);
 				return;
 			}
-			// Each selected index is retried in turn. Because a successful retry deletes its row,
-			// later indexes in selectRows can point at a different row than the one the user
-			// picked.
-			for (int index : selectRows) {
-				retry(index);
+			// 从后往前重试：识别成功会删除该行，后面的行号随之前移
+			for (int i = selectRows.length - 1; i >= 0; i--) {
+				retry(selectRows[i]);
 			}
 		}
 	}

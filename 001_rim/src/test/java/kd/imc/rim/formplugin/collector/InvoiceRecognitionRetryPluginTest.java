@@ -66,9 +66,8 @@ class InvoiceRecognitionRetryPluginTest {
     @Test
     void retriesTheSelectedFilesSavesTheInvoicesAndReturnsThemToTheParent() throws Exception {
         String rows = rows(row(png, "invoice.png"), row(pdf, "invoice.pdf"), row("/collect/retry/none.png", "none.png"));
-        // the second row first: a retried row is deleted, which moves the rows after it up
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, rows, BUSINESS, "show",
-                "select:retry_list=1,0", "item:retry", "close"));
+                "select:retry_list=0,1", "item:retry", "close"));
 
         JSONObject entities = read(file).getJSONObject("entities");
         assertEquals(2, entities.getJSONArray("rim_invoice").size());
