@@ -636,7 +636,8 @@ public final class InvoiceRecord {
 
     /**
      * Checks an invoice against the record: "0009" when it is not there, "0006" when date,
-     * amount (pre-tax amount or total) or check code differ, else "0000" with the invoice.
+     * amount (pre-tax amount or total) or check code differ or the date, or both the amount and
+     * the check code, are not given, else "0000" with the invoice, checked (checkStatus "1").
      */
     public synchronized JSONObject check(JSONObject param) {
         JSONObject result = new JSONObject(true);
@@ -648,7 +649,7 @@ public final class InvoiceRecord {
         }
         List<String> differences = new ArrayList<>();
         String date = param.getString("invoiceDate");
-        if (!isEmpty(date) && !day(date).equals(day(invoice.getString("invoiceDate")))) {
+        if (isEmpty(date) || !day(date).equals(day(invoice.getString("invoiceDate")))) {
             differences.add("开票日期");
         }
         BigDecimal amount = param.getBigDecimal("invoiceMoney");
@@ -666,6 +667,9 @@ public final class InvoiceRecord {
         if (!checkCode.isEmpty() && !keptCode.isEmpty() && !keptCode.endsWith(checkCode)) {
             differences.add("校验码");
         }
+        if (amount == null && checkCode.isEmpty()) {
+            differences.add("金额、校验码");
+        }
         if (!differences.isEmpty()) {
             result.put("errcode", "0006");
             result.put("description", "发票信息不一致：" + String.join("、", differences));
@@ -673,7 +677,7 @@ public final class InvoiceRecord {
         }
         result.put("errcode", "0000");
         result.put("description", "查验成功");
-        result.put("data", view(invoice));
+        result.put("data", view(invoice).fluentPut("checkStatus", "1"));
         return result;
     }
 

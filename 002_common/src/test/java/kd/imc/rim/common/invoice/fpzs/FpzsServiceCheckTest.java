@@ -53,6 +53,7 @@ class FpzsServiceCheckTest {
         JSONObject main = entities.getJSONArray("rim_invoice").getJSONObject(0);
         assertEquals("00012345", main.getString("invoice_no"));
         assertEquals("91110000SELLER001X", main.getString("saler_tax_no"));
+        assertEquals("1", main.getString("check_status"));
         JSONObject detail = entities.getJSONArray("rim_inv_special").getJSONObject(0);
         assertEquals(main.getString("serial_no"), detail.getString("serial_no"));
         assertEquals("Pen", detail.getJSONArray("items").getJSONObject(0).getString("goods_name"));
@@ -63,6 +64,7 @@ class FpzsServiceCheckTest {
                 + "\"invoiceDate\":\"20240306\",\"checkCode\":\"11112222333344445555\"}");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
         assertEquals(2, entities(file).getJSONArray("rim_invoice").size());
+        assertEquals("1", entities(file).getJSONArray("rim_invoice").getJSONObject(1).getString("check_status"));
         assertEquals("Paper Co.", entities(file).getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
     }
 
@@ -76,11 +78,17 @@ class FpzsServiceCheckTest {
 
         run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
                 + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
-        int pool = entities(file).getJSONArray("rim_invoice").size();
+        // a checked invoice is answered from the pool; once it has left the pool, the kept answer refuses
+        out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
+                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        JSONObject data = read(file);
+        data.getJSONObject("entities").remove("rim_invoice");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
         out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
                 + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
         assertTrue(out.contains("\"errcode\":\"1005\""), out);
-        assertEquals(pool, entities(file).getJSONArray("rim_invoice").size());
+        assertNull(entities(file).getJSONArray("rim_invoice"));
     }
 
     @Test
@@ -118,6 +126,7 @@ class FpzsServiceCheckTest {
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
         JSONObject entities = entities(file);
         assertEquals("00012345", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("invoice_no"));
+        assertEquals("1", entities.getJSONArray("rim_invoice").getJSONObject(0).getString("check_status"));
         assertEquals("HangxinCheckService", entities.getJSONArray("rim_check_result").getJSONObject(0).getString("check_type"));
 
         data = read(file);
