@@ -517,18 +517,14 @@ public final class InvoiceCloudServer {
 
     /**
      * Reads the QR code of the page in part "file"; the invoice with that code and number in the
-     * record gives the rest. Without a readable code the page is answered as not recognised (an
-     * "other" invoice marked defaultOther "1", which the code does not keep).
+     * record gives the rest. Without a readable code the page is answered as not recognised (no
+     * invoice).
      */
     private JSONObject recognize(Map<String, byte[]> parts) {
         JSONObject fields = QrCodes.fields(QrCodes.read(parts.get("file")));
         JSONArray recognised = new JSONArray();
         JSONObject result;
         if (fields == null) {
-            JSONObject other = new JSONObject(true);
-            other.put("invoiceType", "11");
-            other.put("defaultOther", "1");
-            recognised.add(other);
             result = result(OK, "未识别到发票");
         } else {
             JSONObject kept = record.find(fields.getString("invoiceCode"), fields.getString("invoiceNo"));

@@ -65,7 +65,7 @@ class RecognitionCheckServiceTest {
     }
 
     @Test
-    void aPdfInvoiceIsSavedAndAPageWithNothingReadableIsKeptAsAnOtherTicket() throws Exception {
+    void aPdfInvoiceIsSavedAndAPageWithNothingReadableIsNotRecognised() throws Exception {
         Path file = copy();
         JSONObject kept = read(file)
                 .getJSONObject("servers").getJSONArray("invoices").getJSONObject(1);
@@ -80,11 +80,10 @@ class RecognitionCheckServiceTest {
         String blank = "/collect/test/" + System.nanoTime() + "/blank.png";
         FileStore.write(blank, new ByteArrayInputStream(png.toByteArray()));
         out = run(file, blank, "blank.png", "{\"org_id\":200001}");
-        assertTrue(out.contains("blank.png"), out);
-        // the cloud finds no invoice on it: the page is kept as an "other" ticket, unchecked
-        assertEquals(2, entities(file).getJSONArray("rim_invoice").size());
-        assertEquals(1, entities(file).getJSONArray("rim_inv_other").size());
-        assertEquals(1, entities(file).getJSONArray("rim_check_result").size());
+        // the cloud finds no invoice on it: nothing is saved
+        assertTrue(out.contains("\"errcode\":\"9999\"") && out.contains("未识别出发票"), out);
+        assertEquals(1, entities(file).getJSONArray("rim_invoice").size());
+        assertEquals(null, entities(file).getJSONArray("rim_inv_other"));
     }
 
     /**

@@ -250,8 +250,8 @@ class ReadyDeductSelectSeriveTest {
         run(file, "call", SELECT, "recognitionReadySelect", CONTEXT, blank, "blank.png", "page2", "200001", "200001",
                 "\"2026-11-01\"");
         result = RecognitionCheckTask.queryCacheFileResult(blank).getJSONObject(0);
-        assertEquals("0001", result.getString("errcode"));
-        assertEquals("该发票类型不支持预勾选", result.getString("desc"));
+        assertEquals("0010", result.getString("errcode"));
+        assertEquals("该发票识别失败", result.getString("desc"));
         assertFalse(read(file).getJSONObject("entities").getJSONArray("rim_invoice").stream()
                 .anyMatch(row -> "4".equals(((JSONObject) row).getString("authenticate_flag"))
                         && !"S0002".equals(((JSONObject) row).getString("serial_no"))));
