@@ -82,13 +82,16 @@ public class EInvoiceZipXmlDealService {
                     if (StringUtils.isEmpty(xmlStr)) {
                         continue;
                     }
+                    //解析xml，不是xml的文件跳过
+                    JSONObject invoice = XmlUtil.xml2Json(xmlStr);
+                    if (invoice == null) {
+                        continue;
+                    }
                     // Converts the entry text back to UTF-8 bytes, because the stored copy is
                     // uploaded from bytes and parsed from the string.
                     try (ByteArrayInputStream xbrlStream = new ByteArrayInputStream(xmlStr.getBytes("utf-8"))) {
                         //上传xml文件
                         String xmlUrl = FileConvertUtils.upload(FileUtils.getByte(xbrlStream), "xml");
-                        //解析xml
-                        JSONObject invoice = XmlUtil.xml2Json(xmlStr);
                         // When Header or EInvoiceData is absent the result is an empty object, so
                         // no invoice number is recorded, yet it is still added to the array.
                         invoice = convertInvoice(invoice);

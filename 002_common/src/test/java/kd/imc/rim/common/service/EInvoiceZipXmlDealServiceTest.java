@@ -107,6 +107,7 @@ class EInvoiceZipXmlDealServiceTest {
         assertTrue(run(file, url, "\"\"", "{}").contains("\"errcode\":\"0001\""));
         assertTrue(run(file, store("empty.zip", zip()), "empty.zip", "{}").contains("\"errcode\":\"0002\""));
         assertTrue(run(file, url, "inv.txt", "{}").contains("\"errcode\":\"0003\""));
+        assertTrue(run(file, store("text.zip", zip("just text")), "text.zip", "{}").contains("\"errcode\":\"0003\""));
         assertNull(entities(file).getJSONArray("rim_invoice"));
     }
 

@@ -28,14 +28,14 @@ public class XmlUtil {
     private static final Log LOGGER = LogFactory.getLog(XmlUtil.class);
 
     /**
-     * The JSON of the XML text; an empty object when the text is not XML.
+     * The JSON of the XML text; null when the text is not XML.
      */
     public static JSONObject xml2Json(String xml) {
         try {
             return getInvoiceJSON(xml);
         } catch (DocumentException | RuntimeException e) {
             LOGGER.error("xml parse failed", e);
-            return new JSONObject();
+            return null;
         }
     }
 
