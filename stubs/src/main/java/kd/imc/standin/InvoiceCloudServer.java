@@ -670,8 +670,11 @@ public final class InvoiceCloudServer {
                 return createStatistics(taxNo);
             case "/fpdk/dkgx/qxdktjbb":
                 return cancelStatistics(taxNo);
-            case "/fpdk/dkgx/gxConfirm":
-                return confirmStatistics(taxNo, body);
+            case "/fpdk/dkgx/gxConfirm": {
+                // confirmed on the logged-in session, without a confirm password, as channel 5 does
+                String refused = record.confirmStatisticsAuthorised(taxNo);
+                return refused != null ? result("9999", refused) : statistics(taxNo, null);
+            }
             case "/fpdk/dkgx/gxInvoices":
             case "/fpdk/customBill/dkgx":
                 return select(taxNo, body, "1");

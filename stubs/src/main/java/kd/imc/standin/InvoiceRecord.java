@@ -923,7 +923,7 @@ public final class InvoiceRecord {
         return text == null ? "" : text.trim();
     }
 
-    // ------------------------------------------------------------------ channel 5 (bdm stand-ins)
+    // ------------------------------------------------------------------ channels 4 and 5 (digital push, bdm stand-ins)
 
     /**
      * Confirms the current period's statistics table for a channel that acts on the taxpayer's

@@ -2,11 +2,14 @@ package kd.imc.rim.formplugin.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.atFreePorts;
 import static kd.imc.rim.TestDataFiles.copyAtFreePorts;
 import static kd.imc.rim.TestDataFiles.forgetDeductionCaches;
+import static kd.imc.rim.TestDataFiles.json;
 import static kd.imc.rim.TestDataFiles.logged;
 import static kd.imc.rim.TestDataFiles.read;
 import static kd.imc.rim.TestDataFiles.row;
+import static kd.imc.rim.TestDataFiles.write;
 
 import java.nio.file.Path;
 
@@ -24,10 +27,11 @@ import kd.imc.rim.common.invoice.deduction.impl.AisinoDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
 import kd.imc.rim.common.invoice.deduction.impl.BwDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
+import kd.imc.rim.common.invoice.deduction.impl.NewEtaxDeductSelectService;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J11-J14 on channel 2 (the invoice cloud), channel 3 and channel 6 (asynchronous selection): the current period's statistics table shown, generated,
+ * J11-J14 on channel 2 (the invoice cloud), channel 3, channel 4 (digital) and channel 6 (asynchronous selection): the current period's statistics table shown, generated,
  * cancelled and confirmed with the password, after invoices were selected (J17).
  */
 class CurrentDeductStatisticsPluginTest {
@@ -154,6 +158,28 @@ class CurrentDeductStatisticsPluginTest {
         assertTrue(logged("value: entryentity_cur[0].c_deduct_num = 1"));
         assertTrue(logged("success: 确认抵扣统计表成功"));
         assertTrue(logged("value: tjbb_status = 05"));
+    }
+
+    @Test
+    void onChannelFourAYesConfirmsTheTableOnTheLoggedInSession() throws Exception {
+        JSONObject data = json("/deduction/statistics.json");
+        data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", "4");
+        data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).fluentPut("clientId", "etax_client")
+                .fluentPut("clientSecret", "etax_secret").fluentPut("encryptKey", "etax0key01234567").put("account", "13800000004");
+        Path file = write(dir.resolve("digital.json"), atFreePorts(data));
+        assertEquals(0, HostExample.start(file.toString(), "call", NewEtaxDeductSelectService.class.getName(),
+                "batchSelectInvoices", "{\"taxNo\":\"" + TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
+                        + "\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\","
+                        + "\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
+        assertEquals("1", invoice(read(file), "S0001").getString("authenticate_flag"));
+
+        // channel 4 asks a Yes and sends no password: the table is confirmed on the logged-in session
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:create_statistics",
+                "confirm:create_statistics=Yes", "op:confirm_statistics", "confirm:confirm_statistics=Yes"));
+        assertTrue(logged("confirm: 确定要确认签名吗? [YesNo] callback=confirm_statistics"));
+        assertTrue(logged("success: 确认抵扣统计表成功"));
+        assertTrue(logged("value: tjbb_status = 05"));
+        assertEquals("2", invoice(read(file), "S0001").getString("authenticate_flag"));
     }
 
     /** J17 before the form: invoice S0001 selected for deduction, S0002 selected as not deducted. */
