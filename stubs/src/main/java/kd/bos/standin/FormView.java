@@ -685,9 +685,31 @@ public class FormView implements IFormView {
         }
     }
 
-    /** Files uploaded to a control (urls of the file service): the plug-ins that hear uploads get them. */
+    /**
+     * Files uploaded to a control (urls of the file service): the plug-ins that hear uploads get them;
+     * a custom upload control (CustomControl) raises its "upload" event with the upload results
+     * ({"fileArray":[{url, name, status, index, uploadTimeStamp}]}), as its client part does.
+     */
     public void upload(String key, Object[] urls) {
         Control c = getControl(key);
+        if (c instanceof CustomControl) {
+            JSONArray files = new JSONArray();
+            long time = System.currentTimeMillis();
+            for (int i = 0; i < urls.length; i++) {
+                String url = String.valueOf(urls[i]);
+                JSONObject file = new JSONObject(true);
+                file.put("url", url);
+                file.put("name", url.substring(url.lastIndexOf('/') + 1));
+                file.put("status", "success");
+                file.put("index", i);
+                file.put("uploadTimeStamp", time);
+                files.add(file);
+            }
+            JSONObject args = new JSONObject();
+            args.put("fileArray", files);
+            customEvent(key, "upload", args.toJSONString());
+            return;
+        }
         UploadEvent e = new UploadEvent(c, urls, key);
         for (IFormPlugin p : new ArrayList<>(plugins)) {
             if (p instanceof UploadListener) {

@@ -60,7 +60,7 @@ import kd.imc.standin.apps.Apps;
  *   k=v are custom params, true/false as a Boolean, a JSON object as one; a bill shown with pkId=&lt;id&gt;
  *   loads that row, else it is new)
  *   events: open show set:field=value set:field[row]=value addrow:entry click:key item:key f7:field
- *           select:key=id,id link:field=row tab:key upload:key=path confirm:callbackId=Yes
+ *           select:key=id,id link:field=row tab:key upload:key=path[,path] confirm:callbackId=Yes
  *           closed:actionId=json custom:key[:eventName]=args op:key close
  *           child:formId[=pluginClass] [k=v...]   (the form this one showed, else a new one, opens as its
  *           child with the plug-in or none; the events that follow go to it until it closes)
@@ -321,12 +321,16 @@ public final class HostExample {
                     view.tab(key);
                     break;
                 case "upload":
-                    Path path = Paths.get(value);
-                    try (InputStream in = Files.newInputStream(path)) {
-                        String url = CacheFactory.getCommonCacheFactory().getTempFileCache()
-                                .saveAsUrl(path.getFileName().toString(), in, 3600);
-                        view.upload(key, new Object[] {url});
+                    String[] paths = value.split(",");
+                    Object[] urls = new Object[paths.length];
+                    for (int n = 0; n < paths.length; n++) {
+                        Path path = Paths.get(paths[n]);
+                        try (InputStream in = Files.newInputStream(path)) {
+                            urls[n] = CacheFactory.getCommonCacheFactory().getTempFileCache()
+                                    .saveAsUrl(path.getFileName().toString(), in, 3600);
+                        }
                     }
+                    view.upload(key, urls);
                     break;
                 case "confirm":
                     view.confirm(key, MessageBoxResult.valueOf(value));

@@ -4,16 +4,21 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.TestDataFiles.copy;
 import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.json;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -35,6 +40,8 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.fpzs.FpzsMainService;
+import kd.imc.standin.InvoiceFiles;
+import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 25 and 27: the invoice-collection assistant page. The host example opens it for a bill
@@ -149,6 +156,39 @@ class FpzsMainPluginTest {
         assertEquals("receipt.png", panel.getAttachmentData().get(0).get("name"));
         assertTrue(page.isClosed());
         assertEquals(2, ((JSONObject) page.getReturnData()).getJSONArray("invoiceData").size());
+    }
+
+    /**
+     * jobs-002 25 and 27 as a person runs them: the expense bill opens the assistant; a picture with
+     * an invoice's QR code and an invoice's PDF uploaded on it are recognised and listed in its grid,
+     * an unreadable picture is told with the recognition's own message, and OK fills the bill's
+     * invoice entry with both and closes the page.
+     */
+    @Test
+    void uploadedFilesAreListedAndOkFillsTheOpeningBill() throws Exception {
+        Path data = copy(dir, "/fpzs/upload.json");
+        JSONArray kept = json("/fpzs/upload.json").getJSONObject("servers").getJSONArray("invoices");
+        Path png = dir.resolve("invoice1.png");
+        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", png.toFile());
+        Path pdf = Files.write(dir.resolve("invoice2.pdf"), InvoiceFiles.pdf(kept.getJSONObject(1)));
+        Path blank = dir.resolve("blank.png");
+        ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", blank.toFile());
+
+        assertEquals(0, HostExample.start(data.toString(), "form", BILL, "-", "show", "child:rim_fpzs_main=" + PLUGIN,
+                "billType=" + BILL, "orgId=200001", "isOperation=true", "billInvoiceHeadKey=invoiceentry", "open", "show",
+                "upload:custom_upload=" + png + "," + pdf, "upload:custom_upload=" + blank, "click:btnok"));
+
+        List<String> log = ViewLog.entries();
+        String grid = "";
+        for (String line : log) {
+            grid = line.startsWith("[rim_fpzs_main] custom control data: customcontrol_import:") ? line : grid;
+        }
+        for (String shown : Arrays.asList("00012345", "113.00", "00054321", "51.50")) {
+            assertTrue(grid.contains("\"value\":\"" + shown + "\""), shown + " in " + grid);
+        }
+        assertTrue(log.contains("[rim_fpzs_main] error: 未识别出发票"), log.toString());
+        assertTrue(log.containsAll(Arrays.asList("[" + BILL + "] value: invoiceentry[0].invoiceno = 00012345",
+                "[" + BILL + "] value: invoiceentry[1].invoiceno = 00054321", "[rim_fpzs_main] closed")), log.toString());
     }
 
     /** jobs-002 27: an opener that passes isOperation as text is not one to fill; the page still hands its invoices back. */
