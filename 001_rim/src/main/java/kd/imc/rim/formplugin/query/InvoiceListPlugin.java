@@ -50,14 +50,11 @@ public class InvoiceListPlugin extends AbstractListPlugin {
 
     @Override
     public void billListHyperLinkClick(HyperLinkClickArgs args) {
-        if (LABEL_FIELD.equals(args.getFieldName())) {
+        InvoiceOperateService link = hyperLink(args.getFieldName());
+        if (link != null) {
             args.setCancel(true);
             BillList billList = this.getControl("billlistap");
-            new ClassInvoiceHyperLinkService(LABEL_FIELD, this).operate(billList.getCurrentSelectedRowInfo());
-        } else if (EXPENSE_FIELD.equals(args.getFieldName())) {
-            args.setCancel(true);
-            BillList billList = this.getControl("billlistap");
-            new ExpenseDetailHyperLinkService(EXPENSE_FIELD, this).operate(billList.getCurrentSelectedRowInfo());
+            link.operate(billList.getCurrentSelectedRowInfo());
         }
     }
 
@@ -68,16 +65,21 @@ public class InvoiceListPlugin extends AbstractListPlugin {
 
     @Override
     public void closedCallBack(ClosedCallBackEvent evt) {
-        if (LABEL_FIELD.equals(evt.getActionId())) {
-            new ClassInvoiceHyperLinkService(LABEL_FIELD, this).closedCallBack(evt);
-        } else if (EXPENSE_FIELD.equals(evt.getActionId())) {
-            new ExpenseDetailHyperLinkService(EXPENSE_FIELD, this).closedCallBack(evt);
-        } else {
-            service(evt.getActionId()).closedCallBack(evt);
-        }
+        InvoiceOperateService link = hyperLink(evt.getActionId());
+        (link != null ? link : service(evt.getActionId())).closedCallBack(evt);
     }
 
     private InvoiceOperateService service(String operateKey) {
         return InvoiceOperateFactory.newInstance(operateKey, RequestContext.get().getOrgId(), this, null);
+    }
+
+    /** The service of a linked column (its key is also the callback id), null for other fields. */
+    private InvoiceOperateService hyperLink(String fieldKey) {
+        if (LABEL_FIELD.equals(fieldKey)) {
+            return new ClassInvoiceHyperLinkService(LABEL_FIELD, this);
+        } else if (EXPENSE_FIELD.equals(fieldKey)) {
+            return new ExpenseDetailHyperLinkService(EXPENSE_FIELD, this);
+        }
+        return null;
     }
 }
