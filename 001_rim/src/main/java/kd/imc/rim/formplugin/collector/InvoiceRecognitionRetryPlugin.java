@@ -107,9 +107,9 @@ public class InvoiceRecognitionRetryPlugin extends AbstractFormPlugin implements
 	}
 
 	/**
-	 * Retries recognition for one row of retry_list. On success the row is deleted, so any later
-	 * indexes in the same pass refer to rows that have shifted up by one. On failure the row stays
-	 * and its fail_description is overwritten. When file_url is empty, nothing happens.
+	 * Retries recognition for one row of retry_list. On success the row is deleted and the rows
+	 * below it move up by one. On failure the row stays and its fail_description is overwritten.
+	 * When file_url is empty, nothing happens.
 	 */
 	private void retry(int index) {
 		DynamicObject dynamicObject = (DynamicObject) this.getView().getModel().getEntryEntity(retryList).get(index);
