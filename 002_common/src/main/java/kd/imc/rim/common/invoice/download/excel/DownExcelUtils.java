@@ -37,7 +37,7 @@ public class DownExcelUtils {
     public static Map<String, JSONObject> analyzeExcel(String url, String fileName) throws IOException {
         Pair<String, byte[]> content = FileUtils.getFileContent(url, Boolean.FALSE);
         if (content == null || content.getRight() == null) {
-            throw new IOException(ResManager.loadKDString("文件不存在:%s", "DownExcelUtils_0", "imc-rim-common", fileName));
+            throw new IOException(String.format(ResManager.loadKDString("文件不存在:%s", "DownExcelUtils_0", "imc-rim-common"), fileName));
         }
         try (Workbook workbook = WorkbookFactory.create(new ByteArrayInputStream(content.getRight()))) {
             return analyzeWorkbook(workbook);
