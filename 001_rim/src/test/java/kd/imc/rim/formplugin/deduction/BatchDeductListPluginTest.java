@@ -2,13 +2,14 @@ package kd.imc.rim.formplugin.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.TestDataFiles.atFreePorts;
 import static kd.imc.rim.TestDataFiles.copyAtFreePorts;
+import static kd.imc.rim.TestDataFiles.forgetDeductionCaches;
 import static kd.imc.rim.TestDataFiles.json;
 import static kd.imc.rim.TestDataFiles.logged;
 import static kd.imc.rim.TestDataFiles.read;
 import static kd.imc.rim.TestDataFiles.row;
 
-import java.net.ServerSocket;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -47,11 +48,8 @@ class BatchDeductListPluginTest {
         Store.reset();
         ViewLog.clear();
         // every test starts its own cloud, which knows neither an earlier token nor period
-        CacheHelper.remove("rim_aws_fpy_token:200001");
+        forgetDeductionCaches(TAX_NO, TAX_NO_2);
         CacheHelper.remove("rim_aws_fpy_token:200002");
-        CacheHelper.remove("rim_skssq" + TAX_NO);
-        CacheHelper.remove("rim_skssq" + TAX_NO_2);
-        CacheHelper.remove("cache_org_taxinfo200001");
         CacheHelper.remove("cache_org_taxinfo200002");
         for (String taxNo : new String[] {TAX_NO, TAX_NO_2}) {
             CacheHelper.remove("rim_aws_fpy_tenant_token:" + taxNo);
@@ -157,17 +155,6 @@ class BatchDeductListPluginTest {
         JSONArray taxpayers = data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo");
         taxpayers.getJSONObject(0).put("authtype", dkType);
         taxpayers.getJSONObject(1).put("authtype", dkType2);
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        try (ServerSocket cloud = new ServerSocket(0); ServerSocket bw = new ServerSocket(0)) {
-            for (int i = 0; i < config.size(); i++) {
-                JSONObject row = config.getJSONObject(i);
-                if ("url".equals(row.getString("config_key"))) {
-                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
-                } else if ("bw_url".equals(row.getString("config_key"))) {
-                    row.put("config_value", "http://127.0.0.1:" + bw.getLocalPort() + "/");
-                }
-            }
-        }
-        return TestDataFiles.write(dir.resolve("data.json"), data);
+        return TestDataFiles.write(dir.resolve("data.json"), atFreePorts(data));
     }
 }
