@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import org.apache.commons.io.IOUtils;
 
+import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.utils.CacheHelper;
 
@@ -130,6 +131,23 @@ public final class TestDataFiles {
         }
         CacheHelper.remove("cache_org_taxinfo200001");
         CacheHelper.remove("rim_aisino_token:demo_aisino");
+    }
+
+    /**
+     * J17's request: one invoice of org 200001 (code 4400231130, type 4) selected for the taxpayer in
+     * the mode (1 deduct, 4 not deduct); a caller adds what else its request carries.
+     */
+    public static JSONObject selectRequest(String taxNo, String mode, String serialNo, String invoiceNo, String date) {
+        JSONObject invoice = new JSONObject(true).fluentPut("serialNo", serialNo).fluentPut("invoiceCode", "4400231130")
+                .fluentPut("invoiceNo", invoiceNo).fluentPut("invoiceDate", date).fluentPut("invoiceType", "4");
+        return new JSONObject(true).fluentPut("taxNo", taxNo).fluentPut("orgId", 200001).fluentPut("deductibleMode", mode)
+                .fluentPut("invoices", new JSONArray().fluentAdd(invoice));
+    }
+
+    /** J17 through the host example: the select service's batchSelectInvoices with the request. */
+    public static void selectInvoices(Path file, Class<?> service, JSONObject request) throws Exception {
+        assertEquals(0, HostExample.start(file.toString(), "call", service.getName(), "batchSelectInvoices",
+                request.toJSONString()));
     }
 
     /** The whole data file written back (entities and servers). */

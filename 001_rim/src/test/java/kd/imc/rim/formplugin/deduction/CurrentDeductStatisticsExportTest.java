@@ -7,6 +7,8 @@ import static kd.imc.rim.TestDataFiles.entities;
 import static kd.imc.rim.TestDataFiles.forgetDeductionCaches;
 import static kd.imc.rim.TestDataFiles.logged;
 import static kd.imc.rim.TestDataFiles.read;
+import static kd.imc.rim.TestDataFiles.selectInvoices;
+import static kd.imc.rim.TestDataFiles.selectRequest;
 import static kd.imc.rim.TestDataFiles.write;
 
 import java.io.InputStream;
@@ -61,8 +63,8 @@ class CurrentDeductStatisticsExportTest {
     @Test
     void theGeneratedTableAndTheSelectedInvoicesAreExported() throws Exception {
         Path file = copyAtFreePorts(dir, "/deduction/statistics.json");
-        select(file, HolytaxDeductSelectService.class.getName(), TAX_NO, "1", "S0001", "00000001", "2026-11-05");
-        select(file, HolytaxDeductSelectService.class.getName(), TAX_NO, "4", "S0002", "00000002", "2026-11-20");
+        select(file, HolytaxDeductSelectService.class, TAX_NO, "1", "S0001", "00000001", "2026-11-05");
+        select(file, HolytaxDeductSelectService.class, TAX_NO, "4", "S0002", "00000002", "2026-11-20");
 
         try (XSSFWorkbook book = export(file)) {
             Row counts = book.getSheetAt(0).getRow(5);
@@ -104,7 +106,7 @@ class CurrentDeductStatisticsExportTest {
         // the org's tax number is cached in the process: the next data file gives the org another one
         reset();
         Path bw = copyAtFreePorts(dir, "/deduction/bw.json");
-        select(bw, BwDeductSelectService.class.getName(), BW_TAX_NO, "1", "S0001", "00000001", "2026-11-05");
+        select(bw, BwDeductSelectService.class, BW_TAX_NO, "1", "S0001", "00000001", "2026-11-05");
         try (XSSFWorkbook book = export(bw)) {
             assertEquals("1", book.getSheetAt(0).getRow(5).getCell(1).getStringCellValue());
             assertEquals("4400231130", row(book.getSheetAt(1), "00000001").getCell(2).getStringCellValue());
@@ -138,12 +140,11 @@ class CurrentDeductStatisticsExportTest {
         }
     }
 
-    private static void select(Path file, String service, String taxNo, String mode, String serialNo, String invoiceNo,
+    private static void select(Path file, Class<?> service, String taxNo, String mode, String serialNo, String invoiceNo,
             String date) throws Exception {
-        assertEquals(0, HostExample.start(file.toString(), "call", service, "batchSelectInvoices",
-                "{\"taxNo\":\"" + taxNo + "\",\"orgId\":200001,\"deductibleMode\":\"" + mode + "\",\"invoices\":[{\"serialNo\":\""
-                        + serialNo + "\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"" + invoiceNo + "\",\"invoiceDate\":\""
-                        + date + "\",\"invoiceType\":\"4\",\"notDeductibleType\":\"1\"}]}"));
+        JSONObject request = selectRequest(taxNo, mode, serialNo, invoiceNo, date);
+        request.getJSONArray("invoices").getJSONObject(0).put("notDeductibleType", "1");
+        selectInvoices(file, service, request);
         JSONArray rows = entities(file).getJSONArray("rim_invoice");
         assertTrue(rows.stream().anyMatch(r -> serialNo.equals(((JSONObject) r).getString("serial_no"))
                 && !"0".equals(((JSONObject) r).getString("authenticate_flag"))));

@@ -9,6 +9,8 @@ import static kd.imc.rim.TestDataFiles.json;
 import static kd.imc.rim.TestDataFiles.logged;
 import static kd.imc.rim.TestDataFiles.read;
 import static kd.imc.rim.TestDataFiles.row;
+import static kd.imc.rim.TestDataFiles.selectInvoices;
+import static kd.imc.rim.TestDataFiles.selectRequest;
 import static kd.imc.rim.TestDataFiles.write;
 
 import java.nio.file.Path;
@@ -115,10 +117,8 @@ class CurrentDeductStatisticsPluginTest {
     @Test
     void theAsynchronousChannelThreeSelectsGeneratesAndConfirmsTheTable() throws Exception {
         Path file = copyAtFreePorts(dir, "/deduction/aisino.json");
-        assertEquals(0, HostExample.start(file.toString(), "call", AisinoDeductSelectService.class.getName(),
-                "batchSelectInvoices", "{\"taxNo\":\"" + AISINO_TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
-                        + "\"taskNo\":\"TASK3\",\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\","
-                        + "\"invoiceNo\":\"00000001\",\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
+        selectInvoices(file, AisinoDeductSelectService.class,
+                selectRequest(AISINO_TAX_NO, "1", "S0001", "00000001", "2026-11-05").fluentPut("taskNo", "TASK3"));
         // the select log is saved in the background and may miss the result query made at once;
         // the task query then finishes it (each run starts the platform anew, without the token)
         CacheHelper.remove("rim_aisino_token:demo_aisino");
@@ -143,10 +143,7 @@ class CurrentDeductStatisticsPluginTest {
     @Test
     void onChannelSixTheSelectionIsPendingLocallyYetShowsInTheConfirmedTable() throws Exception {
         Path file = copyAtFreePorts(dir, "/deduction/bw.json");
-        assertEquals(0, HostExample.start(file.toString(), "call", BwDeductSelectService.class.getName(),
-                "batchSelectInvoices", "{\"taxNo\":\"" + BW_TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
-                        + "\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\","
-                        + "\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
+        selectInvoices(file, BwDeductSelectService.class, selectRequest(BW_TAX_NO, "1", "S0001", "00000001", "2026-11-05"));
         // the platform answers later: the invoice waits as being selected, its log as being handled
         assertEquals("5", invoice(read(file), "S0001").getString("authenticate_flag"));
         assertEquals("3", read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
@@ -167,10 +164,7 @@ class CurrentDeductStatisticsPluginTest {
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).fluentPut("clientId", "etax_client")
                 .fluentPut("clientSecret", "etax_secret").fluentPut("encryptKey", "etax0key01234567").put("account", "13800000004");
         Path file = write(dir.resolve("digital.json"), atFreePorts(data));
-        assertEquals(0, HostExample.start(file.toString(), "call", NewEtaxDeductSelectService.class.getName(),
-                "batchSelectInvoices", "{\"taxNo\":\"" + TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
-                        + "\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\","
-                        + "\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
+        selectInvoices(file, NewEtaxDeductSelectService.class, selectRequest(TAX_NO, "1", "S0001", "00000001", "2026-11-05"));
         assertEquals("1", invoice(read(file), "S0001").getString("authenticate_flag"));
 
         // channel 4 asks a Yes and sends no password: the table is confirmed on the logged-in session
@@ -184,14 +178,10 @@ class CurrentDeductStatisticsPluginTest {
 
     /** J17 before the form: invoice S0001 selected for deduction, S0002 selected as not deducted. */
     private static void select(Path file) throws Exception {
-        assertEquals(0, HostExample.start(file.toString(), "call", HolytaxDeductSelectService.class.getName(),
-                "batchSelectInvoices", "{\"taxNo\":\"" + TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"1\","
-                        + "\"invoices\":[{\"serialNo\":\"S0001\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000001\","
-                        + "\"invoiceDate\":\"2026-11-05\",\"invoiceType\":\"4\"}]}"));
-        assertEquals(0, HostExample.start(file.toString(), "call", HolytaxDeductSelectService.class.getName(),
-                "batchSelectInvoices", "{\"taxNo\":\"" + TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"4\","
-                        + "\"invoices\":[{\"serialNo\":\"S0002\",\"invoiceCode\":\"4400231130\",\"invoiceNo\":\"00000002\","
-                        + "\"invoiceDate\":\"2026-11-20\",\"invoiceType\":\"4\",\"notDeductibleType\":\"1\"}]}"));
+        selectInvoices(file, HolytaxDeductSelectService.class, selectRequest(TAX_NO, "1", "S0001", "00000001", "2026-11-05"));
+        JSONObject notDeducted = selectRequest(TAX_NO, "4", "S0002", "00000002", "2026-11-20");
+        notDeducted.getJSONArray("invoices").getJSONObject(0).put("notDeductibleType", "1");
+        selectInvoices(file, HolytaxDeductSelectService.class, notDeducted);
         ViewLog.clear();
     }
 
