@@ -150,6 +150,19 @@ public final class TestDataFiles {
                 request.toJSONString()));
     }
 
+    /** The tasks one after the other, each run by the host example on its own (as the schedule starts them). */
+    public static void runTasks(Path file, Class<?>... tasks) throws Exception {
+        for (Class<?> task : tasks) {
+            assertEquals(0, HostExample.start(file.toString(), "task", task.getName()));
+        }
+    }
+
+    /** What J32 does after a download, through the host example: InvoiceDownHelper.dealInvoice hands the staged batches on. */
+    public static void handOn(Path file, String... batchNos) throws Exception {
+        assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
+                "dealInvoice", JSON.toJSONString(batchNos)));
+    }
+
     /** The whole data file written back (entities and servers). */
     public static JSONObject read(Path file) throws Exception {
         return JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));

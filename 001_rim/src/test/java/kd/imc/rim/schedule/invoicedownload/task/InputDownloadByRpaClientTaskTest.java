@@ -14,7 +14,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import kd.bos.standin.HostExample;
 import kd.imc.rim.TestDataFiles;
 
 /**
@@ -36,10 +35,7 @@ class InputDownloadByRpaClientTaskTest {
     @Test
     void digitalLogsAreDownloadedPerAccountAndThenTheirFiles() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
-        String queue = InputDownCacheBatchNoTask.class.getName();
-        String task = InputDownloadByRpaClientTask.class.getName();
-        assertEquals(0, HostExample.start(file.toString(), "task", queue));
-        assertEquals(0, HostExample.start(file.toString(), "task", task));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, InputDownloadByRpaClientTask.class);
         JSONObject entities = TestDataFiles.entities(file);
 
         JSONObject digital = row(entities, "rim_down_log", 740001);
@@ -63,8 +59,7 @@ class InputDownloadByRpaClientTaskTest {
         assertEquals(240001L, fileLog.getLongValue("org"));
 
         // the next round downloads the applied files (PDF and XML links) into staging
-        assertEquals(0, HostExample.start(file.toString(), "task", queue));
-        assertEquals(0, HostExample.start(file.toString(), "task", task));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, InputDownloadByRpaClientTask.class);
         entities = TestDataFiles.entities(file);
         fileLog = row(entities, "rim_down_log", fileLog.getLongValue("id"));
         assertEquals("8", fileLog.getString("gov_status"));
@@ -83,10 +78,8 @@ class InputDownloadByRpaClientTaskTest {
 
         // handed on: the invoices come into the pool of their org, then their files are attached
         // (a file row whose invoice is not in the pool yet waits for a later run)
-        String deal = "kd.imc.rim.common.invoice.download.InvoiceDownHelper";
-        assertEquals(0, HostExample.start(file.toString(), "call", deal, "dealInvoice", "[\"E1\"]"));
-        assertEquals(0, HostExample.start(file.toString(), "call", deal, "dealInvoice",
-                "[\"" + fileLog.getString("batch_no") + "\"]"));
+        TestDataFiles.handOn(file, "E1");
+        TestDataFiles.handOn(file, fileLog.getString("batch_no"));
         entities = TestDataFiles.entities(file);
         JSONArray pool = TestDataFiles.rows(entities, "rim_invoice");
         assertEquals(2, pool.size());

@@ -17,7 +17,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import kd.bos.standin.HostExample;
 import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
@@ -39,12 +38,12 @@ class InputDownloadTaskChannelsTest {
 
     private JSONObject queueAndDownload() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class);
         // the digital channel (4) goes to the RPA queue, the others to the queue of this task
         JSONArray rpa = JSON.parseArray(CacheHelper.get("invoice_full_down_rpa_cache"));
         assertTrue(rpa.containsAll(JSON.parseArray("[740001,740002]")) && rpa.size() == 2, rpa.toString());
         assertEquals(7, JSON.parseArray(CacheHelper.get("invoice_full_down_cache")).size());
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownloadTask.class);
         return TestDataFiles.entities(file);
     }
 
@@ -101,10 +100,8 @@ class InputDownloadTaskChannelsTest {
     @Test
     void stagedBatchesOfBothChannelsAreHandedOnIntoThePool() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channels.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
-        assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
-                "dealInvoice", "[\"D1\", \"D2\", \"L1\", \"L2\", \"L3\"]"));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, InputDownloadTask.class);
+        TestDataFiles.handOn(file, "D1", "D2", "L1", "L2", "L3");
         JSONArray pool = TestDataFiles.rows(TestDataFiles.entities(file), "rim_invoice");
         List<String> invoices = new ArrayList<>();
         for (int i = 0; i < pool.size(); i++) {

@@ -18,7 +18,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import kd.bos.standin.HostExample;
 import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
@@ -41,14 +40,14 @@ class InputDownloadTaskTest {
     @Test
     void queuedLogsOfTheInvoiceCloudAreDownloadedIntoStaging() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channel2.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class);
         // the digital-channel (4) log goes to the RPA queue, the others pending and recent to the cloud queue
         assertEquals("[700006]", CacheHelper.get("invoice_full_down_rpa_cache"));
         JSONArray queued = JSON.parseArray(CacheHelper.get("invoice_full_down_cache"));
         assertEquals(3, queued.size());
         assertTrue(queued.containsAll(JSON.parseArray("[700001,700002,700003]")));
 
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownloadTask.class);
         JSONObject entities = TestDataFiles.entities(file);
         assertNull(CacheHelper.get("invoice_full_down_cache"));
 
@@ -85,10 +84,8 @@ class InputDownloadTaskTest {
     @Test
     void stagedBatchesAreHandedOnIntoThePool() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channel2.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
-        assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
-                "dealInvoice", "[\"B1\"]"));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, InputDownloadTask.class);
+        TestDataFiles.handOn(file, "B1");
         JSONObject entities = TestDataFiles.entities(file);
         JSONArray pool = TestDataFiles.rows(entities, "rim_invoice");
         assertEquals(2, pool.size());
@@ -108,9 +105,9 @@ class InputDownloadTaskTest {
     @Test
     void aisinoLogsAreDownloadedAndBwLogsAreLeftAlone() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-aisino-bw.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class);
         assertEquals(4, JSON.parseArray(CacheHelper.get("invoice_full_down_cache")).size());
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownloadTask.class);
         JSONObject entities = TestDataFiles.entities(file);
 
         JSONObject november = row(entities, "rim_down_log", 700031);

@@ -94,7 +94,7 @@ class OutputDownloadTest {
     @Test
     void aRefusedInvoiceIsGivenUpAfterThreeTries() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-output.json");
-        assertEquals(0, HostExample.start(file.toString(), "call", DEAL, "dealInvoice", "[\"O9\"]"));
+        TestDataFiles.handOn(file, "O9");
         JSONObject entities = TestDataFiles.entities(file);
         JSONObject input = row(entities, "rim_down_input", 730101);
         assertEquals(4, input.getIntValue("handle_num"));

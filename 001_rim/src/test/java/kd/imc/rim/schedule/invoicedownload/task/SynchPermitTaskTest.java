@@ -16,7 +16,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import kd.bos.standin.HostExample;
 import kd.imc.rim.TestDataFiles;
 
 /**
@@ -38,8 +37,7 @@ class SynchPermitTaskTest {
     @Test
     void enabledSettingsGetOneBatchAMonthWhichThenDownloads() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-apply.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
-        assertEquals(0, HostExample.start(file.toString(), "task", SynchPermitTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, SynchPermitTask.class);
         JSONObject entities = TestDataFiles.entities(file);
         JSONArray logs = TestDataFiles.rows(entities, "rim_down_log");
         List<String> months = new ArrayList<>();
@@ -55,8 +53,7 @@ class SynchPermitTaskTest {
         assertNotNull(TestDataFiles.row(entities, "rim_down_init", 600001).getString("end"));
         assertEquals(null, TestDataFiles.row(entities, "rim_down_init", 600002).getString("end"));
 
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName()));
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownloadTask.class.getName()));
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, InputDownloadTask.class);
         JSONArray staged = TestDataFiles.rows(TestDataFiles.entities(file), "rim_down_account");
         List<String> numbers = new ArrayList<>();
         for (int i = 0; i < staged.size(); i++) {
@@ -73,10 +70,8 @@ class SynchPermitTaskTest {
     @Test
     void aisinoBatchesDownloadFromThePlatformAndBwBatchesStayPending() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-apply-aisino-bw.json");
-        for (Class<?> task : new Class<?>[] {InputDownCacheBatchNoTask.class, SynchPermitTask.class,
-            InputDownCacheBatchNoTask.class, InputDownloadTask.class}) {
-            assertEquals(0, HostExample.start(file.toString(), "task", task.getName()));
-        }
+        TestDataFiles.runTasks(file, InputDownCacheBatchNoTask.class, SynchPermitTask.class, InputDownCacheBatchNoTask.class,
+                InputDownloadTask.class);
         JSONObject entities = TestDataFiles.entities(file);
         JSONArray logs = TestDataFiles.rows(entities, "rim_down_log");
         List<String> downloaded = new ArrayList<>();
