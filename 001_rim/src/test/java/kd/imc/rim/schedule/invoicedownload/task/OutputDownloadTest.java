@@ -44,10 +44,7 @@ class OutputDownloadTest {
 
     @Test
     void salesInvoicesAreDownloadedAndSentToTheIssuingApplication() throws Exception {
-        Path file = TestDataFiles.copy(dir, "/download/down-output.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
-                "then", "task", InputDownloadTask.class.getName(),
-                "then", "call", DEAL, "dealInvoice", "[\"O1\",\"O2\",\"L5\"]"));
+        Path file = download("/download/down-output.json", InputDownloadTask.class, "[\"O1\",\"O2\",\"L5\"]");
         JSONObject entities = TestDataFiles.entities(file);
         assertEquals("8", row(entities, "rim_down_log", 720001).getString("gov_status"));
         assertEquals(2, row(entities, "rim_down_log", 720001).getIntValue("total_num"));
@@ -79,15 +76,8 @@ class OutputDownloadTest {
         }
 
         // the issuing application keeps each one under its seller, with the org of the log
-        JSONArray sent = TestDataFiles.read(file).getJSONObject("servers").getJSONObject("sim").getJSONArray("invoices");
-        List<String> kept = new ArrayList<>();
-        for (int i = 0; i < sent.size(); i++) {
-            JSONObject invoice = sent.getJSONObject(i);
-            kept.add(invoice.getString("invoiceNo") + "@" + invoice.getString("salerTaxNo") + "/" + invoice.getLongValue("orgid"));
-        }
-        kept.sort(null);
         assertEquals("[20000001@91440300DEMO00001X/200001, 20000002@91440300DEMO00001X/200001, "
-                + "20000003@91440300DEMO00001X/200001, 25000011@91440300LQCH00001E/250001]", kept.toString());
+                + "20000003@91440300DEMO00001X/200001, 25000011@91440300LQCH00001E/250001]", sent(file).toString());
     }
 
     /** A staged sales invoice the issuing application refuses (no number) is given up after its fourth try. */
@@ -107,10 +97,7 @@ class OutputDownloadTest {
     /** Channel 1 (tax disk): the plain push of the invoice cloud answers the seller's own invoices. */
     @Test
     void taxDiskSalesInvoicesAreDownloadedAndSentToTheIssuingApplication() throws Exception {
-        Path file = TestDataFiles.copy(dir, "/download/down-output-channels.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
-                "then", "task", InputDownloadTask.class.getName(),
-                "then", "call", DEAL, "dealInvoice", "[\"P1\"]"));
+        Path file = download("/download/down-output-channels.json", InputDownloadTask.class, "[\"P1\"]");
         JSONObject entities = TestDataFiles.entities(file);
         assertEquals("8", row(entities, "rim_down_log", 760001).getString("gov_status"));
         assertEquals(2, row(entities, "rim_down_log", 760001).getIntValue("total_num"));
@@ -121,10 +108,7 @@ class OutputDownloadTest {
     /** Channel 4 (digital): the e-tax account's encrypted push; sales logs apply for no invoice files. */
     @Test
     void digitalSalesInvoicesAreDownloadedPerAccountWithoutFiles() throws Exception {
-        Path file = TestDataFiles.copy(dir, "/download/down-output-channels.json");
-        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
-                "then", "task", InputDownloadByRpaClientTask.class.getName(),
-                "then", "call", DEAL, "dealInvoice", "[\"P4\"]"));
+        Path file = download("/download/down-output-channels.json", InputDownloadByRpaClientTask.class, "[\"P4\"]");
         JSONObject entities = TestDataFiles.entities(file);
         assertEquals("8", row(entities, "rim_down_log", 760004).getString("gov_status"));
         assertEquals(1, row(entities, "rim_down_log", 760004).getIntValue("total_num"));
@@ -150,6 +134,17 @@ class OutputDownloadTest {
             }
         }
         assertEquals("[91440300DEMO00003X:1]", applied.toString());
+    }
+
+    /**
+     * The data file's logs queued (J20), downloaded by the task (J21 or J22) and the batches handed on
+     * to the issuing application, in one run of the host example; the data file.
+     */
+    private Path download(String resource, Class<?> task, String batchNos) throws Exception {
+        Path file = TestDataFiles.copy(dir, resource);
+        assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
+                "then", "task", task.getName(), "then", "call", DEAL, "dealInvoice", batchNos));
+        return file;
     }
 
     /** The sorted invoice numbers staged for the batch, each asserted to be staged as output (2). */
