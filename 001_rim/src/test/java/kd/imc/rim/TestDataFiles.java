@@ -227,6 +227,21 @@ public final class TestDataFiles {
         return numbers;
     }
 
+    /** The sorted invoice numbers staged for the download batch (rim_down_account), each row's field asserted to have the value. */
+    public static List<String> staged(JSONObject entities, String batchNo, String field, String value) {
+        JSONArray accounts = rows(entities, "rim_down_account");
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < accounts.size(); i++) {
+            JSONObject account = accounts.getJSONObject(i);
+            if (batchNo.equals(account.getString("batch_no"))) {
+                assertEquals(value, account.getString(field), account.toJSONString());
+                numbers.add(account.getString("invoice_no"));
+            }
+        }
+        numbers.sort(null);
+        return numbers;
+    }
+
     /** Whether a line of the view log ends with the text. */
     public static boolean logged(String text) {
         return ViewLog.entries().stream().anyMatch(line -> line.endsWith(text));

@@ -54,11 +54,11 @@ class InputDownloadTaskChannelsTest {
         JSONObject full = row(entities, "rim_down_log", 710001);
         assertEquals("8", full.getString("gov_status"));
         assertEquals(2, full.getIntValue("total_num"));
-        assertEquals("[21000001, 21000002]", numbers(entities, "D1", "5").toString());
+        assertEquals("[21000001, 21000002]", TestDataFiles.staged(entities, "D1", "status", "5").toString());
         // kind 3: the key elements of October, staged as header rows to be checked
         JSONObject keyElements = row(entities, "rim_down_log", 710002);
         assertEquals("3", keyElements.getString("gov_status"));
-        assertEquals("[21000003]", numbers(entities, "D2", "2").toString());
+        assertEquals("[21000003]", TestDataFiles.staged(entities, "D2", "status", "2").toString());
         // a tax number without its client name: the code's own "configure the long link" answer
         JSONObject unnamed = row(entities, "rim_down_log", 710003);
         assertEquals("12", unnamed.getString("download_errcode"));
@@ -73,15 +73,15 @@ class InputDownloadTaskChannelsTest {
         JSONObject entities = queueAndDownload();
         // kind 1: the applied download XZ1 (November purchases)
         assertEquals("8", row(entities, "rim_down_log", 750001).getString("gov_status"));
-        assertEquals("[25000001, 25000002]", numbers(entities, "L1", "5").toString());
+        assertEquals("[25000001, 25000002]", TestDataFiles.staged(entities, "L1", "status", "5").toString());
         // kind 4: the increment of the collection day (the invoice changed yesterday)
         JSONObject increment = row(entities, "rim_down_log", 750002);
         assertEquals("8", increment.getString("gov_status"));
         assertEquals(1, increment.getIntValue("total_num"));
-        assertEquals("[25000003]", numbers(entities, "L2", "5").toString());
+        assertEquals("[25000003]", TestDataFiles.staged(entities, "L2", "status", "5").toString());
         // kind 6: the initial data CS1 (deductible and not yet selected since October), as headers
         assertEquals(3, row(entities, "rim_down_log", 750003).getIntValue("total_num"));
-        assertEquals("[25000001, 25000002, 25000003]", numbers(entities, "L3", "2").toString());
+        assertEquals("[25000001, 25000002, 25000003]", TestDataFiles.staged(entities, "L3", "status", "2").toString());
         // a number the platform never handed out stays pending with the platform's answer
         JSONObject unknown = row(entities, "rim_down_log", 750004);
         assertEquals("6", unknown.getString("gov_status"));
@@ -113,20 +113,5 @@ class InputDownloadTaskChannelsTest {
         // the headers (key elements, initial data) were completed by the check
         assertEquals("[210001:21000001:100, 210001:21000002:200, 210001:21000003:300, "
                 + "250001:25000001:600, 250001:25000002:700, 250001:25000003:800]", invoices.toString());
-    }
-
-    /** The sorted invoice numbers staged in rim_down_account for the batch, each with the given status. */
-    private static List<String> numbers(JSONObject entities, String batchNo, String status) {
-        List<String> numbers = new ArrayList<>();
-        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
-        for (int i = 0; i < accounts.size(); i++) {
-            JSONObject account = accounts.getJSONObject(i);
-            if (batchNo.equals(account.getString("batch_no"))) {
-                assertEquals(status, account.getString("status"), account.toJSONString());
-                numbers.add(account.getString("invoice_no"));
-            }
-        }
-        numbers.sort(null);
-        return numbers;
     }
 }

@@ -101,7 +101,7 @@ class OutputDownloadTest {
         JSONObject entities = TestDataFiles.entities(file);
         assertEquals("8", row(entities, "rim_down_log", 760001).getString("gov_status"));
         assertEquals(2, row(entities, "rim_down_log", 760001).getIntValue("total_num"));
-        assertEquals("[26000001, 26000002]", staged(entities, "P1").toString());
+        assertEquals("[26000001, 26000002]", TestDataFiles.staged(entities, "P1", "data_type_tb", "2").toString());
         assertEquals("[26000001@91440300DISK00002B/200002, 26000002@91440300DISK00002B/200002]", sent(file).toString());
     }
 
@@ -113,7 +113,7 @@ class OutputDownloadTest {
         assertEquals("8", row(entities, "rim_down_log", 760004).getString("gov_status"));
         assertEquals(1, row(entities, "rim_down_log", 760004).getIntValue("total_num"));
         assertEquals(3, TestDataFiles.rows(entities, "rim_down_log").size());
-        assertEquals("[26442000000050000001]", staged(entities, "P4").toString());
+        assertEquals("[26442000000050000001]", TestDataFiles.staged(entities, "P4", "data_type_tb", "2").toString());
         assertEquals("[26442000000050000001@91440300ETAX00005D/200005]", sent(file).toString());
     }
 
@@ -145,21 +145,6 @@ class OutputDownloadTest {
         assertEquals(0, HostExample.start(file.toString(), "task", InputDownCacheBatchNoTask.class.getName(),
                 "then", "task", task.getName(), "then", "call", DEAL, "dealInvoice", batchNos));
         return file;
-    }
-
-    /** The sorted invoice numbers staged for the batch, each asserted to be staged as output (2). */
-    private static List<String> staged(JSONObject entities, String batchNo) {
-        JSONArray accounts = TestDataFiles.rows(entities, "rim_down_account");
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < accounts.size(); i++) {
-            JSONObject account = accounts.getJSONObject(i);
-            if (batchNo.equals(account.getString("batch_no"))) {
-                assertEquals("2", account.getString("data_type_tb"));
-                numbers.add(account.getString("invoice_no"));
-            }
-        }
-        numbers.sort(null);
-        return numbers;
     }
 
     /** The sorted invoices the issuing application keeps: number@seller/org. */
