@@ -2,7 +2,9 @@ package kd.imc.rim;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -240,6 +242,22 @@ public final class TestDataFiles {
         }
         numbers.sort(null);
         return numbers;
+    }
+
+    /** What the host example prints as it runs the command on the data file, its exit code asserted to be 0. */
+    public static String printed(String... args) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        int code;
+        try {
+            code = HostExample.start(args);
+        } finally {
+            System.setOut(out);
+        }
+        String printed = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        assertEquals(0, code, printed);
+        return printed;
     }
 
     /** Whether a line of the view log ends with the text. */

@@ -6,12 +6,12 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.TestDataFiles.copy;
 import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.printed;
 import static kd.imc.rim.TestDataFiles.read;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.zip.ZipEntry;
@@ -34,7 +34,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.standin.QrCodes;
@@ -176,16 +175,8 @@ class RecognitionServiceTest {
     }
 
     private static String run(Path file, String method, String param) throws Exception {
-        PrintStream old = System.out;
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buffer, true, "UTF-8"));
-        try {
-            assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, method, param));
-        } finally {
-            System.setOut(old);
-        }
-        String out = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
-        old.print(out);
+        String out = printed(file.toString(), "call", SERVICE, method, param);
+        System.out.print(out);
         return out.substring(out.indexOf("== returned"));
     }
 }

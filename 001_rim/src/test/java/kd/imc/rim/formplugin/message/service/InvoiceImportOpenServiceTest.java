@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.TestDataFiles.copy;
 import static kd.imc.rim.TestDataFiles.entities;
+import static kd.imc.rim.TestDataFiles.printed;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +19,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
@@ -157,19 +154,9 @@ class InvoiceImportOpenServiceTest {
 
     /** The host example's printed "returned" part. */
     private JSONObject run(JSONObject request) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "api", API, request.toJSONString());
-        } finally {
-            System.setOut(out);
-        }
+        String printed = printed(file.toString(), "api", API, request.toJSONString());
         Store.reset();
         ViewLog.clear();
-        String printed = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-        assertEquals(0, code, printed);
         String returned = printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added"));
         return JSON.parseObject(returned.trim());
     }
