@@ -10,6 +10,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +39,11 @@ class InvoiceImportOpenServiceTest {
         ViewLog.clear();
         System.setProperty(FileStore.ROOT_PROPERTY, dir.resolve("files").toString());
         file = copy(dir, "/expense/import.json");
+    }
+
+    @AfterEach
+    void clearFiles() {
+        System.clearProperty(FileStore.ROOT_PROPERTY);
     }
 
     @Test
