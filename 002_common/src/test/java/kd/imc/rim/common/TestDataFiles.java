@@ -74,6 +74,36 @@ public final class TestDataFiles {
         return write(dir, data.toJSONString());
     }
 
+    /** The data file of the deduction channels with the taxpayer on the given channel (its authtype). */
+    public static JSONObject channels(String dkType) throws Exception {
+        JSONObject data = load("/deduction/channels.json");
+        data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
+        return data;
+    }
+
+    /**
+     * Points the cloud, aisino and bw url configs at free ports and writes the data as data.json in
+     * the folder.
+     */
+    public static Path channelsFile(Path dir, JSONObject data) throws Exception {
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        try (ServerSocket cloud = new ServerSocket(0); ServerSocket aisino = new ServerSocket(0);
+                ServerSocket bw = new ServerSocket(0)) {
+            for (int i = 0; i < config.size(); i++) {
+                JSONObject row = config.getJSONObject(i);
+                String key = row.getString("config_key");
+                if ("url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
+                } else if ("aisino_url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + aisino.getLocalPort());
+                } else if ("bw_url".equals(key)) {
+                    row.put("config_value", "http://127.0.0.1:" + bw.getLocalPort() + "/");
+                }
+            }
+        }
+        return write(dir, data.toJSONString());
+    }
+
     /** The platform url of the first config row. */
     public static String cloudUrl(JSONObject data) {
         return data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)

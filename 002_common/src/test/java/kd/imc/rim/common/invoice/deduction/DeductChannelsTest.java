@@ -1,21 +1,19 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.channels;
+import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.cloudUrl;
 import static kd.imc.rim.common.TestDataFiles.selectRequest;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.row;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -86,10 +84,10 @@ class DeductChannelsTest {
 
     @Test
     void theTaxDiskSelectsMonthByMonthOnceItsClientIsNamed() throws Exception {
-        JSONObject data = resource("1");
+        JSONObject data = channels("1");
         JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
         JSONObject clientName = (JSONObject) config.remove(config.size() - 1);
-        Path file = write(data);
+        Path file = channelsFile(dir, data);
         String request = request("1", invoice("S0001", "00000001", "2026-11-05"), invoice("S0002", "00000002", "2026-10-20"));
 
         // without the name of the taxpayer's disk client nothing is sent
@@ -103,7 +101,7 @@ class DeductChannelsTest {
 
         JSONObject named = read(file);
         named.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(clientName);
-        save(file, named);
+        write(dir, named.toJSONString());
         assertEquals(0, HostExample.start(file.toString(), "call", ShuipanNewDeductSelectService.class.getName(),
                 "batchSelectInvoices", request));
         entities = read(file).getJSONObject("entities");
@@ -120,10 +118,10 @@ class DeductChannelsTest {
 
     @Test
     void theDigitalChannelSelectsOnlyAfterTheManualLogin() throws Exception {
-        JSONObject data = resource("4");
+        JSONObject data = channels("4");
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO)
                 .fluentPut("loginType", "0").put("etaxAccountType", "-1");
-        Path file = write(data);
+        Path file = channelsFile(dir, data);
         String login = DeductionUtils.class.getName();
         String select = NewEtaxDeductSelectService.class.getName();
 
@@ -138,7 +136,7 @@ class DeductChannelsTest {
         // the person logs in at the bureau: the login gives the period, the selection goes through
         JSONObject loggedIn = read(file);
         loggedIn.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).put("loginType", "1");
-        save(file, loggedIn);
+        write(dir, loggedIn.toJSONString());
         assertEquals(0, HostExample.start(file.toString(), "call", login, "eTaxClientLogin", "200001", "\"" + TAX_NO + "\""));
         assertEquals("202611", DeductionConstant.getSkssq(TAX_NO));
         assertEquals(0, HostExample.start(file.toString(), "call", select, "batchSelectInvoices",
@@ -156,7 +154,7 @@ class DeductChannelsTest {
 
     @Test
     void theDigitalChannelChangesThePeriodUntilTheTableIsMade() throws Exception {
-        Path file = write(resource("4"));
+        Path file = channelsFile(dir, channels("4"));
         assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
                 "newInstanceForDeduct", "\"4\"", "200001"));
         JSONObject state = read(file).getJSONObject("servers");
@@ -184,7 +182,7 @@ class DeductChannelsTest {
 
     @Test
     void channelThreeAnswersTheTaskQueryWithEachInvoicesOutcome() throws Exception {
-        Path file = write(resource("3"));
+        Path file = channelsFile(dir, channels("3"));
         JSONObject request = JSON.parseObject(request("1", invoice("S0001", "00000001", "2026-11-05"),
                 invoice(null, "00000099", "2026-11-20")));
         for (Object invoice : request.getJSONArray("invoices")) {
@@ -219,7 +217,7 @@ class DeductChannelsTest {
 
     @Test
     void channelFiveKeepsEachInvoicesOutcomeForTheTaskQuery() throws Exception {
-        Path file = write(resource("5"));
+        Path file = channelsFile(dir, channels("5"));
         JSONObject request = JSON.parseObject(request("1", invoice("S0001", "00000001", "2026-11-05"),
                 invoice(null, "00000099", "2026-11-20")));
         request.put("taskNo", "TASK5");
@@ -251,7 +249,7 @@ class DeductChannelsTest {
 
     @Test
     void channelSixFinishesTheSelectionWhenTheTaskIsQueried() throws Exception {
-        Path file = write(resource("6"));
+        Path file = channelsFile(dir, channels("6"));
         JSONObject request = JSON.parseObject(request("1", invoice("S0001", "00000001", "2026-11-05"),
                 invoice("S0002", "00000002", "2026-11-20")));
         request.put("taskNo", "TASK6");
@@ -279,7 +277,7 @@ class DeductChannelsTest {
 
     @Test
     void theSchedulersTaskFinishesThePendingSelectionsOfChannelSix() throws Exception {
-        Path file = write(resource("6"));
+        Path file = channelsFile(dir, channels("6"));
         assertEquals(0, HostExample.start(file.toString(), "call", BwDeductSelectService.class.getName(),
                 "batchSelectInvoices", request("1", invoice("S0001", "00000001", "2026-11-05"))));
         JSONObject data = read(file);
@@ -324,40 +322,5 @@ class DeductChannelsTest {
         invoice.put("invoiceDate", invoiceDate);
         invoice.put("invoiceType", "4");
         return invoice;
-    }
-
-    /** The data file with the taxpayer on the given channel. */
-    private static JSONObject resource(String dkType) throws Exception {
-        try (InputStream in = DeductChannelsTest.class.getResourceAsStream("/deduction/channels.json")) {
-            JSONObject data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-            data.getJSONObject("entities").getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
-            return data;
-        }
-    }
-
-    /** Points the cloud, aisino and bw url configs at free ports and writes the file. */
-    private Path write(JSONObject data) throws Exception {
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        try (ServerSocket cloud = new ServerSocket(0); ServerSocket aisino = new ServerSocket(0);
-                ServerSocket bw = new ServerSocket(0)) {
-            for (int i = 0; i < config.size(); i++) {
-                JSONObject row = config.getJSONObject(i);
-                String key = row.getString("config_key");
-                if ("url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
-                } else if ("aisino_url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + aisino.getLocalPort());
-                } else if ("bw_url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + bw.getLocalPort() + "/");
-                }
-            }
-        }
-        Path file = dir.resolve("data.json");
-        save(file, data);
-        return file;
-    }
-
-    private static void save(Path file, JSONObject data) throws Exception {
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -1,22 +1,18 @@
 package kd.imc.rim.common.invoice.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static kd.imc.rim.common.TestDataFiles.channels;
+import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.read;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -176,30 +172,9 @@ class DeductStatisticsChannelsTest {
      * November, the cloud, aisino and bw urls at free ports.
      */
     private Path write(String dkType) throws Exception {
-        JSONObject data;
-        try (InputStream in = getClass().getResourceAsStream("/deduction/channels.json")) {
-            data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8));
-        }
-        JSONObject entities = data.getJSONObject("entities");
-        entities.getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
-        entities.getJSONArray("rim_invoice").getJSONObject(0).fluentPut("authenticate_flag", "4").put("tax_period", "2026-11-01");
-        JSONArray config = entities.getJSONArray("invsm_param_configuration");
-        try (ServerSocket cloud = new ServerSocket(0); ServerSocket aisino = new ServerSocket(0);
-                ServerSocket bwPort = new ServerSocket(0)) {
-            for (int i = 0; i < config.size(); i++) {
-                JSONObject row = config.getJSONObject(i);
-                String key = row.getString("config_key");
-                if ("url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
-                } else if ("aisino_url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + aisino.getLocalPort());
-                } else if ("bw_url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + bwPort.getLocalPort() + "/");
-                }
-            }
-        }
-        Path file = dir.resolve("data.json");
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        return file;
+        JSONObject data = channels(dkType);
+        data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0).fluentPut("authenticate_flag", "4")
+                .put("tax_period", "2026-11-01");
+        return channelsFile(dir, data);
     }
 }

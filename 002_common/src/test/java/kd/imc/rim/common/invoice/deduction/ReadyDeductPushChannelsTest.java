@@ -2,15 +2,14 @@ package kd.imc.rim.common.invoice.deduction;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static kd.imc.rim.common.TestDataFiles.channels;
+import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.entities;
-import static kd.imc.rim.common.TestDataFiles.load;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.row;
+import static kd.imc.rim.common.TestDataFiles.write;
 
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -60,7 +59,7 @@ class ReadyDeductPushChannelsTest {
         JSONObject data = resource("1");
         JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
         JSONObject clientName = (JSONObject) config.remove(config.size() - 1);
-        Path file = write(data);
+        Path file = channelsFile(dir, data);
 
         // without the name of the disk client nothing reaches the platform: the pre-selection is kept
         JSONObject refused = returned(push(file));
@@ -71,7 +70,7 @@ class ReadyDeductPushChannelsTest {
 
         JSONObject named = read(file);
         named.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(clientName);
-        save(file, named);
+        write(dir, named.toJSONString());
         JSONObject pushed = returned(push(file));
         assertEquals(2, pushed.getIntValue("successNum"));
         assertEquals("1", pushed.getString("sync"));
@@ -80,7 +79,7 @@ class ReadyDeductPushChannelsTest {
 
     @Test
     void theDigitalChannelConfirmsThePreSelectionAtOnce() throws Exception {
-        Path file = write(resource("4"));
+        Path file = channelsFile(dir, resource("4"));
         JSONObject pushed = returned(push(file));
         assertEquals(2, pushed.getIntValue("successNum"));
         assertEquals("1", pushed.getString("sync"));
@@ -91,7 +90,7 @@ class ReadyDeductPushChannelsTest {
 
     @Test
     void channelThreeConfirmsThePreSelectionWhenItsTaskIsSettled() throws Exception {
-        Path file = write(resource("3"));
+        Path file = channelsFile(dir, resource("3"));
         assertEquals("0", returned(push(file)).getString("sync"));
         settle(file);
         assertConfirmed(file);
@@ -99,7 +98,7 @@ class ReadyDeductPushChannelsTest {
 
     @Test
     void channelFiveConfirmsThePreSelectionWhenItsTaskIsSettled() throws Exception {
-        Path file = write(resource("5"));
+        Path file = channelsFile(dir, resource("5"));
         assertEquals("0", returned(push(file)).getString("sync"));
         settle(file);
         assertConfirmed(file);
@@ -156,40 +155,12 @@ class ReadyDeductPushChannelsTest {
 
     /** The data file of the channels with the taxpayer on the given one and both invoices pre-selected for November. */
     private static JSONObject resource(String dkType) throws Exception {
-        JSONObject data = load("/deduction/channels.json");
-        JSONObject entities = data.getJSONObject("entities");
-        entities.getJSONArray("bdm_enterprise_baseinfo").getJSONObject(0).put("authtype", dkType);
-        JSONArray invoices = entities.getJSONArray("rim_invoice");
+        JSONObject data = channels(dkType);
+        JSONArray invoices = data.getJSONObject("entities").getJSONArray("rim_invoice");
         for (int i = 0; i < invoices.size(); i++) {
             invoices.getJSONObject(i).fluentPut("authenticate_flag", "4").put("tax_period", "2026-11-01");
         }
         return data;
-    }
-
-    /** Points the cloud, aisino and bw url configs at free ports and writes the file. */
-    private Path write(JSONObject data) throws Exception {
-        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        try (ServerSocket cloud = new ServerSocket(0); ServerSocket aisino = new ServerSocket(0);
-                ServerSocket bw = new ServerSocket(0)) {
-            for (int i = 0; i < config.size(); i++) {
-                JSONObject row = config.getJSONObject(i);
-                String key = row.getString("config_key");
-                if ("url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + cloud.getLocalPort());
-                } else if ("aisino_url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + aisino.getLocalPort());
-                } else if ("bw_url".equals(key)) {
-                    row.put("config_value", "http://127.0.0.1:" + bw.getLocalPort() + "/");
-                }
-            }
-        }
-        Path file = dir.resolve("data.json");
-        save(file, data);
-        return file;
-    }
-
-    private static void save(Path file, JSONObject data) throws Exception {
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
     }
 
 }
