@@ -19,6 +19,8 @@ import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
 import kd.bos.standin.HostExample;
+import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
+import kd.imc.rim.common.utils.CacheHelper;
 
 /**
  * What the tests of this module share: the data file copied to a temp folder with its port
@@ -157,6 +159,19 @@ public final class TestDataFiles {
         }
         request.put("invoices", list);
         return request.toJSONString();
+    }
+
+    /**
+     * The task query of the person who selected, for the taxpayer's task: channels 3 and 5 ask for
+     * the result at once, but the log is saved in the background and may not be there yet; then this
+     * query finishes it.
+     */
+    public static void settle(Path file, String taxNo, String taskNo) throws Exception {
+        // a new run starts the platform anew, which knows no token of the run before
+        CacheHelper.remove("rim_aisino_token:demo_aisino");
+        printed(file, "call", AsyncSelectQueryServiceImpl.class.getName(), "queryAsyncResult", new JSONObject()
+                .fluentPut("taxNo", taxNo).fluentPut("taskNo", taskNo).fluentPut("pageNo", 1).fluentPut("pageSize", 20)
+                .toJSONString());
     }
 
     /** Puts the content into the file store under a new url and gives the url. */

@@ -6,6 +6,7 @@ import static kd.imc.rim.common.TestDataFiles.cloudUrl;
 import static kd.imc.rim.common.TestDataFiles.selectRequest;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.row;
+import static kd.imc.rim.common.TestDataFiles.settle;
 import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -192,7 +193,7 @@ class DeductChannelsTest {
         request.put("taskNo", "TASK3");
         assertEquals(0, HostExample.start(file.toString(), "call", AisinoDeductSelectService.class.getName(),
                 "moreTaxNoInvoiceSelect", request.toJSONString()));
-        settle(file, "TASK3");
+        settle(file, TAX_NO, "TASK3");
         JSONObject entities = read(file).getJSONObject("entities");
         JSONObject invoice = row(entities, "rim_invoice", "serial_no", "S0001");
         assertEquals("1", invoice.getString("authenticate_flag"));
@@ -223,7 +224,7 @@ class DeductChannelsTest {
         request.put("taskNo", "TASK5");
         assertEquals(0, HostExample.start(file.toString(), "call", LqDeductSelectService.class.getName(),
                 "batchSelectInvoices", request.toJSONString()));
-        settle(file, "TASK5");
+        settle(file, TAX_NO, "TASK5");
         JSONObject entities = read(file).getJSONObject("entities");
         assertEquals("1", row(entities, "rim_invoice", "serial_no", "S0001").getString("authenticate_flag"));
         assertEquals("1", row(entities, "rim_select_account", "invoice_no", "00000001").getString("select_result"));
@@ -240,7 +241,7 @@ class DeductChannelsTest {
         cancel.put("taskNo", "TASK5C");
         assertEquals(0, HostExample.start(file.toString(), "call", LqDeductSelectService.class.getName(),
                 "batchSelectInvoices", cancel.toJSONString()));
-        settle(file, "TASK5C");
+        settle(file, TAX_NO, "TASK5C");
         assertEquals("0", row(read(file).getJSONObject("entities"), "rim_invoice", "serial_no", "S0001")
                 .getString("authenticate_flag"));
         assertEquals("0", read(file).getJSONObject("servers").getJSONArray("invoices").getJSONObject(0)
@@ -292,17 +293,6 @@ class DeductChannelsTest {
                 .findFirst().get().getString("authenticate_flag"));
         assertEquals("1", AsyncDeductSelectService.getSelectLogObjects(new QFilter("tax_no", "=", TAX_NO).toArray())[0]
                 .getString("handle_status"));
-    }
-
-    /**
-     * The task query of the person who selected: channels 3 and 5 ask for the result at once, but
-     * the log is saved in the background and may not be there yet; then this query finishes it.
-     */
-    private static void settle(Path file, String taskNo) throws Exception {
-        // a new run starts the platform anew, which knows no token of the run before
-        CacheHelper.remove("rim_aisino_token:demo_aisino");
-        assertEquals(0, HostExample.start(file.toString(), "call", ASYNC_QUERY, "queryAsyncResult",
-                query(taskNo, 20).toJSONString()));
     }
 
     private static JSONObject query(String taskNo, int pageSize) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.settle;
 
 import java.math.BigDecimal;
 import java.nio.file.Path;
@@ -20,7 +21,6 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.ErrorType;
-import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
 import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.standin.BwServer;
 
@@ -133,12 +133,8 @@ class DeductStatisticsChannelsTest {
     private static void select(Path file) throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "call", ReadyDeductConfirmService.class.getName(),
                 "getBatchSelectDeductAndPush", TAX_NO, "700001", "1", "200001", "961640097369875456"));
-        CacheHelper.remove("rim_aisino_token:demo_aisino");
-        String taskNo = read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
-                .getString("task_no");
-        assertEquals(0, HostExample.start(file.toString(), "call", AsyncSelectQueryServiceImpl.class.getName(),
-                "queryAsyncResult", new JSONObject().fluentPut("taxNo", TAX_NO).fluentPut("taskNo", taskNo)
-                        .fluentPut("pageNo", 1).fluentPut("pageSize", 20).toJSONString()));
+        settle(file, TAX_NO, read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
+                .getString("task_no"));
         JSONObject invoice = read(file).getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(0);
         assertEquals("1", invoice.getString("authenticate_flag"));
     }

@@ -22,7 +22,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
-import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
+import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
@@ -129,17 +129,10 @@ class ReadyDeductPushChannelsTest {
                 SPECIAL_PAPER);
     }
 
-    /**
-     * The task query of the person who confirmed: channels 3 and 5 ask for the result at once while
-     * the log is saved in the background, so it may miss it; then this query finishes it.
-     */
+    /** The task query of the person who confirmed (TestDataFiles.settle), for the task of the first log. */
     private static void settle(Path file) throws Exception {
-        CacheHelper.remove("rim_aisino_token:demo_aisino");
-        String taskNo = read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
-                .getString("task_no");
-        printed(file, "call", AsyncSelectQueryServiceImpl.class.getName(), "queryAsyncResult", new JSONObject()
-                .fluentPut("taxNo", TAX_NO).fluentPut("taskNo", taskNo).fluentPut("pageNo", 1).fluentPut("pageSize", 20)
-                .toJSONString());
+        TestDataFiles.settle(file, TAX_NO, read(file).getJSONObject("entities").getJSONArray("rim_select_log").getJSONObject(0)
+                .getString("task_no"));
     }
 
 
