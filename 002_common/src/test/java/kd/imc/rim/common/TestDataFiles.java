@@ -162,6 +162,18 @@ public final class TestDataFiles {
     }
 
     /**
+     * Drops what the deduction platforms' logins left in the cache for the taxpayer (tokens,
+     * accounts, the period): every test starts its own platforms, which know none of an earlier one.
+     */
+    public static void forgetLogins(String taxNo) {
+        for (String key : new String[] {"rim_aws_fpy_token:200001", "rim_aws_fpy_tenant_token:" + taxNo,
+            "rim_aws_fpy_account:" + taxNo, "rim_aisino_token:demo_aisino", "bw_jwt_token", "rim_skssq" + taxNo,
+            "e_down_login_" + taxNo}) {
+            CacheHelper.remove(key);
+        }
+    }
+
+    /**
      * The task query of the person who selected, for the taxpayer's task: channels 3 and 5 ask for
      * the result at once, but the log is saved in the background and may not be there yet; then this
      * query finishes it.

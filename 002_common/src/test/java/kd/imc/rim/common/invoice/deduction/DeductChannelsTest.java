@@ -3,6 +3,7 @@ package kd.imc.rim.common.invoice.deduction;
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.selectRequest;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.row;
@@ -38,7 +39,6 @@ import kd.imc.rim.common.invoice.deduction.impl.LqDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.NewEtaxDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.ShuipanNewDeductSelectService;
 import kd.imc.rim.common.message.exception.MsgException;
-import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.rim.common.utils.DeductionUtils;
 import kd.imc.standin.BwServer;
 import kd.imc.standin.InvoiceCloudServer;
@@ -65,12 +65,7 @@ class DeductChannelsTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        // every test starts its own platforms, which know no token or period of an earlier one
-        for (String key : new String[] {"rim_aws_fpy_token:200001", "rim_aws_fpy_tenant_token:" + TAX_NO,
-            "rim_aws_fpy_account:" + TAX_NO, "rim_aisino_token:demo_aisino", "bw_jwt_token", "rim_skssq" + TAX_NO,
-            "e_down_login_" + TAX_NO}) {
-            CacheHelper.remove(key);
-        }
+        forgetLogins(TAX_NO);
     }
 
     @AfterEach

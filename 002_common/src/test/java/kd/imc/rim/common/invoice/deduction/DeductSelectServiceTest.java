@@ -1,6 +1,7 @@
 package kd.imc.rim.common.invoice.deduction;
 
 import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.selectRequest;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.load;
@@ -27,7 +28,6 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.DeductionConstant;
 import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
-import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.standin.InvoiceCloudServer;
 
 /**
@@ -49,9 +49,7 @@ class DeductSelectServiceTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        // every test starts its own cloud, which knows neither an earlier token nor period
-        CacheHelper.remove("rim_aws_fpy_token:200001");
-        CacheHelper.remove("rim_skssq" + TAX_NO);
+        forgetLogins(TAX_NO);
     }
 
     @AfterEach

@@ -3,6 +3,7 @@ package kd.imc.rim.common.invoice.deduction;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
+import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.settle;
 
@@ -21,7 +22,6 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.ErrorType;
-import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.standin.BwServer;
 
 /**
@@ -44,10 +44,7 @@ class DeductStatisticsChannelsTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        for (String key : new String[] {"rim_aws_fpy_token:200001", "rim_aisino_token:demo_aisino", "bw_jwt_token",
-            "rim_skssq" + TAX_NO}) {
-            CacheHelper.remove(key);
-        }
+        forgetLogins(TAX_NO);
     }
 
     @AfterEach

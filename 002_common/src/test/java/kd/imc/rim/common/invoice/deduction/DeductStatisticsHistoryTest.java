@@ -2,6 +2,7 @@ package kd.imc.rim.common.invoice.deduction;
 
 import static kd.imc.rim.common.TestDataFiles.cloudUrl;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
+import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.load;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -25,7 +26,6 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.ErrorType;
 import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
-import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.standin.InvoiceCloudServer;
 
 /**
@@ -49,9 +49,7 @@ class DeductStatisticsHistoryTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        CacheHelper.remove("rim_aws_fpy_token:200001");
-        CacheHelper.remove("rim_skssq" + TAX_NO);
-        CacheHelper.remove("rim_aws_fpy_tenant_token:" + TAX_NO);
+        forgetLogins(TAX_NO);
     }
 
     @AfterEach

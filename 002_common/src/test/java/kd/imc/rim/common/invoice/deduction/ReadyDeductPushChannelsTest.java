@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.row;
@@ -23,7 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.TestDataFiles;
-import kd.imc.rim.common.utils.CacheHelper;
 
 /**
  * jobs-002 18 on the channels other than 2 and 6 (ReadyDeductSelectSeriveTest has those): the
@@ -46,12 +46,7 @@ class ReadyDeductPushChannelsTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        // every run starts its own platforms, which know no token or period of an earlier one
-        for (String key : new String[] {"rim_aws_fpy_token:200001", "rim_aws_fpy_tenant_token:" + TAX_NO,
-            "rim_aws_fpy_account:" + TAX_NO, "rim_aisino_token:demo_aisino", "bw_jwt_token", "rim_skssq" + TAX_NO,
-            "e_down_login_" + TAX_NO}) {
-            CacheHelper.remove(key);
-        }
+        forgetLogins(TAX_NO);
     }
 
     @Test

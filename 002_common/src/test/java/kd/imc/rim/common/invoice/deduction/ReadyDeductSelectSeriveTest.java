@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.freePort;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.entities;
@@ -38,7 +39,6 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
-import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.standin.QrCodes;
 
 /**
@@ -64,8 +64,7 @@ class ReadyDeductSelectSeriveTest {
     void reset() {
         Store.reset();
         ViewLog.clear();
-        CacheHelper.remove("rim_aws_fpy_token:200001");
-        CacheHelper.remove("rim_skssq" + TAX_NO);
+        forgetLogins(TAX_NO);
     }
 
     @Test
