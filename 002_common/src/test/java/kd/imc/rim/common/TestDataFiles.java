@@ -19,8 +19,10 @@ import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
 import kd.bos.standin.HostExample;
+import kd.imc.rim.common.invoice.deduction.DeductServiceFactory;
 import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
 import kd.imc.rim.common.utils.CacheHelper;
+import kd.imc.standin.InvoiceCloudServer;
 
 /**
  * What the tests of this module share: the data file copied to a temp folder with its port
@@ -110,6 +112,16 @@ public final class TestDataFiles {
     public static String cloudUrl(JSONObject data) {
         return data.getJSONObject("entities").getJSONArray("invsm_param_configuration").getJSONObject(0)
                 .getString("config_value");
+    }
+
+    /**
+     * Loads the data file through the host example (the channel's deduction service looked up) and
+     * starts the invoice cloud over the file's server state; the caller stops it.
+     */
+    public static InvoiceCloudServer cloud(Path file, String dkType) throws Exception {
+        printed(file, "call", DeductServiceFactory.class.getName(), "newInstanceForDeduct", "\"" + dkType + "\"", "200001");
+        JSONObject data = read(file);
+        return InvoiceCloudServer.startFromConfig(cloudUrl(data), data.getJSONObject("servers"));
     }
 
     /** The data file as the host example wrote it back. */

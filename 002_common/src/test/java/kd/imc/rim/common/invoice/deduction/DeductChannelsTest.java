@@ -2,7 +2,7 @@ package kd.imc.rim.common.invoice.deduction;
 
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
-import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.cloud;
 import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.selectRequest;
 import static kd.imc.rim.common.TestDataFiles.read;
@@ -150,11 +150,8 @@ class DeductChannelsTest {
 
     @Test
     void theDigitalChannelChangesThePeriodUntilTheTableIsMade() throws Exception {
-        Path file = channelsFile(dir, channels("4"));
-        assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
-                "newInstanceForDeduct", "\"4\"", "200001"));
-        JSONObject state = read(file).getJSONObject("servers");
-        server = InvoiceCloudServer.startFromConfig(cloudUrl(read(file)), state);
+        server = cloud(channelsFile(dir, channels("4")), "4");
+        JSONObject state = server.record().toJson();
         DeductService service = DeductServiceFactory.newInstanceForDeduct("4", 200001L);
         assertEquals("202611", service.syncGetTaxperiod(TAX_NO));
 

@@ -1,6 +1,6 @@
 package kd.imc.rim.common.invoice.deduction;
 
-import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.cloud;
 import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.selectRequest;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
@@ -131,11 +131,8 @@ class DeductSelectServiceTest {
         JSONObject data = resource();
         // the channel lists the current period first, then the selectable date range
         data.getJSONObject("servers").getJSONObject("taxpayers").getJSONObject(TAX_NO).put("skssq", "202611;20261201;20261231");
-        Path file = dataFile(dir, data);
-        assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
-                "newInstanceForDeduct", "\"2\"", "200001"));
-        JSONObject state = read(file).getJSONObject("servers");
-        server = InvoiceCloudServer.startFromConfig(cloudUrl(read(file)), state);
+        server = cloud(dataFile(dir, data), "2");
+        JSONObject state = server.record().toJson();
 
         DeductService service = DeductServiceFactory.newInstanceForDeduct("2", 200001L);
         assertEquals("", service.syncGetTaxperiod(" "));

@@ -1,6 +1,6 @@
 package kd.imc.rim.common.invoice.deduction;
 
-import static kd.imc.rim.common.TestDataFiles.cloudUrl;
+import static kd.imc.rim.common.TestDataFiles.cloud;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.load;
@@ -115,11 +115,7 @@ class DeductStatisticsHistoryTest {
         data.getJSONObject("servers").getJSONArray("invoices").getJSONObject(1).fluentPut("authenticateFlag", "1")
                 .fluentPut("deductionPurpose", "3").fluentPut("taxPeriod", "202611").put("effectiveTaxAmount", "260.00");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
-                "newInstanceForDeduct", "\"4\"", "200001"));
-        data = read(file);
-        server = InvoiceCloudServer.startFromConfig(data.getJSONObject("entities").getJSONArray("invsm_param_configuration")
-                .getJSONObject(0).getString("config_value"), data.getJSONObject("servers"));
+        server = cloud(file, "4");
         DeductService service = DeductServiceFactory.newInstanceForDeduct("4", 200001L);
 
         JSONObject table = service.getDrawbackStatisticTable(param());
@@ -142,10 +138,7 @@ class DeductStatisticsHistoryTest {
 
     /** Loads the data file through the host example and starts the cloud over its server state. */
     private DeductService connect(Path file) throws Exception {
-        assertEquals(0, HostExample.start(file.toString(), "call", DeductServiceFactory.class.getName(),
-                "newInstanceForDeduct", "\"2\"", "200001"));
-        JSONObject data = read(file);
-        server = InvoiceCloudServer.startFromConfig(cloudUrl(data), data.getJSONObject("servers"));
+        server = cloud(file, "2");
         return DeductServiceFactory.newInstanceForDeduct("2", 200001L);
     }
 
