@@ -5,6 +5,7 @@ import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.forgetLogins;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static kd.imc.rim.common.TestDataFiles.settle;
 
 import java.math.BigDecimal;
@@ -106,7 +107,8 @@ class DeductStatisticsChannelsTest {
         Path file = write("6");
         select(file);
         JSONObject data = read(file);
-        bw = BwServer.startFromConfig(config(data, "bw_url"), data.getJSONObject("servers"));
+        bw = BwServer.startFromConfig(row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key",
+                "bw_url").getString("config_value"), data.getJSONObject("servers"));
         DeductService service = DeductServiceFactory.newInstanceForDeduct("6", 200001L);
 
         JSONArray november = service.queryHistoryStatistics(TAX_NO, "2026-11").getJSONArray("data");
@@ -148,16 +150,6 @@ class DeductStatisticsChannelsTest {
             }
         }
         throw new AssertionError("no row of type " + invoiceType);
-    }
-
-    private static String config(JSONObject data, String key) {
-        JSONArray rows = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        for (int i = 0; i < rows.size(); i++) {
-            if (key.equals(rows.getJSONObject(i).getString("config_key"))) {
-                return rows.getJSONObject(i).getString("config_value");
-            }
-        }
-        throw new AssertionError("no config " + key);
     }
 
     /**
