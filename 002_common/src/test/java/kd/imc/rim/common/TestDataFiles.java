@@ -230,10 +230,14 @@ public final class TestDataFiles {
         return out;
     }
 
+    /** What the command returned, from what the host example printed. */
+    public static String returned(String printed) {
+        return printed.substring(printed.indexOf("== returned") + 12, printed.indexOf("== rows added")).trim();
+    }
+
     /** Runs the host example on the data file and gives what the command returned, as printed. */
     public static String returned(Path file, String... command) throws Exception {
-        String out = printed(file, command);
-        return out.substring(out.indexOf("== returned") + 12, out.indexOf("== rows added")).trim();
+        return returned(printed(file, command));
     }
 
     /** Runs {@code call <service> <method> <args…>} and gives what the method returned, as printed. */

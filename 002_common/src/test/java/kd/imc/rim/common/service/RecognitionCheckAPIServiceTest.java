@@ -3,6 +3,7 @@ package kd.imc.rim.common.service;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.copy;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.returned;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -96,8 +97,7 @@ class RecognitionCheckAPIServiceTest {
 
     /** What the call returned, as the host example prints it. */
     private String run(String type, String method, String json) throws Exception {
-        String out = capture(0, type, method, json);
-        return out.substring(out.indexOf("== returned") + "== returned".length(), out.indexOf("== rows added")).trim();
+        return returned(capture(0, type, method, json));
     }
 
     private String capture(int code, String type, String method, String json) throws Exception {

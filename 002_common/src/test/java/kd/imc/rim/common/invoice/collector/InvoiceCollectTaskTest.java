@@ -1,8 +1,8 @@
 package kd.imc.rim.common.invoice.collector;
 
 import static kd.imc.rim.common.TestDataFiles.entities;
-import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.returned;
 import static kd.imc.rim.common.TestDataFiles.copy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -76,10 +76,9 @@ class InvoiceCollectTaskTest {
         String files = "[{\"url\":\"" + folder + "/a.png\",\"name\":\"a.png\",\"seq\":\"1\"},"
                 + "{\"url\":\"" + folder + "/b.pdf\",\"seq\":\"2\"},{\"url\":\"" + folder + "/c.pdf\",\"name\":\"c.pdf\",\"seq\":\"3\"}]";
 
-        String out = printed(file, "call", UploadPage.class.getName(), "collect", page, files, "{\"org_id\":200001}");
+        String out = returned(file, "call", UploadPage.class.getName(), "collect", page, files, "{\"org_id\":200001}");
 
-        JSONObject progress = JSON.parseObject(JSON.parseObject(out.substring(out.indexOf("== returned") + 11,
-                out.indexOf("== rows added")).trim(), String.class));
+        JSONObject progress = JSON.parseObject(JSON.parseObject(out, String.class));
         assertEquals(100, progress.getIntValue("progress"));
         assertEquals(0, progress.getIntValue("unHandleSize"));
         JSONArray errors = progress.getJSONArray("recognitionProgressErrors");

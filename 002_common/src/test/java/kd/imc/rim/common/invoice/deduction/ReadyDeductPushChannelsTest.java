@@ -133,8 +133,7 @@ class ReadyDeductPushChannelsTest {
 
     /** The object the call returned, as printed. */
     private static JSONObject returned(String printed) {
-        int from = printed.indexOf("== returned\n") + "== returned\n".length();
-        return JSON.parseObject(printed.substring(from, printed.indexOf("== rows added")));
+        return JSON.parseObject(TestDataFiles.returned(printed));
     }
 
     private static JSONObject invoice(Path file, String serialNo) throws Exception {

@@ -38,6 +38,7 @@ import com.alibaba.fastjson.JSONObject;
 import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
+import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
 import kd.imc.standin.QrCodes;
 
@@ -288,8 +289,7 @@ class ReadyDeductSelectSeriveTest {
 
     /** The object the call returned, as printed. */
     private static JSONObject returned(String printed) {
-        int from = printed.indexOf("== returned\n") + "== returned\n".length();
-        return JSON.parseObject(printed.substring(from, printed.indexOf("== rows added")));
+        return JSON.parseObject(TestDataFiles.returned(printed));
     }
 
     private static JSONObject invoice(Path file, String serialNo) throws Exception {

@@ -2,15 +2,13 @@ package kd.imc.rim.common.invoice.fpzs;
 
 import static kd.imc.rim.common.TestDataFiles.load;
 import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.returned;
 import static kd.imc.rim.common.TestDataFiles.row;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.AfterEach;
@@ -23,7 +21,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.FileStore;
-import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
@@ -59,10 +56,10 @@ class FpzsServiceSignVoucherDeleteTest {
         config("callback_signfile", "er,expense,ExpenseSignService,signInvoice");
         config("callback_unSignfile", "er,expense,ExpenseSignService,unSignInvoice");
 
-        assertEquals(0, call("signInvoice", "[\"SN-0001\",\"SN-0002\"]"));
+        call(0, "signInvoice", "[\"SN-0001\",\"SN-0002\"]");
         assertEquals("1", invoice(700001L).getString("original_state"));
-        assertEquals(0, call("unSignInvoice", "[\"SN-0002\"]"));
-        assertEquals(0, call("signInvoice", "[]"));
+        call(0, "unSignInvoice", "[\"SN-0002\"]");
+        call(0, "signInvoice", "[]");
         assertEquals("2001", returned.getString("errcode"));
 
         assertEquals("1", invoice(700001L).getString("original_state"));
@@ -77,10 +74,10 @@ class FpzsServiceSignVoucherDeleteTest {
     /** J13: a voucher books its invoices (status 65); removing it from one invoice reopens only that one. */
     @Test
     void voucherBooksItsInvoicesAndDeletingItFromOneReopensOnlyThatOne() throws Exception {
-        assertEquals(0, call("saveVoucher", "{\"voucherInfo\":{\"vouchNo\":\"V-1\",\"vouchId\":\"9001\",\"accountDate\":\"20230531\","
-                + "\"resource\":\"1\"},\"serialNoArray\":[\"SN-0001\",\"SN-0002\"]}"));
-        assertEquals(0, call("deleteVoucher", "{\"voucherInfo\":{\"vouchId\":\"9001\",\"resource\":\"1\"},\"serialNoArray\":[\"SN-0002\"]}"));
-        assertEquals(0, call("deleteVoucher", "{\"voucherInfo\":{\"resource\":\"1\"},\"serialNoArray\":[\"SN-0001\"]}"));
+        call(0, "saveVoucher", "{\"voucherInfo\":{\"vouchNo\":\"V-1\",\"vouchId\":\"9001\",\"accountDate\":\"20230531\","
+                + "\"resource\":\"1\"},\"serialNoArray\":[\"SN-0001\",\"SN-0002\"]}");
+        call(0, "deleteVoucher", "{\"voucherInfo\":{\"vouchId\":\"9001\",\"resource\":\"1\"},\"serialNoArray\":[\"SN-0002\"]}");
+        call(0, "deleteVoucher", "{\"voucherInfo\":{\"resource\":\"1\"},\"serialNoArray\":[\"SN-0001\"]}");
         assertEquals("2001", returned.getString("errcode"));
 
         assertEquals("65", invoice(700001L).getString("expense_status"));
@@ -102,9 +99,9 @@ class FpzsServiceSignVoucherDeleteTest {
                 + "\"invoicestatus\":\"0\",\"issuetype\":\"0\",\"items\":[{\"goodsname\":\"Service\",\"num\":1,\"unitprice\":200,"
                 + "\"amount\":200,\"taxrate\":0.13,\"tax\":26,\"rowtype\":\"2\"}]}]"));
 
-        assertEquals(0, call("syncSimInvoice", "{\"serialNo\":\"SIM-0001\",\"orgId\":\"200001\",\"voucherInfo\":"
-                + "{\"vouchNo\":\"V-7\",\"vouchId\":\"9007\",\"accountDate\":\"20230630\",\"resource\":\"1\"}}"));
-        assertEquals(0, call("syncSimInvoice", "{\"serialNo\":\"SIM-9999\",\"orgId\":\"200001\"}"));
+        call(0, "syncSimInvoice", "{\"serialNo\":\"SIM-0001\",\"orgId\":\"200001\",\"voucherInfo\":"
+                + "{\"vouchNo\":\"V-7\",\"vouchId\":\"9007\",\"accountDate\":\"20230630\",\"resource\":\"1\"}}");
+        call(0, "syncSimInvoice", "{\"serialNo\":\"SIM-9999\",\"orgId\":\"200001\"}");
         assertEquals("2001", returned.getString("errcode"));
         assertEquals("发票不存在", returned.getString("description"));
 
@@ -124,7 +121,7 @@ class FpzsServiceSignVoucherDeleteTest {
     /** J15: deleted invoices are marked 3 and leave their org; a protected status stops the whole batch. */
     @Test
     void deletedInvoicesAreSoftDeletedUnlessTheConfiguredConditionProtectsOne() throws Exception {
-        assertEquals(0, call("deleteInvoice", "[\"SN-0001\",\"SN-UNKNOWN\"]"));
+        call(0, "deleteInvoice", "[\"SN-0001\",\"SN-UNKNOWN\"]");
         assertEquals("3", invoice(700001L).getString("delete"));
         assertEquals(0L, invoice(700001L).getLongValue("org"));
         assertEquals("1", invoice(700002L).getString("delete"));
@@ -132,7 +129,7 @@ class FpzsServiceSignVoucherDeleteTest {
         data = read(file);
         config("deletefilter", "{\"expense_status\":[\"30\",\"60\"]}");
         data.getJSONObject("entities").getJSONArray("rim_invoice").getJSONObject(2).put("expense_status", "30");
-        assertEquals(1, call("deleteInvoice", "[\"SN-0002\",\"SN-0003\"]"));
+        call(1, "deleteInvoice", "[\"SN-0002\",\"SN-0003\"]");
 
         assertEquals("1", invoice(700002L).getString("delete"));
         assertEquals("1", invoice(700003L).getString("delete"));
@@ -147,25 +144,14 @@ class FpzsServiceSignVoucherDeleteTest {
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(row);
     }
 
-    /** Runs one FpzsService method through the host example on the data; keeps what it returned. */
-    private int call(String method, String json) throws Exception {
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        PrintStream out = System.out;
-        ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(buf, true, "UTF-8"));
-        int code;
-        try {
-            code = HostExample.start(file.toString(), "call", FpzsService.class.getName(), method, json);
-        } finally {
-            System.setOut(out);
-        }
+    /** Runs one FpzsService method through the host example on the data, its exit code asserted; keeps what it returned. */
+    private void call(int code, String method, String json) throws Exception {
+        write(dir, data.toJSONString());
+        String part = returned(printed(code, file, "call", FpzsService.class.getName(), method, json));
         Store.reset();
         ViewLog.clear();
         data = read(file);
-        String printed = new String(buf.toByteArray(), StandardCharsets.UTF_8);
-        String part = printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added")).trim();
         returned = part.startsWith("{") ? JSON.parseObject(part) : null;
-        return code;
     }
 
     private JSONObject invoice(long id) throws Exception {
