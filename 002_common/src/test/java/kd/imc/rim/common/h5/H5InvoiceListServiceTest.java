@@ -1,10 +1,10 @@
 package kd.imc.rim.common.h5;
 
 import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -50,7 +50,7 @@ class H5InvoiceListServiceTest {
         assertEquals(700002L, used.getJSONObject(0).getLongValue("id"));
 
         call("delInvoiceClass", "700003", "100001");
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), "UTF-8"));
+        JSONObject data = read(file);
         JSONObject invoice = findRow(data.getJSONObject("entities").getJSONArray("rim_invoice"), 710002L);
         assertEquals(JSON.parseArray("[10,10]"), invoice.getJSONArray("mul_class"));
         assertTrue(findRow(data.getJSONObject("entities").getJSONArray("rim_invoice_class"), 700003L) == null);

@@ -1,10 +1,9 @@
 package kd.imc.rim.common.utils;
 
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -34,9 +33,7 @@ class InvoiceCheckUtilsTest {
     /** The record's type decides its required fields: a special invoice needs its amount before tax. */
     @Test
     void requiredFieldsFollowTheInvoiceType() throws Exception {
-        Path file = dir.resolve("data.json");
-        Files.write(file, "{\"context\":{\"tenantId\":\"demo_tenant\",\"userId\":\"100001\"},\"entities\":{}}"
-                .getBytes(StandardCharsets.UTF_8));
+        Path file = write(dir, "{\"context\":{\"tenantId\":\"demo_tenant\",\"userId\":\"100001\"},\"entities\":{}}");
         assertEquals(0, HostExample.start(file.toString(), "call", InvoiceCheckUtils.class.getName(), "checkMust",
                 special().toJSONString(), "false"));
 

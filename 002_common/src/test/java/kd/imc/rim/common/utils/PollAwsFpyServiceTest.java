@@ -1,17 +1,15 @@
 package kd.imc.rim.common.utils;
 
+import static kd.imc.rim.common.TestDataFiles.filled;
+import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -55,20 +53,13 @@ class PollAwsFpyServiceTest {
     void reset() throws Exception {
         Store.reset();
         ViewLog.clear();
-        int port;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            port = socket.getLocalPort();
-        }
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            JSONObject data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(port)));
-            JSONObject polling = new JSONObject(true);
-            polling.put("link-1", JSON.parseArray("[{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\"},"
-                    + "{\"invoiceCode\":\"044031900111\",\"invoiceNo\":\"00054321\"}]"));
-            polling.put("link-2", JSON.parseArray("[{\"invoiceNo\":\"99999999\"}]"));
-            data.getJSONObject("servers").put("polling", polling);
-            file = dir.resolve("data.json");
-            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        }
+        JSONObject data = JSON.parseObject(filled("/collect/pool.json"));
+        JSONObject polling = new JSONObject(true);
+        polling.put("link-1", JSON.parseArray("[{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\"},"
+                + "{\"invoiceCode\":\"044031900111\",\"invoiceNo\":\"00054321\"}]"));
+        polling.put("link-2", JSON.parseArray("[{\"invoiceNo\":\"99999999\"}]"));
+        data.getJSONObject("servers").put("polling", polling);
+        file = write(dir, data.toJSONString());
     }
 
     /** Both pushes for the page's link reach the page in order and leave the queue; another link's stay. */
@@ -82,7 +73,7 @@ class PollAwsFpyServiceTest {
         List<String> pushed = pushed("link-1");
         assertEquals(2, pushed.size(), ViewLog.entries().toString());
         assertTrue(pushed.get(0).contains("00012345") && pushed.get(1).contains("00054321"), pushed.toString());
-        JSONObject servers = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("servers");
+        JSONObject servers = read(file).getJSONObject("servers");
         assertTrue(servers.getJSONObject("polling").getJSONArray("link-1").isEmpty());
         assertEquals(2, servers.getJSONObject("polled").getJSONArray("link-1").size());
         assertEquals(1, servers.getJSONObject("polling").getJSONArray("link-2").size());
@@ -91,10 +82,10 @@ class PollAwsFpyServiceTest {
     /** With the page's socket switched off (rim_fpzs.enablesocket 0) each push is left in the cache under the link key instead. */
     @Test
     void withoutTheSocketThePushIsLeftInTheCacheForThePage() throws Exception {
-        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        JSONObject data = read(file);
         data.getJSONObject("entities").getJSONArray("invsm_param_configuration").add(JSON.parseObject(
                 "{\"id\":900200,\"config_type\":\"rim_fpzs\",\"config_key\":\"enablesocket\",\"config_value\":\"0\"}"));
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        write(dir, data.toJSONString());
         CacheHelper.remove("link-1");
         Thread person = new Thread(() -> {
             long end = System.currentTimeMillis() + 30000;
@@ -115,7 +106,7 @@ class PollAwsFpyServiceTest {
 
         assertTrue(pushed("link-1").isEmpty());
         assertEquals("00054321", JSON.parseObject(CacheHelper.get("link-1")).getString("invoiceNo"));
-        JSONObject servers = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("servers");
+        JSONObject servers = read(file).getJSONObject("servers");
         assertEquals(2, servers.getJSONObject("polled").getJSONArray("link-1").size());
     }
 
@@ -126,7 +117,7 @@ class PollAwsFpyServiceTest {
                 "no-such-page", "link-1"));
 
         assertTrue(pushed("link-1").isEmpty());
-        JSONObject servers = JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getJSONObject("servers");
+        JSONObject servers = read(file).getJSONObject("servers");
         assertEquals(2, servers.getJSONObject("polling").getJSONArray("link-1").size());
     }
 

@@ -1,16 +1,15 @@
 package kd.imc.rim.common.invoice.fpzs;
 
+import static kd.imc.rim.common.TestDataFiles.freePort;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.copy;
 import static kd.imc.rim.common.TestDataFiles.entities;
 import static kd.imc.rim.common.TestDataFiles.returned;
 import static kd.imc.rim.common.TestDataFiles.row;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -103,10 +102,7 @@ class FpzsServiceExpenseTest {
 
     @Test
     void coverIsStoredAndTheImagingSystemIsNotifiedOfTheScannedClaim() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
+        int port = freePort();
         JSONObject data = read(file);
         JSONObject entities = data.getJSONObject("entities");
         entities.getJSONArray("invsm_param_configuration").add(JSON.parseObject(
@@ -114,7 +110,7 @@ class FpzsServiceExpenseTest {
         entities.put("bas_imageconfig", JSON.parseArray("[{\"id\":950001,\"number\":\"FPY\",\"enable\":\"A\",\"imageurl\":"
                 + "\"http://127.0.0.1:" + port + "/\",\"clientid\":\"rim\",\"clientsecret\":\"s3cret\"}]"));
         data.put("servers", JSON.parseObject("{\"imageSystem\":{\"clients\":{\"rim\":\"s3cret\"}}}"));
-        Files.write(file, JSON.toJSONString(data, SerializerFeature.PrettyFormat).getBytes(StandardCharsets.UTF_8));
+        write(dir, JSON.toJSONString(data, SerializerFeature.PrettyFormat));
         String png = Base64.getEncoder().encodeToString(IOUtils.toByteArray(getClass().getResourceAsStream("/expense/cover.png")));
 
         call("save", CLAIM + ",\"invoiceData\":[{\"serialNo\":\"SN-0001\"}],"

@@ -1,22 +1,20 @@
 package kd.imc.rim.common.invoice.recognitionnew;
 
+import static kd.imc.rim.common.TestDataFiles.filled;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.freePort;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javax.imageio.ImageIO;
 
-import org.apache.commons.io.IOUtils;
 import org.apache.fontbox.ttf.TrueTypeCollection;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -58,28 +56,25 @@ class RecognitionFactoryTest {
     void reset() throws Exception {
         Store.reset();
         ViewLog.clear();
-        try (InputStream in = getClass().getResourceAsStream("/collect/pool.json")) {
-            JSONObject data = JSON.parseObject(IOUtils.toString(in, StandardCharsets.UTF_8).replace("PORT", String.valueOf(freePort())));
-            String recognition = "http://127.0.0.1:" + freePort();
-            JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-            String[][] rows = {{"rimpl", RUIQI}, {"rposturl", recognition + "/ruiqi/invoice"}, {"rappkey", "demo_app"},
-                {"rappsecret", "demo_app_secret"}, {"salelistposturl", recognition + "/ruiqi/salelist"},
-                {"salelistappkey", "demo_app"}, {"salelistappsecret", "demo_app_secret"}};
-            for (int i = 0; i < rows.length; i++) {
-                JSONObject row = new JSONObject(true);
-                row.put("id", 900100 + i);
-                row.put("config_type", "rim_recog_check");
-                row.put("config_key", rows[i][0]);
-                row.put("config_value", rows[i][1]);
-                config.add(row);
-            }
-            data.getJSONObject("entities").put("bdm_attach_type", JSON.parseArray(
-                    "[{\"id\":1503642129396971520,\"number\":\"SALE_LIST\",\"name\":\"销货清单\",\"simplify_name\":\"清单\"}]"));
-            data.getJSONObject("servers").put("recognition", JSON.parseObject("{\"apps\":{\"demo_app\":\"demo_app_secret\"}}"));
-            file = dir.resolve("data.json");
-            Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-            kept = data.getJSONObject("servers").getJSONArray("invoices");
+        JSONObject data = JSON.parseObject(filled("/collect/pool.json"));
+        String recognition = "http://127.0.0.1:" + freePort();
+        JSONArray config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
+        String[][] rows = {{"rimpl", RUIQI}, {"rposturl", recognition + "/ruiqi/invoice"}, {"rappkey", "demo_app"},
+            {"rappsecret", "demo_app_secret"}, {"salelistposturl", recognition + "/ruiqi/salelist"},
+            {"salelistappkey", "demo_app"}, {"salelistappsecret", "demo_app_secret"}};
+        for (int i = 0; i < rows.length; i++) {
+            JSONObject row = new JSONObject(true);
+            row.put("id", 900100 + i);
+            row.put("config_type", "rim_recog_check");
+            row.put("config_key", rows[i][0]);
+            row.put("config_value", rows[i][1]);
+            config.add(row);
         }
+        data.getJSONObject("entities").put("bdm_attach_type", JSON.parseArray(
+                "[{\"id\":1503642129396971520,\"number\":\"SALE_LIST\",\"name\":\"销货清单\",\"simplify_name\":\"清单\"}]"));
+        data.getJSONObject("servers").put("recognition", JSON.parseObject("{\"apps\":{\"demo_app\":\"demo_app_secret\"}}"));
+        file = write(dir, data.toJSONString());
+        kept = data.getJSONObject("servers").getJSONArray("invoices");
     }
 
     /**
@@ -125,7 +120,7 @@ class RecognitionFactoryTest {
                 ((JSONObject) row).put("config_value", RUIQI + "Missing");
             }
         }
-        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        write(dir, data.toJSONString());
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", png);
         String url = "/collect/ruiqi/" + System.nanoTime() + "/invoice.png";

@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.query.config;
 
+import static kd.imc.rim.common.TestDataFiles.copy;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -7,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,7 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
-import org.apache.commons.io.IOUtils;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,10 +47,7 @@ class ListConfigUtilTest {
     /** A user's saved export layout is used for an export list: typed columns, outside fields as text, derived fields. */
     @Test
     void aUsersSavedExportLayoutGivesTheExportColumns() throws Exception {
-        Path file = dir.resolve("data.json");
-        try (InputStream in = getClass().getResourceAsStream("/labels/export_config.json")) {
-            Files.write(file, IOUtils.toByteArray(in));
-        }
+        Path file = copy(dir, "/labels/export_config.json");
         assertEquals(0, HostExample.start(file.toString(), "call", ListConfigUtil.class.getName(), "getListConfig",
                 "ticket_pool_export", "0"));
 

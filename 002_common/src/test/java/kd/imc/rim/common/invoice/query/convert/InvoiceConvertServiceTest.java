@@ -1,12 +1,11 @@
 package kd.imc.rim.common.invoice.query.convert;
 
+import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Date;
@@ -40,10 +39,8 @@ class InvoiceConvertServiceTest {
     /** Every invoice type has its converter; each keeps the serial number and gives the outbound type code. */
     @Test
     void everyInvoiceTypeConvertsToItsOutboundCode() throws Exception {
-        Path file = dir.resolve("data.json");
-        Files.write(file, ("{\"context\":{\"tenantId\":\"demo_tenant\",\"userId\":\"100001\",\"orgId\":200001},"
-                + "\"entities\":{\"bos_org\":[{\"id\":200001,\"number\":\"demo_org\",\"name\":\"Demo\"}]}}")
-                .getBytes(StandardCharsets.UTF_8));
+        Path file = write(dir, "{\"context\":{\"tenantId\":\"demo_tenant\",\"userId\":\"100001\",\"orgId\":200001},"
+                + "\"entities\":{\"bos_org\":[{\"id\":200001,\"number\":\"demo_org\",\"name\":\"Demo\"}]}}");
         assertEquals(0, HostExample.start(file.toString(), "call", InvoiceConvertService.class.getName(), "newInstance",
                 String.valueOf(InputInvoiceTypeEnum.SPECIAL_PAPER.getCode())));
 
