@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -65,7 +66,7 @@ class PollAwsFpyServiceTest {
     /** Both pushes for the page's link reach the page in order and leave the queue; another link's stay. */
     @Test
     void thePushesForTheOpenPageAreDeliveredAndAcknowledged() throws Exception {
-        Thread person = closeThePageAfter(2);
+        Thread person = closeThePageWhen(() -> pushed("link-1").size() >= 2);
         assertEquals(0, HostExample.start(file.toString(), "form", "rim_fpzs_main", PageWithPhoneLink.class.getName(),
                 "show", "custom:link:link-1=" + CONFIG));
         person.join();
@@ -87,19 +88,7 @@ class PollAwsFpyServiceTest {
                 "{\"id\":900200,\"config_type\":\"rim_fpzs\",\"config_key\":\"enablesocket\",\"config_value\":\"0\"}"));
         write(dir, data.toJSONString());
         CacheHelper.remove("link-1");
-        Thread person = new Thread(() -> {
-            long end = System.currentTimeMillis() + 30000;
-            while (!String.valueOf(CacheHelper.get("link-1")).contains("00054321") && System.currentTimeMillis() < end) {
-                try {
-                    Thread.sleep(100);
-                } catch (InterruptedException e) {
-                    return;
-                }
-            }
-            FormView.closeAll();
-        });
-        person.setDaemon(true);
-        person.start();
+        Thread person = closeThePageWhen(() -> String.valueOf(CacheHelper.get("link-1")).contains("00054321"));
         assertEquals(0, HostExample.start(file.toString(), "form", "rim_fpzs_main", PageWithPhoneLink.class.getName(),
                 "show", "custom:link:link-1=" + CONFIG));
         person.join();
@@ -126,11 +115,11 @@ class PollAwsFpyServiceTest {
                 .collect(Collectors.toList());
     }
 
-    /** The person closes the page once the given number of pushes has arrived (or after 30 s). */
-    private static Thread closeThePageAfter(int pushes) {
+    /** The person closes the page once what they wait for has come (or after 30 s). */
+    private static Thread closeThePageWhen(BooleanSupplier arrived) {
         Thread person = new Thread(() -> {
             long end = System.currentTimeMillis() + 30000;
-            while (pushed("link-1").size() < pushes && System.currentTimeMillis() < end) {
+            while (!arrived.getAsBoolean() && System.currentTimeMillis() < end) {
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException e) {
