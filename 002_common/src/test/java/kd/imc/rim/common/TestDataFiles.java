@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.imageio.ImageIO;
+
 import org.apache.commons.io.IOUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,7 @@ import kd.imc.rim.common.invoice.deduction.DeductServiceFactory;
 import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
 import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.standin.InvoiceCloudServer;
+import kd.imc.standin.QrCodes;
 
 /**
  * What the tests of this module share: the data file copied to a temp folder with its port
@@ -196,6 +199,13 @@ public final class TestDataFiles {
         printed(file, "call", AsyncSelectQueryServiceImpl.class.getName(), "queryAsyncResult", new JSONObject()
                 .fluentPut("taxNo", taxNo).fluentPut("taskNo", taskNo).fluentPut("pageNo", 1).fluentPut("pageSize", 20)
                 .toJSONString());
+    }
+
+    /** The picture of the invoice's QR code, as PNG bytes. */
+    public static byte[] qrPng(JSONObject invoice) throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(QrCodes.draw(QrCodes.text(invoice), 400), "png", png);
+        return png.toByteArray();
     }
 
     /** Puts the content into the file store under a new url and gives the url. */

@@ -2,17 +2,15 @@ package kd.imc.rim.common.service;
 
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.returned;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.file.Path;
 import java.util.Base64;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -27,7 +25,6 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.fpzs.FpzsService;
 import kd.imc.standin.InvoiceFiles;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 6: the recognise-and-check API for other applications, with a file sent as Base64 or
@@ -56,9 +53,7 @@ class RecognitionCheckAPIServiceTest {
     /** A picture sent as Base64 and a PDF named by URL: each is stored, recognised, checked, saved and answered. */
     @Test
     void aBase64PictureAndAPdfByUrlAreRecognisedCheckedAndAnswered() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", png);
-        String out = run(API, "execute", "{\"base64\":\"" + Base64.getEncoder().encodeToString(png.toByteArray())
+        String out = run(API, "execute", "{\"base64\":\"" + Base64.getEncoder().encodeToString(qrPng(kept.getJSONObject(0)))
                 + "\",\"fileType\":\"png\",\"orgId\":200001}");
         JSONObject answer = JSON.parseArray(out).getJSONObject(0);
         assertEquals("00012345", answer.getString("invoiceNo"));

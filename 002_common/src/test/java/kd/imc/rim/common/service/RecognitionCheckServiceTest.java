@@ -1,6 +1,8 @@
 package kd.imc.rim.common.service;
 
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.store;
 import static kd.imc.rim.common.TestDataFiles.entities;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -28,7 +30,6 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.TestDataFiles;
 import kd.imc.standin.InvoiceFiles;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 2: an uploaded invoice picture recognised by the invoice cloud stand-in (from the QR
@@ -52,10 +53,7 @@ class RecognitionCheckServiceTest {
         Path file = copy();
         JSONObject kept = read(file)
                 .getJSONObject("servers").getJSONArray("invoices").getJSONObject(0);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept), 400), "png", png);
-        String url = "/collect/test/" + System.nanoTime() + "/invoice.png";
-        FileStore.write(url, new ByteArrayInputStream(png.toByteArray()));
+        String url = store("invoice.png", qrPng(kept));
 
         String out = run(file, url, "invoice.png", "{\"org_id\":200001,\"resource\":\"1\"}");
         assertTrue(out.contains("00012345"), out);

@@ -1,6 +1,7 @@
 package kd.imc.rim.common.invoice.collector;
 
 import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.returned;
 import static kd.imc.rim.common.TestDataFiles.copy;
@@ -8,13 +9,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -30,7 +28,6 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 5 (batch form): the files a page uploads at once are recognised, checked and saved one
@@ -68,9 +65,7 @@ class InvoiceCollectTaskTest {
                 .getJSONObject("servers").getJSONArray("invoices");
         String page = "upload-" + System.nanoTime();
         String folder = "/collect/upload/" + page;
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", image);
-        FileStore.write(folder + "/a.png", new ByteArrayInputStream(image.toByteArray()));
+        FileStore.write(folder + "/a.png", new ByteArrayInputStream(qrPng(kept.getJSONObject(0))));
         FileStore.write(folder + "/b.pdf", new ByteArrayInputStream(InvoiceFiles.pdf(kept.getJSONObject(1))));
         FileStore.write(folder + "/c.pdf", new ByteArrayInputStream("not a pdf".getBytes(StandardCharsets.UTF_8)));
         String files = "[{\"url\":\"" + folder + "/a.png\",\"name\":\"a.png\",\"seq\":\"1\"},"

@@ -2,16 +2,14 @@ package kd.imc.rim.common.invoice.collector;
 
 import static kd.imc.rim.common.TestDataFiles.copy;
 import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,7 +26,6 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.fpzs.FpzsMainService;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
 import kd.imc.standin.InvoiceFiles;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 5: files a page hands to the scanner service are recognised, checked and saved in the
@@ -58,9 +55,7 @@ class ScannerServiceTest {
         String page = "page-" + System.nanoTime();
         String png = "/collect/scanner/" + page + "/invoice.png";
         String pdf = "/collect/scanner/" + page + "/invoice.pdf";
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", image);
-        FileStore.write(png, new ByteArrayInputStream(image.toByteArray()));
+        FileStore.write(png, new ByteArrayInputStream(qrPng(kept.getJSONObject(0))));
         FileStore.write(pdf, new ByteArrayInputStream(InvoiceFiles.pdf(kept.getJSONObject(1))));
 
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "recognitionInvoice", "scanner", page, png,
@@ -83,9 +78,7 @@ class ScannerServiceTest {
         JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
         String page = "fpzs-" + System.nanoTime();
         String png = "/collect/scanner/" + page + "/invoice.png";
-        ByteArrayOutputStream image = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", image);
-        FileStore.write(png, new ByteArrayInputStream(image.toByteArray()));
+        FileStore.write(png, new ByteArrayInputStream(qrPng(kept.getJSONObject(0))));
 
         assertEquals(0, HostExample.start(file.toString(), "call", SERVICE, "recognitionInvoice", "fpzs", page, png,
                 "invoice.png", "{\"org_id\":200001}", "{}"));

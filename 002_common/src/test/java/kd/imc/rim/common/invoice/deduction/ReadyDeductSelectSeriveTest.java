@@ -6,6 +6,7 @@ import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.entities;
 import static kd.imc.rim.common.TestDataFiles.load;
 import static kd.imc.rim.common.TestDataFiles.printed;
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -40,7 +41,6 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 18: invoices pre-selected for deduction inside the system (one by one, from an Excel
@@ -230,10 +230,8 @@ class ReadyDeductSelectSeriveTest {
     void aScannedInvoiceIsRecognisedThenPreSelectedAndAnUnreadablePageIsReported() throws Exception {
         Path file = write();
         JSONObject kept = read(file).getJSONObject("servers").getJSONArray("invoices").getJSONObject(1);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept), 400), "png", png);
         String url = "/ready/test/" + System.nanoTime() + "/scan.png";
-        FileStore.write(url, new ByteArrayInputStream(png.toByteArray()));
+        FileStore.write(url, new ByteArrayInputStream(qrPng(kept)));
 
         run(file, "call", SELECT, "recognitionReadySelect", CONTEXT, url, "scan.png", "page1", "200001", "200001",
                 "\"2026-11-01\"");

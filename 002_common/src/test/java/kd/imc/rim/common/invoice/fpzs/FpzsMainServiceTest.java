@@ -1,20 +1,18 @@
 package kd.imc.rim.common.invoice.fpzs;
 
 import static kd.imc.rim.common.TestDataFiles.copy;
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.returned;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -29,7 +27,6 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.collector.ScannerService;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 25: the invoice-collection assistant's list of invoices for one page, filled from
@@ -63,10 +60,8 @@ class FpzsMainServiceTest {
         JSONArray kept = read(file).getJSONObject("servers").getJSONArray("invoices");
         String business = "{\"collect_type\":\"1\",\"org_id\":200001,\"tax_no\":\"91440300DEMO00001X\",\"rim_user\":0,\"resource\":\"发票助手\"}";
         for (int i = 0; i < 2; i++) {
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(i)), 400), "png", png);
             String url = "/fpzs/test/" + pageId + "/invoice" + i + ".png";
-            FileStore.write(url, new ByteArrayInputStream(png.toByteArray()));
+            FileStore.write(url, new ByteArrayInputStream(qrPng(kept.getJSONObject(i))));
             run("call", ScannerService.class.getName(), "recognitionInvoice", "fpzs", pageId, url, "invoice" + i + ".png", business, CUSTOM);
         }
 

@@ -3,6 +3,7 @@ package kd.imc.rim.common.invoice.recognitionnew;
 import static kd.imc.rim.common.TestDataFiles.filled;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.freePort;
+import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -12,8 +13,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Path;
-
-import javax.imageio.ImageIO;
 
 import org.apache.fontbox.ttf.TrueTypeCollection;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -33,7 +32,6 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.service.RecognitionCheckService;
-import kd.imc.standin.QrCodes;
 
 /**
  * jobs-002 2/5/6 with the recognition the config selects: the Ruiqi service and the sale-list
@@ -83,10 +81,8 @@ class RecognitionFactoryTest {
      */
     @Test
     void ruiqiRecognisesTheInvoiceAndTheSaleListPageIsBoundToItWithItsPage() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", png);
         String folder = "/collect/ruiqi/" + System.nanoTime();
-        FileStore.write(folder + "/invoice.png", new ByteArrayInputStream(png.toByteArray()));
+        FileStore.write(folder + "/invoice.png", new ByteArrayInputStream(qrPng(kept.getJSONObject(0))));
         FileStore.write(folder + "/list.pdf", new ByteArrayInputStream(saleListPage(kept.getJSONObject(0), 2, 2)));
 
         String out = run(0, folder + "/invoice.png", "invoice.png");
@@ -121,10 +117,8 @@ class RecognitionFactoryTest {
             }
         }
         write(dir, data.toJSONString());
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(QrCodes.draw(QrCodes.text(kept.getJSONObject(0)), 400), "png", png);
         String url = "/collect/ruiqi/" + System.nanoTime() + "/invoice.png";
-        FileStore.write(url, new ByteArrayInputStream(png.toByteArray()));
+        FileStore.write(url, new ByteArrayInputStream(qrPng(kept.getJSONObject(0))));
 
         String out = run(0, url, "invoice.png");
         assertTrue(out.contains("\"errcode\":\"9999\""), out);
