@@ -10,6 +10,11 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -206,6 +211,30 @@ public final class TestDataFiles {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(QrCodes.draw(QrCodes.text(invoice), 400), "png", png);
         return png.toByteArray();
+    }
+
+    /** A zip of the entries given as name, text, name, text… */
+    public static byte[] zip(String... entries) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < entries.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(entries[i]));
+                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A one-page OFD with the page's content XML and the further entries (name, text…). */
+    public static byte[] ofd(String page, String... more) throws Exception {
+        List<String> entries = new ArrayList<>(Arrays.asList(
+                "OFD.xml", "<OFD><DocBody><DocRoot>Doc_0/Document.xml</DocRoot></DocBody></OFD>",
+                "Doc_0/Document.xml", "<Document><CommonData><PageArea><PhysicalBox>0 0 210 140</PhysicalBox></PageArea>"
+                        + "</CommonData><Pages><Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/></Pages></Document>",
+                "Doc_0/Pages/Page_0/Content.xml", page));
+        entries.addAll(Arrays.asList(more));
+        return zip(entries.toArray(new String[0]));
     }
 
     /** Puts the content into the file store under a new url and gives the url. */

@@ -6,16 +6,14 @@ import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.row;
 import static kd.imc.rim.common.TestDataFiles.store;
 import static kd.imc.rim.common.TestDataFiles.write;
+import static kd.imc.rim.common.TestDataFiles.zip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -69,8 +67,8 @@ class EInvoiceZipXmlDealServiceTest {
     @Test
     void everyXmlOfAZipIsSavedUncheckedAndKeptAsAVoucherOfAPilotOrg() throws Exception {
         Path file = copy(true);
-        String url = store("two.zip", zip(xml("24442000000000000001", "02", "200.00", "12.00", "2024-04-01"),
-                xml("24442000000000000002", "01", "300.00", "18.00", "2024-04-02")));
+        String url = store("two.zip", zip("invoice0.xml", xml("24442000000000000001", "02", "200.00", "12.00", "2024-04-01"),
+                "invoice1.xml", xml("24442000000000000002", "01", "300.00", "18.00", "2024-04-02")));
         String out = run(file, url, "two.zip", "{\"org_id\":200001,\"resource\":\"1\",\"notCheck\":\"1\"}");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
 
@@ -107,7 +105,7 @@ class EInvoiceZipXmlDealServiceTest {
         assertTrue(run(file, url, "\"\"", "{}").contains("\"errcode\":\"0001\""));
         assertTrue(run(file, store("empty.zip", zip()), "empty.zip", "{}").contains("\"errcode\":\"0002\""));
         assertTrue(run(file, url, "inv.txt", "{}").contains("\"errcode\":\"0003\""));
-        assertTrue(run(file, store("text.zip", zip("just text")), "text.zip", "{}").contains("\"errcode\":\"0003\""));
+        assertTrue(run(file, store("text.zip", zip("invoice0.xml", "just text")), "text.zip", "{}").contains("\"errcode\":\"0003\""));
         assertNull(entities(file).getJSONArray("rim_invoice"));
     }
 
@@ -123,18 +121,6 @@ class EInvoiceZipXmlDealServiceTest {
                 + "<IssuItemInformation><ItemName>Service</ItemName><Quantity>1</Quantity><UnPrice>" + amount + "</UnPrice><Amount>"
                 + amount + "</Amount><TaxRate>0.06</TaxRate><ComTaxAm>" + tax + "</ComTaxAm></IssuItemInformation>"
                 + "</EInvoiceData></EInvoice>\n";
-    }
-
-    private static byte[] zip(String... xmls) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < xmls.length; i++) {
-                zip.putNextEntry(new ZipEntry("invoice" + i + ".xml"));
-                zip.write(xmls[i].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
     }
 
     private static String run(Path file, String url, String name, String param) throws Exception {

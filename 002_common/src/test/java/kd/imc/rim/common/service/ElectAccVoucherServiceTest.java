@@ -5,17 +5,15 @@ import static kd.imc.rim.common.TestDataFiles.filled;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.store;
 import static kd.imc.rim.common.TestDataFiles.write;
+import static kd.imc.rim.common.TestDataFiles.zip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -98,19 +96,6 @@ class ElectAccVoucherServiceTest {
         assertTrue(out.contains("只能包含xml/sign文件"), out);
         assertNull(entities(file).getJSONArray("rim_invoice"));
         assertNull(entities(file).getJSONArray("rim_invoice_voucher"));
-    }
-
-    /** A zip of name/text pairs. */
-    private static byte[] zip(String... entries) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < entries.length; i += 2) {
-                zip.putNextEntry(new ZipEntry(entries[i]));
-                zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
     }
 
     /** dealVoucher for the org 200001 (given as a long, as its callers pass it). */

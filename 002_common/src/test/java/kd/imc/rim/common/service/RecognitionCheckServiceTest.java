@@ -10,10 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import java.awt.image.BufferedImage;
 
@@ -117,20 +114,8 @@ class RecognitionCheckServiceTest {
             tags.append('<').append(fields[i][0]).append("><ObjectRef>").append(10 + i).append("</ObjectRef></")
                     .append(fields[i][0]).append('>');
         }
-        String[][] parts = {
-            {"OFD.xml", "<OFD><DocBody><DocRoot>Doc_0/Document.xml</DocRoot></DocBody></OFD>"},
-            {"Doc_0/Document.xml", "<Document><CommonData><PageArea><PhysicalBox>0 0 210 140</PhysicalBox></PageArea>"
-                    + "</CommonData><Pages><Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/></Pages></Document>"},
-            {"Doc_0/Pages/Page_0/Content.xml", content.append("</Layer></Content></Page>").toString()},
-            {"Doc_0/Tags/CustomTag.xml", tags.append("</Invoice>").toString()}};
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            for (String[] part : parts) {
-                out.putNextEntry(new ZipEntry(part[0]));
-                out.write(part[1].getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return zip.toByteArray();
+        return TestDataFiles.ofd(content.append("</Layer></Content></Page>").toString(), "Doc_0/Tags/CustomTag.xml",
+                tags.append("</Invoice>").toString());
     }
 
     private static String run(Path file, String url, String name, String param) throws Exception {

@@ -1,6 +1,7 @@
 package kd.imc.rim.common.invoice.recognitionnew.task;
 
 import static kd.imc.rim.common.TestDataFiles.entities;
+import static kd.imc.rim.common.TestDataFiles.ofd;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.filled;
 import static kd.imc.rim.common.TestDataFiles.row;
@@ -9,12 +10,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -51,7 +49,8 @@ class SnapshotServiceTest {
         JSONObject invoice = JSON.parseObject("{\"invoiceType\": \"4\", \"invoiceCode\": \"4403191130\", \"invoiceNo\": \"00012345\","
                 + " \"invoiceDate\": \"2024-03-05\", \"totalAmount\": \"113.00\", \"items\": []}");
         FileStore.write(base + "/inv.pdf", new ByteArrayInputStream(InvoiceFiles.pdf(invoice)));
-        FileStore.write(base + "/inv.ofd", new ByteArrayInputStream(ofd()));
+        FileStore.write(base + "/inv.ofd", new ByteArrayInputStream(ofd("<Page><Content><Layer><TextObject Boundary=\"10 10 150 10\""
+                + " Size=\"5\"><TextCode X=\"0\" Y=\"5\">24442000000000000001</TextCode></TextObject></Layer></Content></Page>")));
         Path file = copy("\"rim_invoice_snapshot\": ["
                 + snapshot(1, "S-PDF", "H-PDF", "pdf", base + "/inv.pdf", 0) + ","
                 + snapshot(2, "S-OFD", "H-OFD", "ofd", base + "/inv.ofd", 0) + ","
@@ -76,24 +75,6 @@ class SnapshotServiceTest {
         JSONObject gone = row(snapshots, "serial_no", "S-GONE");
         assertEquals("2", gone.getString("status"));
         assertEquals(5, gone.getIntValue("deal_times"));
-    }
-
-    /** A one-page OFD with one line of text. */
-    private static byte[] ofd() throws Exception {
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            String[][] parts = {
-                {"OFD.xml", "<OFD><DocBody><DocRoot>Doc_0/Document.xml</DocRoot></DocBody></OFD>"},
-                {"Doc_0/Document.xml", "<Document><CommonData><PageArea><PhysicalBox>0 0 210 140</PhysicalBox></PageArea>"
-                        + "</CommonData><Pages><Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/></Pages></Document>"},
-                {"Doc_0/Pages/Page_0/Content.xml", "<Page><Content><Layer><TextObject Boundary=\"10 10 150 10\" Size=\"5\">"
-                        + "<TextCode X=\"0\" Y=\"5\">24442000000000000001</TextCode></TextObject></Layer></Content></Page>"}};
-            for (String[] part : parts) {
-                out.putNextEntry(new ZipEntry(part[0]));
-                out.write(part[1].getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return zip.toByteArray();
     }
 
     private static String snapshot(long id, String serialNo, String hash, String type, String url, int dealTimes) {
