@@ -69,6 +69,18 @@ public final class TestDataFiles {
         return write(dir, filled(resource));
     }
 
+    /**
+     * The data file /collect/files.json copied as data.json into the folder, its ports filled; its
+     * org a voucher-pilot org when asked.
+     */
+    public static Path filesData(Path dir, boolean voucherOrg) throws Exception {
+        String text = filled("/collect/files.json");
+        if (voucherOrg) {
+            text = text.replace("\"isvoucher\": \"0\"", "\"isvoucher\": \"1\"");
+        }
+        return write(dir, text);
+    }
+
     /** A test data file as it is. */
     public static JSONObject load(String resource) throws Exception {
         try (InputStream in = TestDataFiles.class.getResourceAsStream(resource)) {

@@ -1,11 +1,10 @@
 package kd.imc.rim.common.service;
 
 import static kd.imc.rim.common.TestDataFiles.entities;
-import static kd.imc.rim.common.TestDataFiles.filled;
+import static kd.imc.rim.common.TestDataFiles.filesData;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.row;
 import static kd.imc.rim.common.TestDataFiles.store;
-import static kd.imc.rim.common.TestDataFiles.write;
 import static kd.imc.rim.common.TestDataFiles.zip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -47,7 +46,7 @@ class EInvoiceZipXmlDealServiceTest {
 
     @Test
     void aDigitalInvoiceXmlIsCheckedAndSavedWithItsXml() throws Exception {
-        Path file = copy(false);
+        Path file = filesData(dir, false);
         String url = store("inv.xml", xml("24442000000000000001", "02", "200.00", "12.00", "2024-04-01").getBytes(StandardCharsets.UTF_8));
         String out = run(file, url, "inv.xml", "{\"org_id\":200001,\"resource\":\"1\"}");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
@@ -66,7 +65,7 @@ class EInvoiceZipXmlDealServiceTest {
 
     @Test
     void everyXmlOfAZipIsSavedUncheckedAndKeptAsAVoucherOfAPilotOrg() throws Exception {
-        Path file = copy(true);
+        Path file = filesData(dir, true);
         String url = store("two.zip", zip("invoice0.xml", xml("24442000000000000001", "02", "200.00", "12.00", "2024-04-01"),
                 "invoice1.xml", xml("24442000000000000002", "01", "300.00", "18.00", "2024-04-02")));
         String out = run(file, url, "two.zip", "{\"org_id\":200001,\"resource\":\"1\",\"notCheck\":\"1\"}");
@@ -90,7 +89,7 @@ class EInvoiceZipXmlDealServiceTest {
 
     @Test
     void anInvoiceTheAuthorityDoesNotKnowIsKeptUnchecked() throws Exception {
-        Path file = copy(false);
+        Path file = filesData(dir, false);
         String url = store("unknown.xml", xml("24442000000000000009", "02", "10.00", "0.60", "2024-04-03").getBytes(StandardCharsets.UTF_8));
         String out = run(file, url, "unknown.xml", "{\"org_id\":200001}");
         assertTrue(out.contains("\"checkStatus\":\"2\""), out);
@@ -100,7 +99,7 @@ class EInvoiceZipXmlDealServiceTest {
 
     @Test
     void aMissingNameAnEmptyZipOrAnotherFileSaveNothing() throws Exception {
-        Path file = copy(false);
+        Path file = filesData(dir, false);
         String url = store("inv.xml", xml("24442000000000000001", "02", "200.00", "12.00", "2024-04-01").getBytes(StandardCharsets.UTF_8));
         assertTrue(run(file, url, "\"\"", "{}").contains("\"errcode\":\"0001\""));
         assertTrue(run(file, store("empty.zip", zip()), "empty.zip", "{}").contains("\"errcode\":\"0002\""));
@@ -126,14 +125,5 @@ class EInvoiceZipXmlDealServiceTest {
     private static String run(Path file, String url, String name, String param) throws Exception {
         String out = printed(file, "call", SERVICE, "analysisAndCheckSave", url, name, "200001", param, "null");
         return out.substring(out.indexOf("== returned"));
-    }
-
-    /** The data file with free ports; the org is a voucher-pilot org when asked. */
-    private Path copy(boolean voucherOrg) throws Exception {
-        String text = filled("/collect/files.json");
-        if (voucherOrg) {
-            text = text.replace("\"isvoucher\": \"0\"", "\"isvoucher\": \"1\"");
-        }
-        return write(dir, text);
     }
 }

@@ -1,10 +1,9 @@
 package kd.imc.rim.common.service;
 
 import static kd.imc.rim.common.TestDataFiles.entities;
-import static kd.imc.rim.common.TestDataFiles.filled;
+import static kd.imc.rim.common.TestDataFiles.filesData;
 import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.store;
-import static kd.imc.rim.common.TestDataFiles.write;
 import static kd.imc.rim.common.TestDataFiles.zip;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -53,7 +52,7 @@ class ElectAccVoucherServiceTest {
 
     @Test
     void aVoucherXmlIsCheckedSavedAndKeptWithoutItsSecurityCode() throws Exception {
-        Path file = copy(true);
+        Path file = filesData(dir, true);
         String out = run(file, store("voucher.xml", XBRL.getBytes(StandardCharsets.UTF_8)), "voucher.xml");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
 
@@ -74,7 +73,7 @@ class ElectAccVoucherServiceTest {
 
     @Test
     void aZipWithItsSignatureIsKeptWholeAndTheOriginalCountsAsNotReceived() throws Exception {
-        Path file = copy(true);
+        Path file = filesData(dir, true);
         String url = store("voucher.zip", zip("voucher.xml", XBRL, "voucher.sign", "signature"));
         assertTrue(run(file, url, "voucher.zip").contains("\"errcode\":\"0000\""));
         JSONObject entities = entities(file);
@@ -85,11 +84,11 @@ class ElectAccVoucherServiceTest {
 
     @Test
     void anOrgOutsideThePilotOrAZipWithoutItsPairSavesNothing() throws Exception {
-        Path file = copy(false);
+        Path file = filesData(dir, false);
         String xml = store("voucher.xml", XBRL.getBytes(StandardCharsets.UTF_8));
         assertTrue(run(file, xml, "voucher.xml").contains("\"errcode\":\"0004\""));
 
-        file = copy(true);
+        file = filesData(dir, true);
         String out = run(file, store("voucher.zip", zip("voucher.xml", XBRL)), "voucher.zip");
         assertTrue(out.contains("\"errcode\":\"0003\"") && out.contains("只包含1个文件"), out);
         out = run(file, store("voucher.zip", zip("voucher.xml", XBRL, "readme.txt", "hello")), "voucher.zip");
@@ -103,13 +102,5 @@ class ElectAccVoucherServiceTest {
         String out = printed(file, "call", SERVICE, "dealVoucher", url, name, "200001L",
                 "{\"org_id\":200001,\"resource\":\"1\"}", "null");
         return out.substring(out.indexOf("== returned"));
-    }
-
-    private Path copy(boolean voucherOrg) throws Exception {
-        String text = filled("/collect/files.json");
-        if (voucherOrg) {
-            text = text.replace("\"isvoucher\": \"0\"", "\"isvoucher\": \"1\"");
-        }
-        return write(dir, text);
     }
 }
