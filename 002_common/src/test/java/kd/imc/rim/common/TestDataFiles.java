@@ -13,6 +13,8 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -152,6 +154,16 @@ public final class TestDataFiles {
     /** The entity rows of the written-back data file. */
     public static JSONObject entities(Path file) throws Exception {
         return read(file).getJSONObject("entities");
+    }
+
+    /** The rows of the entity by the value of their field (none when the entity has no rows). */
+    public static Map<String, JSONObject> byKey(JSONObject entities, String entity, String field) {
+        Map<String, JSONObject> rows = new TreeMap<>();
+        JSONArray list = entities.getJSONArray(entity);
+        for (int i = 0; list != null && i < list.size(); i++) {
+            rows.put(list.getJSONObject(i).getString(field), list.getJSONObject(i));
+        }
+        return rows;
     }
 
     /** The row whose field has the value. */

@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.byKey;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.load;
@@ -9,13 +10,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.HostExample;
@@ -93,13 +92,6 @@ class AisinoBlackListSynListsTest {
     }
 
     private static Map<String, JSONObject> byTaxNo(Path file) throws Exception {
-        JSONObject entities = read(file)
-                .getJSONObject("entities");
-        Map<String, JSONObject> rows = new TreeMap<>();
-        JSONArray list = entities.getJSONArray("rim_black_list_data");
-        for (int i = 0; list != null && i < list.size(); i++) {
-            rows.put(list.getJSONObject(i).getString("tax_payer_no"), list.getJSONObject(i));
-        }
-        return rows;
+        return byKey(read(file).getJSONObject("entities"), "rim_black_list_data", "tax_payer_no");
     }
 }

@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.collector;
 
+import static kd.imc.rim.common.TestDataFiles.byKey;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.dataFile;
 import static kd.imc.rim.common.TestDataFiles.entities;
@@ -11,14 +12,12 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Map;
-import java.util.TreeMap;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.standin.HostExample;
@@ -163,14 +162,5 @@ class InvoiceHisDataSyncServiceTest {
 
     private static JSONObject resource() throws Exception {
         return load("/sync/history.json");
-    }
-
-    private static Map<String, JSONObject> byKey(JSONObject entities, String entity, String key) {
-        Map<String, JSONObject> rows = new TreeMap<>();
-        JSONArray list = entities.getJSONArray(entity);
-        for (int i = 0; list != null && i < list.size(); i++) {
-            rows.put(list.getJSONObject(i).getString(key), list.getJSONObject(i));
-        }
-        return rows;
     }
 }
