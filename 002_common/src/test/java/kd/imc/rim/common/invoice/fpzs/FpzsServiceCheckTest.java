@@ -45,8 +45,7 @@ class FpzsServiceCheckTest {
     @Test
     void aCheckedInvoiceIsSavedWithTheAuthoritysDataAndItsAnswerKept() throws Exception {
         Path file = copy();
-        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
-                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        String out = run(file, "check", first("100.00"));
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
 
         JSONObject entities = entities(file);
@@ -71,22 +70,18 @@ class FpzsServiceCheckTest {
     @Test
     void aWrongAmountIsRefusedByTheAuthorityAndThenByTheKeptAnswer() throws Exception {
         Path file = copy();
-        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
-                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
+        String out = run(file, "check", first("99.00"));
         assertTrue(out.contains("\"errcode\":\"0006\""), out);
         assertNull(entities(file).getJSONArray("rim_invoice"));
 
-        run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
-                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        run(file, "check", first("100.00"));
         // a checked invoice is answered from the pool; once it has left the pool, the kept answer refuses
-        out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
-                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
+        out = run(file, "check", first("99.00"));
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
         JSONObject data = read(file);
         data.getJSONObject("entities").remove("rim_invoice");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
-        out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
-                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"99.00\"}");
+        out = run(file, "check", first("99.00"));
         assertTrue(out.contains("\"errcode\":\"1005\""), out);
         assertNull(entities(file).getJSONArray("rim_invoice"));
     }
@@ -121,8 +116,7 @@ class FpzsServiceCheckTest {
                 + "\"encryptKey\":\"demo_encrypt\",\"desKey\":\"demo3deskey0123456789abc\"}}}"));
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
 
-        String out = run(file, "check", "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\","
-                + "\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\"100.00\"}");
+        String out = run(file, "check", first("100.00"));
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
         JSONObject entities = entities(file);
         assertEquals("00012345", entities.getJSONArray("rim_inv_special").getJSONObject(0).getString("invoice_no"));
@@ -140,6 +134,12 @@ class FpzsServiceCheckTest {
         assertEquals(1, HostExample.start(file.toString(), "call", SERVICE, "check", "{\"invoiceCode\":\"044031900111\","
                 + "\"invoiceNo\":\"00054321\",\"invoiceDate\":\"2024-03-06\",\"invoiceAmount\":\"50.00\"}"));
         assertEquals(1, entities(file).getJSONArray("rim_invoice").size());
+    }
+
+    /** The check request of the pool's first invoice with the amount given. */
+    private static String first(String amount) {
+        return "{\"invoiceCode\":\"4403191130\",\"invoiceNo\":\"00012345\",\"invoiceDate\":\"2024-03-05\",\"invoiceAmount\":\""
+                + amount + "\"}";
     }
 
     private static JSONObject row(long id, String type, String key, String value) {
