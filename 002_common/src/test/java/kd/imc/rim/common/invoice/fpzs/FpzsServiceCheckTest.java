@@ -124,12 +124,8 @@ class FpzsServiceCheckTest {
         assertEquals("HangxinCheckService", entities.getJSONArray("rim_check_result").getJSONObject(0).getString("check_type"));
 
         data = read(file);
-        config = data.getJSONObject("entities").getJSONArray("invsm_param_configuration");
-        for (int i = 0; i < config.size(); i++) {
-            if ("cimpl".equals(config.getJSONObject(i).getString("config_key"))) {
-                config.getJSONObject(i).put("config_value", "kd.imc.rim.common.invoice.checknew.impl.NoSuchCheckService");
-            }
-        }
+        TestDataFiles.row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key", "cimpl")
+                .put("config_value", "kd.imc.rim.common.invoice.checknew.impl.NoSuchCheckService");
         Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
         assertEquals(1, HostExample.start(file.toString(), "call", SERVICE, "check", "{\"invoiceCode\":\"044031900111\","
                 + "\"invoiceNo\":\"00054321\",\"invoiceDate\":\"2024-03-06\",\"invoiceAmount\":\"50.00\"}"));

@@ -5,6 +5,7 @@ import static kd.imc.rim.common.TestDataFiles.printed;
 import static kd.imc.rim.common.TestDataFiles.freePort;
 import static kd.imc.rim.common.TestDataFiles.qrPng;
 import static kd.imc.rim.common.TestDataFiles.read;
+import static kd.imc.rim.common.TestDataFiles.row;
 import static kd.imc.rim.common.TestDataFiles.write;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -111,11 +112,7 @@ class RecognitionFactoryTest {
     @Test
     void aWrongRecognitionClassIsRefused() throws Exception {
         JSONObject data = read(file);
-        for (Object row : data.getJSONObject("entities").getJSONArray("invsm_param_configuration")) {
-            if ("rimpl".equals(((JSONObject) row).getString("config_key"))) {
-                ((JSONObject) row).put("config_value", RUIQI + "Missing");
-            }
-        }
+        row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key", "rimpl").put("config_value", RUIQI + "Missing");
         write(dir, data.toJSONString());
         String url = "/collect/ruiqi/" + System.nanoTime() + "/invoice.png";
         FileStore.write(url, new ByteArrayInputStream(qrPng(kept.getJSONObject(0))));
