@@ -1,17 +1,11 @@
 // Stand-in for the host platform (kd.bos): the in-memory store of DynamicObjects by entity name (copies in, copies out).
 package kd.bos.standin;
 
-import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -221,27 +215,6 @@ public final class Store {
         }
     }
 
-    /** A copy of everything (to compare with later, or to go back to with restore). */
-    public static Map<String, Map<Object, DynamicObject>> snapshot() {
-        synchronized (LOCK) {
-            Map<String, Map<Object, DynamicObject>> s = new LinkedHashMap<>();
-            for (Map.Entry<String, Map<Object, DynamicObject>> e : data.entrySet()) {
-                Map<Object, DynamicObject> m = new LinkedHashMap<>();
-                for (Map.Entry<Object, DynamicObject> r : e.getValue().entrySet()) {
-                    m.put(r.getKey(), copy(r.getValue(), false));
-                }
-                s.put(e.getKey(), m);
-            }
-            return s;
-        }
-    }
-
-    public static void restore(Map<String, Map<Object, DynamicObject>> snapshot) {
-        synchronized (LOCK) {
-            data = snapshot;
-        }
-    }
-
     private static void giveIds(DynamicObject obj) {
         if (isNewPk(obj.values().get("id"))) {
             obj.set("id", ID.genLongId());
@@ -296,89 +269,5 @@ public final class Store {
             copy.values().put(e.getKey(), v);
         }
         return copy;
-    }
-
-    /**
-     * Every row as JSON, by entity: {"entity": [{"id": 1, "name": "x", "entry": [{...}], "org": {"$entity": "bos_org", "id": 2}}]}.
-     * Dates are written as "yyyy-MM-dd HH:mm:ss.SSS".
-     */
-    public static JSONObject toJson() {
-        JSONObject all = new JSONObject(true);
-        for (String entity : entities()) {
-            JSONArray arr = new JSONArray();
-            for (DynamicObject row : rows(entity)) {
-                arr.add(toJson(row));
-            }
-            all.put(entity, arr);
-        }
-        return all;
-    }
-
-    public static JSONObject toJson(DynamicObject row) {
-        JSONObject j = new JSONObject(true);
-        for (Map.Entry<String, Object> e : row.values().entrySet()) {
-            Object v = e.getValue();
-            if (v instanceof DynamicObjectCollection) {
-                JSONArray arr = new JSONArray();
-                for (DynamicObject r : (DynamicObjectCollection) v) {
-                    arr.add(toJson(r));
-                }
-                v = arr;
-            } else if (v instanceof DynamicObject) {
-                DynamicObject ref = (DynamicObject) v;
-                JSONObject r = new JSONObject(true);
-                r.put("$entity", ref.getDynamicObjectType().getName());
-                r.put("id", ref.getPkValue());
-                v = r;
-            } else if (v instanceof Date) {
-                v = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format((Date) v);
-            } else if (v instanceof kd.bos.dataentity.entity.LocaleString) {
-                v = ((kd.bos.dataentity.entity.LocaleString) v).getLocaleValue();
-            }
-            j.put(e.getKey(), v);
-        }
-        return j;
-    }
-
-    /** Puts the rows of {@link #toJson()}'s form into the store; rows and entry rows without an id get one. */
-    public static void loadJson(JSONObject all) {
-        for (String entity : all.keySet()) {
-            JSONArray arr = all.getJSONArray(entity);
-            synchronized (LOCK) {
-                data.computeIfAbsent(entity, k -> new LinkedHashMap<>());
-            }
-            for (int i = 0; i < arr.size(); i++) {
-                DynamicObject row = new DynamicObject(Metadata.entityType(entity));
-                fill(row, arr.getJSONObject(i));
-                giveIds(row);
-                row.setFromDatabase(true);
-                put(row);
-            }
-        }
-    }
-
-    private static void fill(DynamicObject row, JSONObject j) {
-        for (String k : j.keySet()) {
-            Object v = j.get(k);
-            if (v instanceof JSONArray) {
-                DynamicObjectCollection coll = row.getDynamicObjectCollection(k);
-                JSONArray arr = (JSONArray) v;
-                for (int i = 0; i < arr.size(); i++) {
-                    fill(coll.addNew(), arr.getJSONObject(i));
-                }
-            } else if (v instanceof JSONObject && ((JSONObject) v).containsKey("$entity")) {
-                JSONObject r = (JSONObject) v;
-                DynamicObject ref = new DynamicObject(Metadata.entityType(r.getString("$entity")));
-                ref.set("id", r.get("id") instanceof Integer ? Long.valueOf(r.getLongValue("id")) : r.get("id"));
-                row.set(k, ref);
-            } else {
-                if (v instanceof Integer && ("id".equals(k) || row.getDynamicObjectType().getProperty(k) == null)) {
-                    v = Long.valueOf((Integer) v);
-                } else if (v instanceof Double || v instanceof Float) {
-                    v = new BigDecimal(v.toString());
-                }
-                row.set(k, v);
-            }
-        }
     }
 }
