@@ -64,10 +64,6 @@ public final class Query {
         return rows;
     }
 
-    public static boolean test(QFilter[] filters, DynamicObject row) {
-        return test(filters, new Ctx(row, Collections.<String, DynamicObject>emptyMap()));
-    }
-
     private static boolean test(QFilter[] filters, Ctx ctx) {
         if (filters != null) {
             for (QFilter f : filters) {

@@ -54,13 +54,6 @@ public final class Work {
         }
     }
 
-    /** How many tasks are handed in and not finished. */
-    public static int pending() {
-        synchronized (LOCK) {
-            return pending;
-        }
-    }
-
     private static void enter(RequestContext context) {
         if (context != null) {
             RequestContext.copyAndSet(context);

@@ -11,23 +11,13 @@ import kd.bos.standin.Work;
 /** Tasks run with the request context of the thread that submitted them. */
 public class ThreadPool {
 
-    private final String name;
     private final ExecutorService executor;
 
-    ThreadPool(String name, ExecutorService executor) {
-        this.name = name;
+    ThreadPool(ExecutorService executor) {
         this.executor = executor;
     }
 
     public <T> Future<T> submit(Callable<T> task) {
         return executor.submit(Work.wrap(task, RequestContext.get()));
-    }
-
-    public Future<?> submit(Runnable task) {
-        return executor.submit(Work.wrap(task, RequestContext.get()));
-    }
-
-    public String getName() {
-        return name;
     }
 }

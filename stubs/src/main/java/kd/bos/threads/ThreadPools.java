@@ -21,7 +21,7 @@ public final class ThreadPools {
 
     /** A pool of {@code size} threads named after {@code name}. */
     public static ThreadPool newFixedThreadPool(String name, int size) {
-        return new ThreadPool(name, Executors.newFixedThreadPool(Math.max(1, size), factory(name)));
+        return new ThreadPool(Executors.newFixedThreadPool(Math.max(1, size), factory(name)));
     }
 
     /** Runs the task once on another thread, with the process context. */

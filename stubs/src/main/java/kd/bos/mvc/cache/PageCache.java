@@ -34,9 +34,4 @@ public class PageCache implements IPageCache {
     public void remove(String key) {
         values.remove(key);
     }
-
-    /** Drops the caches of every page. */
-    public static void clearAll() {
-        PAGES.clear();
-    }
 }
