@@ -13,9 +13,6 @@ public class MainEntityType extends EntityType {
 
     private String appId;
 
-    public MainEntityType() {
-    }
-
     public MainEntityType(String name) {
         super(name);
     }

@@ -9,9 +9,6 @@ public class ValueMapItem {
     private LocaleString name;
     private String imageKey;
 
-    public ValueMapItem() {
-    }
-
     public ValueMapItem(String imageKey, String value, LocaleString name) {
         this.imageKey = imageKey;
         this.value = value;
@@ -22,23 +19,11 @@ public class ValueMapItem {
         return value;
     }
 
-    public void setValue(String value) {
-        this.value = value;
-    }
-
     public LocaleString getName() {
         return name;
     }
 
-    public void setName(LocaleString name) {
-        this.name = name;
-    }
-
     public String getImageKey() {
         return imageKey;
-    }
-
-    public void setImageKey(String imageKey) {
-        this.imageKey = imageKey;
     }
 }

@@ -196,10 +196,10 @@ public final class Metadata {
             case "basedata":
                 return new BasedataProp(name, ref);
             case "mulbasedata":
-                return new MulBasedataProp(name, mulItemType(owner, name, ref), ref);
+                return new MulBasedataProp(name, mulItemType(owner, name, ref));
             case "attachment":
                 String r = ref == null ? "bd_attachment" : ref;
-                return new AttachmentProp(name, mulItemType(owner, name, r), r);
+                return new AttachmentProp(name, mulItemType(owner, name, r));
             default:
                 return new TextProp(name);
         }
@@ -207,7 +207,6 @@ public final class Metadata {
 
     private static DynamicObjectType mulItemType(DynamicObjectType owner, String name, String ref) {
         EntityType item = new EntityType(name);
-        item.setParent(owner);
         item.setAlias(owner.getAlias() + "_" + name);
         item.addProperty(new BasedataProp(BASEDATA_ID, ref));
         return item;
@@ -216,7 +215,6 @@ public final class Metadata {
     /** A new entry property with an empty item type. */
     public static EntryProp newEntry(DynamicObjectType owner, String name) {
         EntityType item = new EntityType(name);
-        item.setParent(owner);
         item.setAlias(owner.getAlias() + "_" + name);
         return new EntryProp(name, item);
     }

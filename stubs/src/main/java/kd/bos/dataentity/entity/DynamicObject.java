@@ -7,7 +7,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kd.bos.dataentity.metadata.IDataEntityProperty;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicCollectionProperty;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
@@ -26,11 +25,6 @@ public class DynamicObject implements Serializable {
 
     public DynamicObject(DynamicObjectType dynamicObjectType) {
         this.dynamicObjectType = dynamicObjectType;
-    }
-
-    public DynamicObject(DynamicObjectType dynamicObjectType, Object pk) {
-        this(dynamicObjectType);
-        set("id", pk);
     }
 
     public DynamicObjectType getDynamicObjectType() {
@@ -73,10 +67,6 @@ public class DynamicObject implements Serializable {
         return values;
     }
 
-    public Object get(IDataEntityProperty property) {
-        return get(property.getName());
-    }
-
     public Object get(String name) {
         if (values.containsKey(name)) {
             return values.get(name);
@@ -111,10 +101,6 @@ public class DynamicObject implements Serializable {
             }
         }
         return null;
-    }
-
-    public void set(IDataEntityProperty property, Object value) {
-        set(property.getName(), value);
     }
 
     public void set(String name, Object value) {

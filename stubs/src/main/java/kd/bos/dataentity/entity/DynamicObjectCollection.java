@@ -30,10 +30,6 @@ public class DynamicObjectCollection extends ArrayList<DynamicObject> {
         return dynamicObjectType;
     }
 
-    public void setDynamicObjectType(DynamicObjectType dynamicObjectType) {
-        this.dynamicObjectType = dynamicObjectType;
-    }
-
     public Object getParent() {
         return parent;
     }

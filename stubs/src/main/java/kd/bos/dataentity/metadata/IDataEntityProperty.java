@@ -13,6 +13,4 @@ public interface IDataEntityProperty {
     String getAlias();
 
     Class<?> getPropertyType();
-
-    IDataEntityType getParent();
 }

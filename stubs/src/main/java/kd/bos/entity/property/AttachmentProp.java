@@ -5,10 +5,7 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 
 public class AttachmentProp extends MulBasedataProp {
 
-    public AttachmentProp() {
-    }
-
-    public AttachmentProp(String name, DynamicObjectType itemType, String baseEntityId) {
-        super(name, itemType, baseEntityId);
+    public AttachmentProp(String name, DynamicObjectType itemType) {
+        super(name, itemType);
     }
 }

@@ -8,9 +8,6 @@ public class BasedataProp extends DynamicProperty {
 
     private String baseEntityId;
 
-    public BasedataProp() {
-    }
-
     public BasedataProp(String name, String baseEntityId) {
         super(name, DynamicObject.class);
         this.baseEntityId = baseEntityId;
@@ -19,9 +16,5 @@ public class BasedataProp extends DynamicProperty {
     /** The entity the reference points at. */
     public String getBaseEntityId() {
         return baseEntityId;
-    }
-
-    public void setBaseEntityId(String baseEntityId) {
-        this.baseEntityId = baseEntityId;
     }
 }

@@ -5,9 +5,6 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 
 public class BooleanProp extends DynamicProperty {
 
-    public BooleanProp() {
-    }
-
     public BooleanProp(String name) {
         super(name, Boolean.class);
     }

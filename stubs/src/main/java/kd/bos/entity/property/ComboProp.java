@@ -11,9 +11,6 @@ public class ComboProp extends DynamicProperty {
 
     private List<ValueMapItem> comboItems = new ArrayList<>();
 
-    public ComboProp() {
-    }
-
     public ComboProp(String name) {
         super(name, String.class);
     }

@@ -10,9 +10,6 @@ import kd.bos.entity.MainEntityType;
 
 public class DateTimeProp extends DynamicProperty {
 
-    public DateTimeProp() {
-    }
-
     public DateTimeProp(String name) {
         super(name, Date.class);
     }

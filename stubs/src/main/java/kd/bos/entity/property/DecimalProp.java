@@ -9,9 +9,6 @@ public class DecimalProp extends DynamicProperty {
 
     private int scale = 2;
 
-    public DecimalProp() {
-    }
-
     public DecimalProp(String name) {
         super(name, BigDecimal.class);
     }

@@ -5,9 +5,6 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 
 public class IntegerProp extends DynamicProperty {
 
-    public IntegerProp() {
-    }
-
     public IntegerProp(String name) {
         super(name, Integer.class);
     }

@@ -5,9 +5,6 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 
 public class LongProp extends DynamicProperty {
 
-    public LongProp() {
-    }
-
     public LongProp(String name) {
         super(name, Long.class);
     }

@@ -6,21 +6,7 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 
 public class MulBasedataProp extends DynamicCollectionProperty {
 
-    private String baseEntityId;
-
-    public MulBasedataProp() {
-    }
-
-    public MulBasedataProp(String name, DynamicObjectType itemType, String baseEntityId) {
+    public MulBasedataProp(String name, DynamicObjectType itemType) {
         super(name, itemType);
-        this.baseEntityId = baseEntityId;
-    }
-
-    public String getBaseEntityId() {
-        return baseEntityId;
-    }
-
-    public void setBaseEntityId(String baseEntityId) {
-        this.baseEntityId = baseEntityId;
     }
 }

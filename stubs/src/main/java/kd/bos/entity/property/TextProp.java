@@ -5,9 +5,6 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 
 public class TextProp extends DynamicProperty {
 
-    public TextProp() {
-    }
-
     public TextProp(String name) {
         super(name, String.class);
     }

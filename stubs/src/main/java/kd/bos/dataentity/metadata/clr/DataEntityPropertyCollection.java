@@ -17,8 +17,4 @@ public class DataEntityPropertyCollection extends CopyOnWriteArrayList<IDataEnti
         }
         return null;
     }
-
-    public boolean containsKey(String name) {
-        return get(name) != null;
-    }
 }

@@ -7,9 +7,6 @@ public class DynamicCollectionProperty extends DynamicProperty {
 
     private DynamicObjectType itemType;
 
-    public DynamicCollectionProperty() {
-    }
-
     public DynamicCollectionProperty(String name, DynamicObjectType itemType) {
         super(name, DynamicObjectCollection.class);
         this.itemType = itemType;
@@ -18,9 +15,5 @@ public class DynamicCollectionProperty extends DynamicProperty {
 
     public DynamicObjectType getDynamicCollectionItemPropertyType() {
         return itemType;
-    }
-
-    public void setItemType(DynamicObjectType itemType) {
-        this.itemType = itemType;
     }
 }

@@ -3,32 +3,22 @@ package kd.bos.dataentity.metadata.dynamicobject;
 
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
-import kd.bos.dataentity.metadata.IDataEntityType;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 import kd.bos.standin.Metadata;
 
-public class DynamicObjectType implements IDataEntityType {
+public class DynamicObjectType {
 
     private String name;
     private String alias;
     private LocaleString displayName;
-    private DynamicObjectType parent;
     private final DataEntityPropertyCollection properties = new DataEntityPropertyCollection();
-
-    public DynamicObjectType() {
-    }
 
     public DynamicObjectType(String name) {
         this.name = name;
     }
 
-    @Override
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     /** The table name. */
@@ -48,16 +38,6 @@ public class DynamicObjectType implements IDataEntityType {
         this.displayName = displayName;
     }
 
-    /** The type that holds this one as an entry; null for a main entity. */
-    public DynamicObjectType getParent() {
-        return parent;
-    }
-
-    public void setParent(DynamicObjectType parent) {
-        this.parent = parent;
-    }
-
-    @Override
     public DataEntityPropertyCollection getProperties() {
         return properties;
     }
@@ -72,7 +52,6 @@ public class DynamicObjectType implements IDataEntityType {
     public void addProperty(DynamicProperty property) {
         synchronized (properties) {
             if (properties.get(property.getName()) == null) {
-                property.setParent(this);
                 properties.add(property);
             }
         }
@@ -87,7 +66,6 @@ public class DynamicObjectType implements IDataEntityType {
                 addProperty(p);
             } else if (p.getPropertyType() == Object.class && value != null) {
                 DynamicProperty better = Metadata.inferProperty(this, name, value);
-                better.setParent(this);
                 properties.set(properties.indexOf(p), better);
                 p = better;
             }

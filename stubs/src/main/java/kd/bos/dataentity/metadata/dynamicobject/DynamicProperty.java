@@ -3,7 +3,6 @@ package kd.bos.dataentity.metadata.dynamicobject;
 
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
-import kd.bos.dataentity.metadata.IDataEntityType;
 
 public class DynamicProperty implements IDataEntityProperty {
 
@@ -11,10 +10,6 @@ public class DynamicProperty implements IDataEntityProperty {
     private Class<?> propertyType;
     private LocaleString displayName;
     private String alias;
-    private IDataEntityType parent;
-
-    public DynamicProperty() {
-    }
 
     public DynamicProperty(String name, Class<?> propertyType) {
         this.name = name;
@@ -25,13 +20,6 @@ public class DynamicProperty implements IDataEntityProperty {
     @Override
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-        if (alias == null) {
-            alias = "f" + name;
-        }
     }
 
     @Override
@@ -55,19 +43,6 @@ public class DynamicProperty implements IDataEntityProperty {
     @Override
     public Class<?> getPropertyType() {
         return propertyType;
-    }
-
-    public void setPropertyType(Class<?> propertyType) {
-        this.propertyType = propertyType;
-    }
-
-    @Override
-    public IDataEntityType getParent() {
-        return parent;
-    }
-
-    public void setParent(IDataEntityType parent) {
-        this.parent = parent;
     }
 
     @Override
