@@ -12,10 +12,6 @@ public class DB {
         return SqlBridge.query(sql, params, handler::handle);
     }
 
-    public static <T> T query(DBRoute route, String sql, ResultSetHandler<T> handler) {
-        return query(route, sql, null, handler);
-    }
-
     public static boolean execute(DBRoute route, String sql) {
         return execute(route, sql, null);
     }

@@ -5,17 +5,10 @@ public class DBRoute {
 
     public static final DBRoute base = new DBRoute("sys");
 
-    private final String routeKey;
-
     public DBRoute(String routeKey) {
-        this.routeKey = routeKey;
     }
 
     public static DBRoute of(String routeKey) {
         return new DBRoute(routeKey);
-    }
-
-    public String getRouteKey() {
-        return routeKey;
     }
 }

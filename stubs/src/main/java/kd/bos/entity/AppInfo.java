@@ -4,18 +4,12 @@ package kd.bos.entity;
 public class AppInfo {
 
     private final String id;
-    private final String number;
 
-    public AppInfo(String id, String number) {
+    public AppInfo(String id) {
         this.id = id;
-        this.number = number;
     }
 
     public String getId() {
         return id;
-    }
-
-    public String getNumber() {
-        return number;
     }
 }

@@ -7,6 +7,6 @@ public class AppMetadataCache {
         if (appNumber == null || appNumber.trim().isEmpty()) {
             throw new IllegalArgumentException("no app number");
         }
-        return new AppInfo(appNumber, appNumber);
+        return new AppInfo(appNumber);
     }
 }

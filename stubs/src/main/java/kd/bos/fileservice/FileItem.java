@@ -5,19 +5,13 @@ import java.io.InputStream;
 
 public class FileItem {
 
-    private final String fileName;
     private final String path;
     private final InputStream inputStream;
 
     /** {@code path} is where the file goes in the service, file name included. */
     public FileItem(String fileName, String path, InputStream inputStream) {
-        this.fileName = fileName;
         this.path = path;
         this.inputStream = inputStream;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public String getPath() {

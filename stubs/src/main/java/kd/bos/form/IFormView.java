@@ -37,10 +37,6 @@ public interface IFormView {
 
     void setVisible(Boolean visible, String... keys);
 
-    void setEnable(Boolean enable, String... keys);
-
-    void updateView();
-
     void updateView(String key);
 
     void sendFormAction(IFormView view);
@@ -59,9 +55,6 @@ public interface IFormView {
 
     void showConfirm(String message, MessageBoxOptions options, ConfirmTypes confirmTypes,
             ConfirmCallBackListener callBack);
-
-    void showConfirm(String message, MessageBoxOptions options, ConfirmTypes confirmTypes,
-            ConfirmCallBackListener callBack, Map<Integer, String> btnNameMaps);
 
     void showConfirm(String message, String detail, MessageBoxOptions options, ConfirmTypes confirmTypes,
             ConfirmCallBackListener callBack, Map<Integer, String> btnNameMaps);

@@ -10,10 +10,6 @@ public class OpenStyle implements Serializable {
     private ShowType showType = ShowType.MainNewTabPage;
     private String targetKey;
 
-    public ShowType getShowType() {
-        return showType;
-    }
-
     public void setShowType(ShowType showType) {
         this.showType = showType;
     }

@@ -105,14 +105,6 @@ public class BusinessDataServiceHelper {
         return loadFromCache(entityName, null, filters);
     }
 
-    public static Map<Object, DynamicObject> loadFromCache(Object[] pkArray, String entityName) {
-        Map<Object, DynamicObject> map = new LinkedHashMap<>();
-        for (DynamicObject row : load(pkArray, Metadata.entityType(entityName))) {
-            map.put(row.getPkValue(), row);
-        }
-        return map;
-    }
-
     public static DynamicObject loadSingleFromCache(Object pk, String entityName) {
         return loadSingle(pk, entityName);
     }

@@ -45,10 +45,6 @@ public class QueryServiceHelper {
         return !Query.find(entityName, filters).isEmpty();
     }
 
-    public static boolean exists(String entityName, Object pk) {
-        return kd.bos.standin.Store.stored(entityName, pk) != null;
-    }
-
     public static List<Object> queryPrimaryKeys(String entityName, QFilter[] filters, String orderBys, int top) {
         List<Object> ids = new ArrayList<>();
         for (DynamicObject row : Query.find(entityName, filters, orderBys)) {
@@ -63,10 +59,5 @@ public class QueryServiceHelper {
     public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters,
             String orderBys) {
         return new DataSet(Query.query(entityName, selectFields, filters, orderBys, -1));
-    }
-
-    public static DataSet queryDataSet(String algoKey, String entityName, String selectFields, QFilter[] filters,
-            String orderBys, int top) {
-        return new DataSet(Query.query(entityName, selectFields, filters, orderBys, top));
     }
 }

@@ -342,15 +342,6 @@ public class FormView implements IFormView {
     }
 
     @Override
-    public void setEnable(Boolean enable, String... keys) {
-        log(Boolean.TRUE.equals(enable) ? "enabled" : "disabled", String.join(", ", keys));
-    }
-
-    @Override
-    public void updateView() {
-    }
-
-    @Override
     public void updateView(String key) {
     }
 
@@ -406,12 +397,6 @@ public class FormView implements IFormView {
     public void showConfirm(String message, MessageBoxOptions options, ConfirmTypes confirmTypes,
             ConfirmCallBackListener callBack) {
         showConfirm(message, null, options, confirmTypes, callBack, null);
-    }
-
-    @Override
-    public void showConfirm(String message, MessageBoxOptions options, ConfirmTypes confirmTypes,
-            ConfirmCallBackListener callBack, Map<Integer, String> btnNameMaps) {
-        showConfirm(message, null, options, confirmTypes, callBack, btnNameMaps);
     }
 
     @Override

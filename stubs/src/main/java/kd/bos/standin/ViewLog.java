@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 
 /**
  * What the views showed or did, in order: notifications, messages, confirmations asked, forms
- * shown, data returned to the parent, fields shown/hidden/enabled, values set, operations
+ * shown, data returned to the parent, fields shown/hidden, values set, operations
  * invoked, views closed. The host example prints it after a command.
  */
 public final class ViewLog {

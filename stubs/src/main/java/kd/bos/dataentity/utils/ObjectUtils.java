@@ -25,8 +25,4 @@ public class ObjectUtils {
         }
         return false;
     }
-
-    public static boolean isNotEmpty(Object o) {
-        return !isEmpty(o);
-    }
 }

@@ -33,10 +33,6 @@ public class TXHandle implements AutoCloseable {
         transaction().rollback = true;
     }
 
-    public boolean isRollback() {
-        return transaction().rollback;
-    }
-
     @Override
     public void close() {
         if (closed) {

@@ -11,7 +11,6 @@ import kd.bos.form.control.events.ItemClickListener;
 public class Toolbar extends Control {
 
     private final List<ItemClickListener> itemClickListeners = new ArrayList<>();
-    private final List<Map<String, Object>> items = new ArrayList<>();
 
     public void addItemClickListener(ItemClickListener listener) {
         itemClickListeners.add(listener);
@@ -23,16 +22,11 @@ public class Toolbar extends Control {
 
     /** Adds items built from BarItemAp.createControl(). */
     public void addControls(List<Map<String, Object>> controls) {
-        items.addAll(controls);
         List<Object> keys = new ArrayList<>();
         for (Map<String, Object> c : controls) {
             keys.add(c.get("id"));
         }
         log("toolbar items added", String.valueOf(keys));
-    }
-
-    public List<Map<String, Object>> getItems() {
-        return items;
     }
 
     public void setBadgeInfo(String itemKey, BadgeInfo badgeInfo) {

@@ -1,34 +1,19 @@
-// Stand-in for the host platform (kd.bos): a click on a link cell of a list (the field and the row clicked).
+// Stand-in for the host platform (kd.bos): a click on a link cell of a list (the field clicked).
 package kd.bos.form.events;
 
 public class HyperLinkClickArgs {
 
-    private final HyperLinkClickEvent hyperLinkClickEvent;
     private final String fieldName;
-    private boolean cancel;
 
-    public HyperLinkClickArgs(HyperLinkClickEvent hyperLinkClickEvent, String fieldName) {
-        this.hyperLinkClickEvent = hyperLinkClickEvent;
+    public HyperLinkClickArgs(String fieldName) {
         this.fieldName = fieldName;
-    }
-
-    public HyperLinkClickEvent getHyperLinkClickEvent() {
-        return hyperLinkClickEvent;
     }
 
     public String getFieldName() {
         return fieldName;
     }
 
-    public int getRowIndex() {
-        return hyperLinkClickEvent.getRowIndex();
-    }
-
-    public boolean isCancel() {
-        return cancel;
-    }
-
+    /** The stand-in's list opens nothing of its own on a link click, so there is nothing to cancel. */
     public void setCancel(boolean cancel) {
-        this.cancel = cancel;
     }
 }

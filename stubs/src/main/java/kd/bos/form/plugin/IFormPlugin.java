@@ -18,8 +18,6 @@ public interface IFormPlugin {
 
     void setView(IFormView view);
 
-    IFormView getView();
-
     void preOpenForm(PreOpenFormEventArgs e);
 
     void initialize();

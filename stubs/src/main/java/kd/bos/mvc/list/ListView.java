@@ -9,7 +9,6 @@ import kd.bos.entity.datamodel.ListSelectedRowCollection;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.control.Control;
 import kd.bos.form.events.HyperLinkClickArgs;
-import kd.bos.form.events.HyperLinkClickEvent;
 import kd.bos.form.plugin.IFormPlugin;
 import kd.bos.list.BillList;
 import kd.bos.list.IListView;
@@ -63,7 +62,7 @@ public class ListView extends FormView implements IListView {
             return;
         }
         ((BillList) list).setCurrentRow(rows.get(row).getPkValue());
-        HyperLinkClickArgs args = new HyperLinkClickArgs(new HyperLinkClickEvent(list, row), field);
+        HyperLinkClickArgs args = new HyperLinkClickArgs(field);
         for (IFormPlugin p : new ArrayList<>(getPlugins())) {
             if (p instanceof AbstractListPlugin) {
                 ((AbstractListPlugin) p).billListHyperLinkClick(args);
