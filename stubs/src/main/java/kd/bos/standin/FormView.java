@@ -52,8 +52,6 @@ import kd.bos.form.control.events.ItemClickEvent;
 import kd.bos.form.control.events.ItemClickListener;
 import kd.bos.form.control.events.TabSelectEvent;
 import kd.bos.form.control.events.TabSelectListener;
-import kd.bos.form.control.events.UploadEvent;
-import kd.bos.form.control.events.UploadListener;
 import kd.bos.form.events.AfterDoOperationEventArgs;
 import kd.bos.form.events.BeforeClosedEvent;
 import kd.bos.form.events.BeforeDoOperationEventArgs;
@@ -671,9 +669,9 @@ public class FormView implements IFormView {
     }
 
     /**
-     * Files uploaded to a control (urls of the file service): the plug-ins that hear uploads get them;
-     * a custom upload control (CustomControl) raises its "upload" event with the upload results
-     * ({"fileArray":[{url, name, status, index, uploadTimeStamp}]}), as its client part does.
+     * Files uploaded to a control (urls of the file service): a custom upload control (CustomControl)
+     * raises its "upload" event with the upload results ({"fileArray":[{url, name, status, index,
+     * uploadTimeStamp}]}), as its client part does.
      */
     public void upload(String key, Object[] urls) {
         Control c = getControl(key);
@@ -693,18 +691,6 @@ public class FormView implements IFormView {
             JSONObject args = new JSONObject();
             args.put("fileArray", files);
             customEvent(key, "upload", args.toJSONString());
-            return;
-        }
-        UploadEvent e = new UploadEvent(c, urls, key);
-        for (IFormPlugin p : new ArrayList<>(plugins)) {
-            if (p instanceof UploadListener) {
-                ((UploadListener) p).upload(e);
-            }
-        }
-        for (IFormPlugin p : new ArrayList<>(plugins)) {
-            if (p instanceof UploadListener) {
-                ((UploadListener) p).afterUpload(e);
-            }
         }
     }
 
