@@ -85,11 +85,7 @@ public class BusinessDataServiceHelper {
     }
 
     public static Map<Object, DynamicObject> loadFromCache(String entityName, String selectProperties, QFilter[] filters) {
-        Map<Object, DynamicObject> map = new LinkedHashMap<>();
-        for (DynamicObject row : load(entityName, selectProperties, filters)) {
-            map.put(row.getPkValue(), row);
-        }
-        return map;
+        return loadFromCache(entityName, selectProperties, filters, null);
     }
 
     public static Map<Object, DynamicObject> loadFromCache(String entityName, String selectProperties, QFilter[] filters,
