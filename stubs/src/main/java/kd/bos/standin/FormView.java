@@ -570,19 +570,24 @@ public class FormView implements IFormView {
 
     /** A click on a toolbar item: the item listeners of the toolbars hear it. */
     public void itemClick(String itemKey) {
-        List<Toolbar> toolbars = new ArrayList<>();
-        synchronized (controls) {
-            for (Control c : controls.values()) {
-                if (c instanceof Toolbar) {
-                    toolbars.add((Toolbar) c);
-                }
-            }
-        }
-        for (Toolbar t : toolbars) {
+        for (Toolbar t : controlsOf(Toolbar.class)) {
             for (ItemClickListener l : new ArrayList<>(t.getItemClickListeners())) {
                 l.itemClick(new ItemClickEvent(t, itemKey));
             }
         }
+    }
+
+    /** The controls of the given class that the view has made so far. */
+    private <T extends Control> List<T> controlsOf(Class<T> type) {
+        List<T> found = new ArrayList<>();
+        synchronized (controls) {
+            for (Control c : controls.values()) {
+                if (type.isInstance(c)) {
+                    found.add(type.cast(c));
+                }
+            }
+        }
+        return found;
     }
 
     /** Opening the picker of a reference field: its listeners may narrow the list, then the list shows. */
@@ -653,15 +658,7 @@ public class FormView implements IFormView {
 
     /** The selection of a tab page: the listeners of the tab controls hear it. */
     public void tab(String tabKey) {
-        List<Tab> tabs = new ArrayList<>();
-        synchronized (controls) {
-            for (Control c : controls.values()) {
-                if (c instanceof Tab) {
-                    tabs.add((Tab) c);
-                }
-            }
-        }
-        for (Tab t : tabs) {
+        for (Tab t : controlsOf(Tab.class)) {
             for (TabSelectListener l : new ArrayList<>(t.getTabSelectListeners())) {
                 l.tabSelected(new TabSelectEvent(t, tabKey));
             }
