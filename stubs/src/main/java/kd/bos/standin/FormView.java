@@ -611,8 +611,7 @@ public class FormView implements IFormView {
         if (c instanceof BillList) {
             Object[] keys = new Object[values.length];
             for (int i = 0; i < values.length; i++) {
-                String text = String.valueOf(values[i]).trim();
-                keys[i] = values[i] instanceof String && text.matches("-?\\d{1,18}") ? (Object) Long.valueOf(text) : values[i];
+                keys[i] = values[i] instanceof String ? Store.key(((String) values[i]).trim()) : values[i];
             }
             ((BillList) c).selectRows(keys);
         } else if (c instanceof EntryGrid) {

@@ -265,7 +265,7 @@ public final class Metadata {
         if (ref == null) {
             ref = p.getName();
         }
-        Object pk = id instanceof String && ((String) id).matches("-?\\d{1,18}") ? Long.valueOf((String) id) : id;
+        Object pk = id instanceof String ? Store.key(id) : id;
         DynamicObject row = Store.find(ref, pk);
         if (row == null) {
             row = new DynamicObject(entityType(ref));
