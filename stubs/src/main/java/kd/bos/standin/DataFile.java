@@ -43,7 +43,10 @@ final class DataFile {
         return json == null ? new RequestContext() : json.toJavaObject(RequestContext.class);
     }
 
-    /** Puts the rows into the store; references are read once every row is in. */
+    /**
+     * Puts the rows into the store, giving ids to rows and entry rows that have none, as a save does;
+     * references are read once every row is in.
+     */
     static void load(JSONObject entities) {
         if (entities == null) {
             return;
@@ -54,6 +57,7 @@ final class DataFile {
             for (int i = 0; i < rows.size(); i++) {
                 DynamicObject row = new DynamicObject(Metadata.entityType(entity));
                 fill(row, rows.getJSONObject(i));
+                Store.giveIds(row);
                 row.setFromDatabase(true);
                 Store.put(row);
                 all.add(row);

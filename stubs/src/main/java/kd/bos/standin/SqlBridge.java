@@ -30,7 +30,6 @@ import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
 import kd.bos.entity.MainEntityType;
 import kd.bos.entity.property.BasedataProp;
 import kd.bos.entity.property.MulBasedataProp;
-import kd.bos.id.ID;
 
 /**
  * Tables: t_entity (or the metadata's "table") with fid and f&lt;field&gt; per property; an entry
@@ -198,9 +197,6 @@ public final class SqlBridge {
                 int seq = 0;
                 for (DynamicObject er : (DynamicObjectCollection) v) {
                     seq++;
-                    if (Store.isNewPk(er.getPkValue())) {
-                        er.values().put("id", ID.genLongId()); // rows read from a data file have none
-                    }
                     Object[] head = mul ? new Object[] {Store.key(er.getPkValue()), Store.key(r.getPkValue())}
                             : new Object[] {Store.key(er.getPkValue()), Store.key(r.getPkValue()), seq};
                     erows.add(values(item, ecols, er, head));

@@ -165,7 +165,7 @@ public final class Store {
         return obj;
     }
 
-    /** Puts a row as it is (no ids given, no copy): for rows read back from SQL or a data file. */
+    /** Puts a row as it is (no ids given, no copy): for rows read from a data file. */
     public static void put(DynamicObject row) {
         synchronized (LOCK) {
             String entity = row.getDynamicObjectType().getName();
@@ -215,7 +215,8 @@ public final class Store {
         }
     }
 
-    private static void giveIds(DynamicObject obj) {
+    /** Gives ids to the row and its entry rows that have none, and a seq to entry rows that have none. */
+    static void giveIds(DynamicObject obj) {
         if (isNewPk(obj.values().get("id"))) {
             obj.set("id", ID.genLongId());
         }
