@@ -14,8 +14,9 @@ import kd.bos.list.BillList;
 import kd.bos.list.IListView;
 import kd.bos.list.ListShowParameter;
 import kd.bos.list.plugin.AbstractListPlugin;
+import kd.bos.orm.query.QFilter;
 import kd.bos.standin.FormView;
-import kd.bos.standin.Store;
+import kd.bos.standin.Query;
 
 public class ListView extends FormView implements IListView {
 
@@ -52,11 +53,15 @@ public class ListView extends FormView implements IListView {
     }
 
     /**
-     * A click on the link cell of a field in a row of the list (the rows are those of the entity,
-     * in the store's order): that row becomes the list's current row and the list plug-ins hear it.
+     * A click on the link cell of a field in a row of the list (the rows are those of the entity that
+     * pass the list's filters, in the store's order): that row becomes the list's current row and the
+     * list plug-ins hear it.
      */
     public void linkRow(String field, int row) {
-        List<DynamicObject> rows = Store.rows(getBillFormId());
+        FormShowParameter parameter = getFormShowParameter();
+        List<QFilter> filters = parameter instanceof ListShowParameter
+                ? ((ListShowParameter) parameter).getListFilterParameter().getQFilters() : new ArrayList<>();
+        List<DynamicObject> rows = Query.find(getBillFormId(), filters.toArray(new QFilter[0]));
         Control list = getControl(BILL_LIST_KEY);
         if (!(list instanceof BillList) || row < 0 || row >= rows.size()) {
             return;
