@@ -52,17 +52,6 @@ public final class SqlBridge {
     private SqlBridge() {
     }
 
-    /** Where a table's rows live: a main entity, or a collection property of it. */
-    private static final class Target {
-        final String entity;
-        final String collection;
-
-        Target(String entity, String collection) {
-            this.entity = entity;
-            this.collection = collection;
-        }
-    }
-
     private static Connection conn() throws SQLException {
         if (connection == null || connection.isClosed()) {
             connection = DriverManager.getConnection(URL);
@@ -135,17 +124,18 @@ public final class SqlBridge {
         }
     }
 
-    private static Map<String, Target> tableMap() {
+    /** The entity whose rows each table holds (its own table and those of its entries), by table name. */
+    private static Map<String, String> tableMap() {
         Set<String> entities = new LinkedHashSet<>(Store.entities());
         entities.addAll(Metadata.knownEntities());
-        Map<String, Target> map = new LinkedHashMap<>();
+        Map<String, String> map = new LinkedHashMap<>();
         for (String e : entities) {
             MainEntityType t = Metadata.entityType(e);
-            map.put(t.getAlias().toLowerCase(), new Target(e, null));
+            map.put(t.getAlias().toLowerCase(), e);
             for (IDataEntityProperty p : t.getProperties()) {
                 if (p instanceof DynamicCollectionProperty) {
                     DynamicObjectType item = ((DynamicCollectionProperty) p).getDynamicCollectionItemPropertyType();
-                    map.put(item.getAlias().toLowerCase(), new Target(e, p.getName()));
+                    map.put(item.getAlias().toLowerCase(), e);
                 }
             }
         }
@@ -154,14 +144,14 @@ public final class SqlBridge {
 
     /** Writes the tables of every entity whose table the SQL names; gives those entities. */
     private static Set<String> writeTables(String sql) throws SQLException {
-        Map<String, Target> map = tableMap();
+        Map<String, String> map = tableMap();
         Set<String> entities = new LinkedHashSet<>();
         Matcher m = WORD.matcher(sql);
         while (m.find()) {
             String w = m.group().toLowerCase();
-            Target t = map.get(w);
-            if (t != null) {
-                entities.add(t.entity);
+            String entity = map.get(w);
+            if (entity != null) {
+                entities.add(entity);
             } else if (w.startsWith("t_") && w.length() > 2) {
                 entities.add(w.substring(2));
             }

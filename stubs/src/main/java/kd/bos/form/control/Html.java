@@ -3,10 +3,7 @@ package kd.bos.form.control;
 
 public class Html extends Control {
 
-    private String conent;
-
     public void setConent(String conent) {
-        this.conent = conent;
         log("html", conent);
     }
 }

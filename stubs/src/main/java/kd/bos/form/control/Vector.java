@@ -3,10 +3,7 @@ package kd.bos.form.control;
 
 public class Vector extends Control {
 
-    private String fontClass;
-
     public void setFontClass(String fontClass) {
-        this.fontClass = fontClass;
         log("icon", fontClass);
     }
 }
