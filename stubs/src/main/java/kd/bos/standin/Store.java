@@ -9,7 +9,6 @@ import java.util.Map;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
-import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.entity.property.EntryProp;
 import kd.bos.id.ID;
 
@@ -125,11 +124,7 @@ public final class Store {
 
     /** A copy of the stored row, with its references read fresh from the store; null when absent. */
     public static DynamicObject find(String entity, Object pk) {
-        DynamicObject stored;
-        synchronized (LOCK) {
-            Map<Object, DynamicObject> m = data.get(entity);
-            stored = m == null ? null : m.get(key(pk));
-        }
+        DynamicObject stored = stored(entity, pk);
         return stored == null ? null : load(stored);
     }
 
@@ -257,14 +252,7 @@ public final class Store {
                 v = cc;
             } else if (v instanceof DynamicObject && followRefs) {
                 DynamicObject ref = (DynamicObject) v;
-                DynamicObject stored = null;
-                if (fresh) {
-                    DynamicObjectType t = ref.getDynamicObjectType();
-                    synchronized (LOCK) {
-                        Map<Object, DynamicObject> m = data.get(t.getName());
-                        stored = m == null ? null : m.get(key(ref.getPkValue()));
-                    }
-                }
+                DynamicObject stored = fresh ? stored(ref.getDynamicObjectType().getName(), ref.getPkValue()) : null;
                 v = copy(stored != null ? stored : ref, false, false);
             }
             copy.values().put(e.getKey(), v);
