@@ -40,8 +40,6 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.MessageBoxResult;
 import kd.bos.form.plugin.IFormPlugin;
-import kd.bos.list.ListShowParameter;
-import kd.bos.list.plugin.AbstractListPlugin;
 import kd.bos.schedule.executor.AbstractTask;
 import kd.imc.standin.AisinoServer;
 import kd.imc.standin.BwServer;
@@ -252,15 +250,8 @@ public final class HostExample {
     private static Object form(String[] cmd) throws Exception {
         int i = customEnd(cmd, 3);
         Map<String, Object> custom = params(Arrays.copyOfRange(cmd, 0, i), 3);
-        IFormPlugin plugin = plugin(cmd[2]);
-        FormShowParameter parameter = plugin instanceof AbstractListPlugin ? new ListShowParameter() : new FormShowParameter();
-        parameter.setFormId(cmd[1]);
-        if (parameter instanceof ListShowParameter) {
-            ((ListShowParameter) parameter).setBillFormId(cmd[1]);
-        }
-        parameter.setCustomParams(custom);
         Deque<FormView> views = new ArrayDeque<>();
-        views.push(FormView.open(parameter, plugin));
+        views.push(FormView.open(cmd[1], custom, plugin(cmd[2])));
         Object result = null;
         while (i < cmd.length) {
             FormView view = views.peek();
