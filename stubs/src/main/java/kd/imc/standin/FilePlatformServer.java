@@ -87,10 +87,6 @@ public final class FilePlatformServer {
         http.stop();
     }
 
-    public int port() {
-        return http.port();
-    }
-
     private LoopbackHttp.Reply handle(LoopbackHttp.Request request) throws IOException {
         String path = request.path;
         if (!basePath.isEmpty() && path.startsWith(basePath + "/")) {

@@ -64,10 +64,6 @@ public final class ImageNotifyServer {
         http.stop();
     }
 
-    public int port() {
-        return http.port();
-    }
-
     private LoopbackHttp.Reply handle(LoopbackHttp.Request request) {
         if (!"POST".equalsIgnoreCase(request.method) || !(basePath + INFORM).equals(request.path)) {
             return LoopbackHttp.Reply.json(404, result("1404", "no such service: " + request.path));

@@ -77,7 +77,7 @@ public final class InvoiceCloudServer {
 
     private LoopbackHttp http;
 
-    public InvoiceCloudServer(InvoiceRecord record, String basePath) {
+    private InvoiceCloudServer(InvoiceRecord record, String basePath) {
         this.record = record;
         String path = basePath == null ? "" : basePath.trim();
         while (path.endsWith("/")) {
@@ -97,7 +97,7 @@ public final class InvoiceCloudServer {
     }
 
     /** Listens on 127.0.0.1 at the port (0 = any free port). */
-    public synchronized InvoiceCloudServer start(int port) throws IOException {
+    private synchronized InvoiceCloudServer start(int port) throws IOException {
         http = LoopbackHttp.start(port, "invoice-cloud-stand-in", this::handle);
         return this;
     }
@@ -109,7 +109,7 @@ public final class InvoiceCloudServer {
         }
     }
 
-    public synchronized int port() {
+    private synchronized int port() {
         return http == null ? -1 : http.port();
     }
 

@@ -261,7 +261,7 @@ public final class InvoiceRecord {
     }
 
     /** The invoice as sent out: a copy without the record's own keys. */
-    public static JSONObject view(JSONObject invoice) {
+    private static JSONObject view(JSONObject invoice) {
         JSONObject copy = (JSONObject) JSONObject.parse(invoice.toJSONString());
         for (String key : INTERNAL_KEYS) {
             copy.remove(key);

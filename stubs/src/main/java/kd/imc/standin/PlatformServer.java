@@ -73,10 +73,6 @@ abstract class PlatformServer {
         }
     }
 
-    public synchronized int port() {
-        return http == null ? -1 : http.port();
-    }
-
     private LoopbackHttp.Reply handle(LoopbackHttp.Request request) {
         int status = 200;
         JSONObject answer;

@@ -123,7 +123,7 @@ public final class RecognitionServer {
         }
     }
 
-    public int port() {
+    private int port() {
         return http.port();
     }
 

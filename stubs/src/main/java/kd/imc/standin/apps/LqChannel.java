@@ -51,7 +51,7 @@ final class LqChannel {
     }
 
     /** The cloud type code of a platform type code; null when the code is empty or unknown. */
-    static String cloudType(String lqType) {
+    private static String cloudType(String lqType) {
         for (String[] pair : TYPES) {
             if (pair[0].equals(Apps.trim(lqType))) {
                 return pair[1];
@@ -200,7 +200,7 @@ final class LqChannel {
     }
 
     /** Base64 of the gzip of the rows' JSON text (UTF-8). */
-    static String pack(JSONArray rows) {
+    private static String pack(JSONArray rows) {
         byte[] text = JSON.toJSONString(rows, SerializerFeature.DisableCircularReferenceDetect)
                 .getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
