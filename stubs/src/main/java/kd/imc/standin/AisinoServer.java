@@ -77,8 +77,8 @@ public final class AisinoServer extends PlatformServer {
      * that port, answering from the record over {@code servers} (the data file's "servers" object).
      */
     public static AisinoServer startFromConfig(String url, JSONObject servers) throws IOException {
-        AisinoServer server = new AisinoServer(InvoiceRecord.load(servers), pathOf(url));
-        server.listen(portOf(url), "aisino-stand-in");
+        AisinoServer server = new AisinoServer(InvoiceRecord.load(servers), LoopbackHttp.basePathOf(url));
+        server.listen(LoopbackHttp.portOf(url), "aisino-stand-in");
         return server;
     }
 

@@ -48,8 +48,8 @@ public final class BwServer extends PlatformServer {
      * port, answering from the record over {@code servers} (the data file's "servers" object).
      */
     public static BwServer startFromConfig(String url, JSONObject servers) throws IOException {
-        BwServer server = new BwServer(InvoiceRecord.load(servers), pathOf(url));
-        server.listen(portOf(url), "bw-stand-in");
+        BwServer server = new BwServer(InvoiceRecord.load(servers), LoopbackHttp.basePathOf(url));
+        server.listen(LoopbackHttp.portOf(url), "bw-stand-in");
         return server;
     }
 

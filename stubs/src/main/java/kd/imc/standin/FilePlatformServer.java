@@ -4,7 +4,6 @@ package kd.imc.standin;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,17 +57,8 @@ public final class FilePlatformServer {
 
     private FilePlatformServer(JSONObject servers, String basePath) {
         this.record = InvoiceRecord.load(servers);
-        JSONObject own = servers.getJSONObject("filePlatform");
-        if (own == null) {
-            own = new JSONObject(true);
-            servers.put("filePlatform", own);
-        }
-        this.state = own;
-        String path = basePath == null ? "" : basePath.trim();
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        this.basePath = path;
+        this.state = record.section("filePlatform");
+        this.basePath = basePath;
     }
 
     /**
@@ -77,9 +67,8 @@ public final class FilePlatformServer {
      * on that port, answering from the state in {@code servers} (the data file's "servers" object).
      */
     public static FilePlatformServer startFromConfig(String url, JSONObject servers) throws IOException {
-        URI uri = URI.create(url.trim());
-        FilePlatformServer server = new FilePlatformServer(servers, uri.getPath());
-        server.http = LoopbackHttp.start(uri.getPort() < 0 ? 80 : uri.getPort(), "file-platform-stand-in", server::handle);
+        FilePlatformServer server = new FilePlatformServer(servers, LoopbackHttp.basePathOf(url));
+        server.http = LoopbackHttp.start(LoopbackHttp.portOf(url), "file-platform-stand-in", server::handle);
         return server;
     }
 

@@ -5,7 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.net.URI;
 
 import org.apache.commons.codec.digest.DigestUtils;
 
@@ -35,17 +34,8 @@ public final class ImageNotifyServer {
     private LoopbackHttp http;
 
     private ImageNotifyServer(JSONObject servers, String basePath) {
-        JSONObject own = servers.getJSONObject("imageSystem");
-        if (own == null) {
-            own = new JSONObject(true);
-            servers.put("imageSystem", own);
-        }
-        this.state = own;
-        String path = basePath == null ? "" : basePath.trim();
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        this.basePath = path;
+        this.state = InvoiceRecord.load(servers).section("imageSystem");
+        this.basePath = basePath;
     }
 
     /**
@@ -54,9 +44,8 @@ public final class ImageNotifyServer {
      * {@code servers} (the data file's "servers" object).
      */
     public static ImageNotifyServer startFromConfig(String url, JSONObject servers) throws IOException {
-        URI uri = URI.create(url.trim());
-        ImageNotifyServer server = new ImageNotifyServer(servers, uri.getPath());
-        server.http = LoopbackHttp.start(uri.getPort() < 0 ? 80 : uri.getPort(), "image-system-stand-in", server::handle);
+        ImageNotifyServer server = new ImageNotifyServer(servers, LoopbackHttp.basePathOf(url));
+        server.http = LoopbackHttp.start(LoopbackHttp.portOf(url), "image-system-stand-in", server::handle);
         return server;
     }
 

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -79,11 +78,7 @@ public final class InvoiceCloudServer {
 
     private InvoiceCloudServer(InvoiceRecord record, String basePath) {
         this.record = record;
-        String path = basePath == null ? "" : basePath.trim();
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        this.basePath = path;
+        this.basePath = basePath;
     }
 
     /**
@@ -91,15 +86,9 @@ public final class InvoiceCloudServer {
      * port, answering from the record over {@code state} (the data file's "servers" object).
      */
     public static InvoiceCloudServer startFromConfig(String url, JSONObject state) throws IOException {
-        URI uri = URI.create(url.trim());
-        InvoiceCloudServer server = new InvoiceCloudServer(InvoiceRecord.load(state), uri.getPath());
-        return server.start(uri.getPort() < 0 ? 80 : uri.getPort());
-    }
-
-    /** Listens on 127.0.0.1 at the port (0 = any free port). */
-    private synchronized InvoiceCloudServer start(int port) throws IOException {
-        http = LoopbackHttp.start(port, "invoice-cloud-stand-in", this::handle);
-        return this;
+        InvoiceCloudServer server = new InvoiceCloudServer(InvoiceRecord.load(state), LoopbackHttp.basePathOf(url));
+        server.http = LoopbackHttp.start(LoopbackHttp.portOf(url), "invoice-cloud-stand-in", server::handle);
+        return server;
     }
 
     public synchronized void stop() {

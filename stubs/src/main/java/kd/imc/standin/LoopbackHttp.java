@@ -15,6 +15,7 @@ import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
@@ -140,6 +141,22 @@ final class LoopbackHttp {
         server.createContext("/", exchange -> serve(exchange, handler));
         server.start();
         return new LoopbackHttp(server, executor);
+    }
+
+    /** The path of a configured URL (http://127.0.0.1:port[/path]) without a trailing "/": the base path a server takes off request paths. */
+    static String basePathOf(String url) {
+        String path = URI.create(url.trim()).getPath();
+        path = path == null ? "" : path.trim();
+        while (path.endsWith("/")) {
+            path = path.substring(0, path.length() - 1);
+        }
+        return path;
+    }
+
+    /** The port of a configured URL (80 when it has none). */
+    static int portOf(String url) {
+        int port = URI.create(url.trim()).getPort();
+        return port < 0 ? 80 : port;
     }
 
     void stop() {

@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Headers;
 
 import java.io.IOException;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -37,22 +36,7 @@ abstract class PlatformServer {
 
     PlatformServer(InvoiceRecord record, String basePath) {
         this.record = record;
-        String path = basePath == null ? "" : basePath.trim();
-        while (path.endsWith("/")) {
-            path = path.substring(0, path.length() - 1);
-        }
-        this.basePath = path;
-    }
-
-    /** The path of the URL (http://127.0.0.1:port[/path]). */
-    static String pathOf(String url) {
-        return URI.create(url.trim()).getPath();
-    }
-
-    /** The port of the URL (80 when it has none). */
-    static int portOf(String url) {
-        int port = URI.create(url.trim()).getPort();
-        return port < 0 ? 80 : port;
+        this.basePath = basePath;
     }
 
     /**

@@ -84,12 +84,7 @@ public final class RecognitionServer {
 
     private RecognitionServer(JSONObject servers) {
         this.record = InvoiceRecord.load(servers);
-        JSONObject own = servers.getJSONObject("recognition");
-        if (own == null) {
-            own = new JSONObject(true);
-            servers.put("recognition", own);
-        }
-        this.state = own;
+        this.state = record.section("recognition");
     }
 
     /**
@@ -102,8 +97,7 @@ public final class RecognitionServer {
         if (!INVOICE_URL_KEY.equals(configKey) && !SALE_LIST_URL_KEY.equals(configKey)) {
             return null;
         }
-        URI uri = URI.create(url.trim());
-        int port = uri.getPort() < 0 ? 80 : uri.getPort();
+        int port = LoopbackHttp.portOf(url);
         synchronized (RUNNING) {
             RecognitionServer server = RUNNING.get(port);
             if (server == null) {
@@ -111,7 +105,7 @@ public final class RecognitionServer {
                 server.http = LoopbackHttp.start(port, "recognition-stand-in", server::handle);
                 RUNNING.put(server.port(), server);
             }
-            server.paths.put(path(uri.getPath()), configKey);
+            server.paths.put(path(URI.create(url.trim()).getPath()), configKey);
             return server;
         }
     }
