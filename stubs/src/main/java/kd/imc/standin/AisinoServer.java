@@ -68,8 +68,8 @@ public final class AisinoServer extends PlatformServer {
     /** Access token → user name. */
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
 
-    private AisinoServer(InvoiceRecord record, String basePath) {
-        super(record, basePath);
+    private AisinoServer(JSONObject servers, String url) {
+        super(servers, url);
     }
 
     /**
@@ -77,14 +77,11 @@ public final class AisinoServer extends PlatformServer {
      * that port, answering from the record over {@code servers} (the data file's "servers" object).
      */
     public static AisinoServer startFromConfig(String url, JSONObject servers) throws IOException {
-        AisinoServer server = new AisinoServer(InvoiceRecord.load(servers), LoopbackHttp.basePathOf(url));
-        server.listen(LoopbackHttp.portOf(url), "aisino-stand-in");
-        return server;
+        return listen(new AisinoServer(servers, url), url, "aisino-stand-in");
     }
 
     @Override
-    JSONObject answer(String path, Headers headers, String body) {
-        JSONObject request = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
+    JSONObject answer(String path, Headers headers, JSONObject request) {
         if ("/login".equals(path)) {
             return login(request);
         }
@@ -277,7 +274,7 @@ public final class AisinoServer extends PlatformServer {
         row.put("fpdm", customs ? "" : trim(invoice.getString("invoiceCode")));
         row.put("fphm", customs ? "" : invoice.getString("invoiceNo"));
         row.put("jkshm", customs ? customsNo(invoice) : "");
-        row.put("fplx", platformType(type));
+        row.put("fplx", platformType(TYPES, type));
         row.put("kprq", InvoiceRecord.day(invoice.get("invoiceDate")));
         row.put("nsrsbh", invoice.getString("buyerTaxNo"));
         row.put("buyerName", invoice.getString("buyerName"));
@@ -324,7 +321,7 @@ public final class AisinoServer extends PlatformServer {
                 row.remove(key);
             }
         }
-        row.put("invoiceType", platformType(invoice.getString("invoiceType")));
+        row.put("invoiceType", platformType(TYPES, invoice.getString("invoiceType")));
         String status = trim(invoice.getString("invoiceStatus"));
         row.put("cancellationMark", "2".equals(status) ? "Y" : status.isEmpty() || "0".equals(status) ? "N" : status);
         JSONArray items = invoice.getJSONArray("items");
@@ -463,7 +460,7 @@ public final class AisinoServer extends PlatformServer {
             if (text.length() > 0) {
                 text.append(';');
             }
-            text.append("99".equals(type) ? "99" : platformType(type));
+            text.append("99".equals(type) ? "99" : platformType(TYPES, type));
             for (String key : new String[] {"deductibleNum", "deductibleAmount", "deductibleTax", "unDeductibleNum",
                 "unDeductibleAmount", "unDeductibleTax"}) {
                 text.append('=').append(row.get(key));
@@ -676,7 +673,7 @@ public final class AisinoServer extends PlatformServer {
             return invoice -> true;
         }
         return invoice -> {
-            String own = platformType(invoice.getString("invoiceType"));
+            String own = platformType(TYPES, invoice.getString("invoiceType"));
             return code.equals(own) || own.equals(code + "xdp");
         };
     }
@@ -688,16 +685,6 @@ public final class AisinoServer extends PlatformServer {
     private static String customsNo(JSONObject invoice) {
         String no = invoice.getString("customDeclarationNo");
         return isEmpty(no) ? trim(invoice.getString("invoiceNo")) : no.trim();
-    }
-
-    /** The platform's type code of a cloud type code ("" when the platform has none). */
-    private static String platformType(String cloudType) {
-        for (String[] pair : TYPES) {
-            if (pair[0].equals(cloudType)) {
-                return pair[1];
-            }
-        }
-        return "";
     }
 
     /** Upper-case hex HMAC-SHA256 (the platform's signature). */

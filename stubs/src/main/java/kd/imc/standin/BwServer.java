@@ -39,8 +39,8 @@ public final class BwServer extends PlatformServer {
         {"4", "01"}, {"12", "03"}, {"2", "08"}, {"15", "14"}, {"21", "17"}, {"27", "31"},
         {"3", "04"}, {"1", "10"}, {"5", "11"}, {"13", "15"}, {"26", "32"}};
 
-    private BwServer(InvoiceRecord record, String basePath) {
-        super(record, basePath);
+    private BwServer(JSONObject servers, String url) {
+        super(servers, url);
     }
 
     /**
@@ -48,9 +48,7 @@ public final class BwServer extends PlatformServer {
      * port, answering from the record over {@code servers} (the data file's "servers" object).
      */
     public static BwServer startFromConfig(String url, JSONObject servers) throws IOException {
-        BwServer server = new BwServer(InvoiceRecord.load(servers), LoopbackHttp.basePathOf(url));
-        server.listen(LoopbackHttp.portOf(url), "bw-stand-in");
-        return server;
+        return listen(new BwServer(servers, url), url, "bw-stand-in");
     }
 
     @Override
@@ -72,13 +70,12 @@ public final class BwServer extends PlatformServer {
     }
 
     @Override
-    JSONObject answer(String path, Headers headers, String body) {
+    JSONObject answer(String path, Headers headers, JSONObject request) {
         String method = path.substring(path.lastIndexOf('/') + 1);
         JSONObject user = user(SECTION, issuer(headers.getFirst("apiToken")));
         if (user == null) {
             return failure("401", "apiToken无效或已过期");
         }
-        JSONObject request = body.isEmpty() ? new JSONObject() : JSON.parseObject(body);
         switch (method) {
             case "InputTaxperiodQuery":
                 return taxNo(user, request.getString("tax_no"), this::taxPeriod);
@@ -185,7 +182,7 @@ public final class BwServer extends PlatformServer {
                 continue;
             }
             JSONObject stat = new JSONObject(true);
-            stat.put("invoice_type", platformType(row.getString("invoiceType")));
+            stat.put("invoice_type", platformType(TYPES, row.getString("invoiceType")));
             stat.put("invoice_count", row.get("deductibleNum"));
             stat.put("invoice_account", row.get("deductibleAmount"));
             stat.put("invoice_tax_effective", row.get("deductibleTax"));
@@ -435,7 +432,7 @@ public final class BwServer extends PlatformServer {
         } else {
             row.put("invoice_code", trim(invoice.getString("invoiceCode")));
             row.put("invoice_number", invoice.getString("invoiceNo"));
-            row.put("invoice_type", platformType(type));
+            row.put("invoice_type", platformType(TYPES, type));
             row.put("billing_date", InvoiceRecord.day(invoice.get("invoiceDate")));
             row.put("buyer_tax_no", invoice.getString("buyerTaxNo"));
             row.put("buyer_name", invoice.getString("buyerName"));
@@ -459,15 +456,5 @@ public final class BwServer extends PlatformServer {
         row.put("deductible", selected(invoice) ? "1" : "0");
         row.put("inv_dedu_result", confirmed ? "1" : "0");
         return row;
-    }
-
-    /** The platform's type code of a cloud type code ("" when the platform has none). */
-    private static String platformType(String cloudType) {
-        for (String[] pair : TYPES) {
-            if (pair[0].equals(cloudType)) {
-                return pair[1];
-            }
-        }
-        return "";
     }
 }

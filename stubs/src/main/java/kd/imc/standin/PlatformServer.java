@@ -34,20 +34,25 @@ abstract class PlatformServer {
 
     private LoopbackHttp http;
 
-    PlatformServer(InvoiceRecord record, String basePath) {
-        this.record = record;
-        this.basePath = basePath;
+    /** A platform for the configured URL (http://127.0.0.1:port[/path]) over the record of {@code servers} (the data file's "servers" object). */
+    PlatformServer(JSONObject servers, String url) {
+        this.record = InvoiceRecord.load(servers);
+        this.basePath = LoopbackHttp.basePathOf(url);
     }
 
     /**
      * The answer to one POST: the request path (without the configured base path), its headers
-     * and its body as text.
+     * and its JSON body (empty when there is none).
      */
-    abstract JSONObject answer(String path, Headers headers, String body);
+    abstract JSONObject answer(String path, Headers headers, JSONObject request);
 
-    /** Listens on 127.0.0.1 at the port (0 = any free port). */
-    synchronized void listen(int port, String threadName) throws IOException {
-        http = LoopbackHttp.start(port, threadName, this::handle);
+    /** Starts the server listening on 127.0.0.1 at the configured URL's port; returns it. */
+    static <T extends PlatformServer> T listen(T server, String url, String threadName) throws IOException {
+        PlatformServer platform = server;
+        synchronized (platform) {
+            platform.http = LoopbackHttp.start(LoopbackHttp.portOf(url), threadName, platform::handle);
+        }
+        return server;
     }
 
     public synchronized void stop() {
@@ -72,7 +77,7 @@ abstract class PlatformServer {
                 status = 405;
                 answer = failure("0405", "只支持POST请求");
             } else {
-                answer = answer(path, request.headers, request.text());
+                answer = answer(path, request.headers, request.json());
             }
         } catch (Exception e) {
             answer = failure("9999", "处理失败:" + e);
@@ -131,6 +136,16 @@ abstract class PlatformServer {
     /** How many pages of the size the list fills. */
     static int pages(List<?> list, int size) {
         return (list.size() + size - 1) / size;
+    }
+
+    /** The platform's type code of a cloud type code from its pairs {cloud, platform} ("" when it has none). */
+    static String platformType(String[][] types, String cloudType) {
+        for (String[] pair : types) {
+            if (pair[0].equals(cloudType)) {
+                return pair[1];
+            }
+        }
+        return "";
     }
 
     /** The platforms' code (rzlx, certification_type) of a deduction purpose: 1 deduct → 1, 3 drawback → 2, 2 not deduct → 4. */
