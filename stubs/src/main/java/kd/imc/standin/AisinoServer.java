@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.crypto.Cipher;
@@ -174,15 +175,15 @@ public final class AisinoServer extends PlatformServer {
             case "jx.rz.cert.statRequest":
                 return statRequest(taxNo, body);
             case "jx.rz.cert.statQuery":
-                return statQuery(taxNo, body);
+                return queryBatch(taxNo, body, "stat", batch -> statQuery(taxNo, batch));
             case "jx.rz.cert.certRequest":
                 return certRequest(taxNo, body);
             case "jx.rz.cert.certQuery":
-                return certQuery(taxNo, body);
+                return queryBatch(taxNo, body, "cert", AisinoServer::certQuery);
             case "jx.rz.select.request":
                 return selectRequest(taxNo, body);
             case "jx.rz.select.query":
-                return selectQuery(taxNo, body);
+                return queryBatch(taxNo, body, "select", AisinoServer::selectQuery);
             case "jx.rz.invoicesQuery":
                 return invoicesQuery(taxNo, body);
             case "jx.rz.invoicesStateQuery":
@@ -373,24 +374,13 @@ public final class AisinoServer extends PlatformServer {
             } else {
                 failReason = record.createStatistics(taxNo) == null ? "01" : "02";
             }
-            JSONObject batch = new JSONObject(true);
-            batch.put("kind", "stat");
-            batch.put("taxNo", taxNo);
-            batch.put("tjbz", cancel ? "0" : "1");
-            batch.put("ssq", tjssq);
-            batch.put("failReason", failReason);
-            batch.put("time", InvoiceRecord.now());
-            keepBatch(batchNo, batch);
+            return keepBatch(batchNo, "stat", taxNo, new JSONObject(true).fluentPut("tjbz", cancel ? "0" : "1")
+                    .fluentPut("ssq", tjssq).fluentPut("failReason", failReason));
         }
-        return accepted(batchNo);
     }
 
     /** The outcome of a statistics request: tjzt "1" when the period has a table, failReason "01" done. */
-    private JSONObject statQuery(String taxNo, JSONObject body) {
-        JSONObject batch = batch(taxNo, body.getString("batchNo"), "stat");
-        if (batch == null) {
-            return failure("0003", "批次号不存在");
-        }
+    private JSONObject statQuery(String taxNo, JSONObject batch) {
         JSONObject statistics = record.statistics(taxNo, batch.getString("ssq"));
         String status = statistics.getString("createTjbbStatus");
         JSONObject data = new JSONObject(true);
@@ -399,7 +389,7 @@ public final class AisinoServer extends PlatformServer {
         data.put("tjsj", batch.getString("time"));
         data.put("tjzt", "01".equals(status) ? "0" : "1");
         data.put("failReason", batch.getString("failReason"));
-        return success(data);
+        return data;
     }
 
     /**
@@ -427,27 +417,17 @@ public final class AisinoServer extends PlatformServer {
             } else {
                 failReason = record.confirmStatistics(taxNo, body.getString("qrmm")) == null ? "01" : "08";
             }
-            JSONObject batch = new JSONObject(true);
-            batch.put("kind", "cert");
-            batch.put("taxNo", taxNo);
-            batch.put("rzssq", rzssq);
-            batch.put("failReason", failReason);
-            batch.put("time", InvoiceRecord.now());
-            keepBatch(batchNo, batch);
+            return keepBatch(batchNo, "cert", taxNo, new JSONObject(true).fluentPut("rzssq", rzssq)
+                    .fluentPut("failReason", failReason));
         }
-        return accepted(batchNo);
     }
 
-    private JSONObject certQuery(String taxNo, JSONObject body) {
-        JSONObject batch = batch(taxNo, body.getString("batchNo"), "cert");
-        if (batch == null) {
-            return failure("0003", "批次号不存在");
-        }
+    private static JSONObject certQuery(JSONObject batch) {
         JSONObject data = new JSONObject(true);
         data.put("rzssq", batch.getString("rzssq"));
         data.put("qrsj", batch.getString("time"));
         data.put("failReason", batch.getString("failReason"));
-        return success(data);
+        return data;
     }
 
     /** "holytax type=num=amount=tax=num=amount=tax" per row (99 the total), joined by ";". */
@@ -515,24 +495,14 @@ public final class AisinoServer extends PlatformServer {
                 row.put("failMsg", entry.getString("description"));
                 results.add(row);
             }
-            JSONObject batch = new JSONObject(true);
-            batch.put("kind", "select");
-            batch.put("taxNo", taxNo);
-            batch.put("invoicesData", results);
-            batch.put("time", InvoiceRecord.now());
-            keepBatch(batchNo, batch);
+            return keepBatch(batchNo, "select", taxNo, new JSONObject(true).fluentPut("invoicesData", results));
         }
-        return accepted(batchNo);
     }
 
-    private JSONObject selectQuery(String taxNo, JSONObject body) {
-        JSONObject batch = batch(taxNo, body.getString("batchNo"), "select");
-        if (batch == null) {
-            return failure("0003", "批次号不存在");
-        }
+    private static JSONObject selectQuery(JSONObject batch) {
         JSONObject data = new JSONObject(true);
         data.put("invoicesData", batch.getJSONArray("invoicesData"));
-        return success(data);
+        return data;
     }
 
     /** The record's select result as the platform's failReason: 01 done, 02 not in the record, 13 state, 99 refused. */
@@ -632,14 +602,16 @@ public final class AisinoServer extends PlatformServer {
 
     // ------------------------------------------------------------------ batches
 
-    private JSONObject accepted(String batchNo) {
-        JSONObject data = new JSONObject(true);
-        data.put("batchNo", batchNo);
-        return success(data);
-    }
-
-    /** Keeps a request's outcome under the caller's batch number (call with the record's lock). */
-    private void keepBatch(String batchNo, JSONObject batch) {
+    /**
+     * Keeps the outcome of a request of the kind under the caller's batch number, with the tax
+     * number and the time (call with the record's lock), and answers the batch number.
+     */
+    private JSONObject keepBatch(String batchNo, String kind, String taxNo, JSONObject outcome) {
+        JSONObject batch = new JSONObject(true);
+        batch.put("kind", kind);
+        batch.put("taxNo", taxNo);
+        batch.putAll(outcome);
+        batch.put("time", InvoiceRecord.now());
         JSONObject section = record.section(SECTION);
         JSONObject batches = section.getJSONObject("batches");
         if (batches == null) {
@@ -647,21 +619,26 @@ public final class AisinoServer extends PlatformServer {
             section.put("batches", batches);
         }
         batches.put(batchNo, batch);
+        JSONObject data = new JSONObject(true);
+        data.put("batchNo", batchNo);
+        return success(data);
     }
 
-    /** Copy of the tax number's batch of the kind, or null. */
-    private JSONObject batch(String taxNo, String batchNo, String kind) {
-        if (isEmpty(batchNo)) {
-            return null;
-        }
+    /**
+     * The answer to the query of a batch: the data made from (a copy of) the tax number's batch of
+     * the kind, or 0003 when there is none.
+     */
+    private JSONObject queryBatch(String taxNo, JSONObject body, String kind, Function<JSONObject, JSONObject> data) {
+        String batchNo = body.getString("batchNo");
+        JSONObject batch = null;
         synchronized (record) {
             JSONObject batches = record.section(SECTION).getJSONObject("batches");
-            JSONObject batch = batches == null ? null : batches.getJSONObject(batchNo);
-            if (batch == null || !kind.equals(batch.getString("kind")) || !taxNo.equals(batch.getString("taxNo"))) {
-                return null;
+            JSONObject kept = batches == null || isEmpty(batchNo) ? null : batches.getJSONObject(batchNo);
+            if (kept != null && kind.equals(kept.getString("kind")) && taxNo.equals(kept.getString("taxNo"))) {
+                batch = (JSONObject) JSON.parse(kept.toJSONString());
             }
-            return (JSONObject) JSON.parse(batch.toJSONString());
         }
+        return batch == null ? failure("0003", "批次号不存在") : success(data.apply(batch));
     }
 
     // ------------------------------------------------------------------ filters and codes
