@@ -21,20 +21,14 @@ import kd.imc.standin.InvoiceRecord;
  * {@link InvoiceRecord#select}, {@link InvoiceRecord#createStatistics}), so the other channels
  * see them.
  */
-public class DeductApiServiceStandIn {
-
-    private final InvoiceRecord record;
+public class DeductApiServiceStandIn extends LqChannel {
 
     public DeductApiServiceStandIn(InvoiceRecord record) {
-        this.record = record;
+        super(record);
     }
 
-    public JSONObject send(JSONObject param) {
-        String taxNo = Apps.trim(param.getString("nsrsbh"));
-        if (taxNo.isEmpty()) {
-            return Apps.result("0201", "纳税人识别号不能为空");
-        }
-        String apiType = Apps.trim(param.getString("api_type"));
+    @Override
+    JSONObject answer(String apiType, String taxNo, JSONObject param) {
         switch (apiType) {
             case "HQDQSKSSQYDQSKSSQTJZT":
                 return periodState(taxNo);
@@ -63,7 +57,7 @@ public class DeductApiServiceStandIn {
             case "WGXSJCSHQDXZSQFKDKGX":
                 return initPackage(taxNo, param.getString("pclsh"), param.get("packageno"));
             default:
-                return Apps.result("1404", "不支持的接口类型:" + apiType);
+                return null;
         }
     }
 

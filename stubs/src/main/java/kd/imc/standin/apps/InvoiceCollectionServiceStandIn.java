@@ -18,20 +18,14 @@ import kd.imc.standin.InvoiceRecord;
  * Base64(gzip(JSON array)). Data type (sjlx) "1" is the taxpayer's purchases (it is the buyer),
  * "2" its sales (it is the seller); customs bills are always purchases.
  */
-public class InvoiceCollectionServiceStandIn {
-
-    private final InvoiceRecord record;
+public class InvoiceCollectionServiceStandIn extends LqChannel {
 
     public InvoiceCollectionServiceStandIn(InvoiceRecord record) {
-        this.record = record;
+        super(record);
     }
 
-    public JSONObject send(JSONObject param) {
-        String taxNo = Apps.trim(param.getString("nsrsbh"));
-        if (taxNo.isEmpty()) {
-            return Apps.result("0201", "纳税人识别号不能为空");
-        }
-        String apiType = Apps.trim(param.getString("api_type"));
+    @Override
+    JSONObject answer(String apiType, String taxNo, JSONObject param) {
         switch (apiType) {
             case "PLFPXZSQ":
                 return apply(taxNo, param, false);
@@ -50,7 +44,7 @@ public class InvoiceCollectionServiceStandIn {
             case "FPTSTXXXCX":
                 return risks(taxNo, param);
             default:
-                return Apps.result("1404", "不支持的接口类型:" + apiType);
+                return null;
         }
     }
 

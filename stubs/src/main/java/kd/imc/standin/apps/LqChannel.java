@@ -1,4 +1,4 @@
-// Stand-in for the outside bdm service: the channel-5 platform's shared pieces (its type codes, its invoice rows and the Base64-of-gzip data packages) used by DeductApiServiceStandIn and InvoiceCollectionServiceStandIn.
+// Stand-in for the outside bdm service: the channel-5 platform's shared pieces (its call envelope, its type codes, its invoice rows and the Base64-of-gzip data packages) used by DeductApiServiceStandIn and InvoiceCollectionServiceStandIn.
 package kd.imc.standin.apps;
 
 import com.alibaba.fastjson.JSON;
@@ -18,12 +18,13 @@ import java.util.zip.GZIPOutputStream;
 import kd.imc.standin.InvoiceRecord;
 
 /**
- * What the two channel-5 services share: the answer envelope {errcode, description, data}, the
+ * What the two channel-5 services share: {@code send(param)} for the taxpayer {@code nsrsbh},
+ * dispatched on {@code api_type}, the answer envelope {errcode, description, data}, the
  * platform's invoice type codes (and the cloud type codes of the record they stand for), the rows
  * it sends for an invoice of the record, and its data packages: a page of rows as
  * Base64(gzip(JSON array)), {@link #PACKAGE_SIZE} rows a package.
  */
-final class LqChannel {
+abstract class LqChannel {
 
     static final String OK = "0000";
 
@@ -41,8 +42,24 @@ final class LqChannel {
         {"01", "4"}, {"03", "12"}, {"04", "3"}, {"08", "2"}, {"10", "1"}, {"11", "5"}, {"14", "15"},
         {"15", "13"}, {"51", "9"}, {"61", "10"}, {"81", "27"}, {"82", "26"}};
 
-    private LqChannel() {
+    final InvoiceRecord record;
+
+    LqChannel(InvoiceRecord record) {
+        this.record = record;
     }
+
+    public JSONObject send(JSONObject param) {
+        String taxNo = Apps.trim(param.getString("nsrsbh"));
+        if (taxNo.isEmpty()) {
+            return Apps.result("0201", "纳税人识别号不能为空");
+        }
+        String apiType = Apps.trim(param.getString("api_type"));
+        JSONObject answer = answer(apiType, taxNo, param);
+        return answer == null ? Apps.result("1404", "不支持的接口类型:" + apiType) : answer;
+    }
+
+    /** The service's answer to the api_type for the taxpayer; null when it has no such api_type. */
+    abstract JSONObject answer(String apiType, String taxNo, JSONObject param);
 
     static JSONObject success(JSONObject data) {
         JSONObject result = Apps.result(OK, "处理成功");
