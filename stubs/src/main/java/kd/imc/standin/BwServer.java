@@ -328,12 +328,8 @@ public final class BwServer extends PlatformServer {
 
     /** The result of one select task: result_code 1 done, 8 failed. */
     private JSONObject taskResult(String taxNo, JSONObject request) {
-        JSONObject task;
-        synchronized (record) {
-            JSONObject kept = record.batch(request.getString("task_no"));
-            task = kept == null ? null : (JSONObject) JSON.parse(kept.toJSONString());
-        }
-        if (task == null || !"bwselect".equals(task.getString("kind")) || !taxNo.equals(task.getString("taxNo"))) {
+        JSONObject task = record.batch(request.getString("task_no"), "bwselect", taxNo);
+        if (task == null) {
             return failure("1003", "任务号不存在");
         }
         JSONObject model = new JSONObject(true);
@@ -365,9 +361,8 @@ public final class BwServer extends PlatformServer {
                 && month.equals(invoice.getString("taxPeriod")) && selected(invoice));
         int offset = 0;
         synchronized (record) {
-            JSONObject cursor = record.batch(request.getString("task_no"));
-            if (cursor != null && kind.equals(cursor.getString("kind")) && taxNo.equals(cursor.getString("taxNo"))
-                    && month.equals(cursor.getString("month"))) {
+            JSONObject cursor = record.batch(request.getString("task_no"), kind, taxNo);
+            if (cursor != null && month.equals(cursor.getString("month"))) {
                 offset = cursor.getIntValue("offset");
             }
         }

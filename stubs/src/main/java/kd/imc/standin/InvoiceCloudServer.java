@@ -384,8 +384,8 @@ public final class InvoiceCloudServer {
     /** Holytax download of an applied task, step by step (fpsl invoices a step; applyStatus 3 ready, 4 none). */
     private JSONObject downloadQuery(String taxNo, JSONObject body) {
         String rwh = body.getString("rwh");
-        JSONObject batch = record.batch(rwh);
-        if (batch == null || !"inout".equals(batch.getString("kind")) || !taxNo.equals(batch.getString("taxNo"))) {
+        JSONObject batch = record.batch(rwh, "inout", taxNo);
+        if (batch == null) {
             return result("19999", "未查询到下载任务，请检查任务号是否正确");
         }
         Predicate<JSONObject> filter = "2".equals(batch.getString("sjlx")) ? saler(taxNo) : buyer(taxNo);
@@ -752,8 +752,8 @@ public final class InvoiceCloudServer {
     /** The applied files, a page at a time: URLs of the PDF, the zipped XML and a kept OFD. */
     private JSONObject fileQuery(JSONObject body) {
         String taxNo = body.getString("taxNo");
-        JSONObject batch = record.batch(body.getString("batchNo"));
-        if (batch == null || !"file".equals(batch.getString("kind")) || !batch.getString("taxNo").equals(taxNo)) {
+        JSONObject batch = record.batch(body.getString("batchNo"), "file", taxNo);
+        if (batch == null) {
             return result("0009", "批次号不存在");
         }
         JSONArray applied = batch.getJSONArray("invoices");

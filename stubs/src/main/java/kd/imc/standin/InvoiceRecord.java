@@ -742,9 +742,11 @@ public final class InvoiceRecord {
         return id;
     }
 
-    /** The batch with this id, or null. */
-    public synchronized JSONObject batch(String id) {
-        return id == null ? null : obj(state, "batches").getJSONObject(id);
+    /** The batch with this id when it is of the kind and for the tax number, else null. */
+    public synchronized JSONObject batch(String id, String kind, String taxNo) {
+        JSONObject batch = id == null ? null : obj(state, "batches").getJSONObject(id);
+        return batch != null && kind.equals(batch.getString("kind")) && taxNo != null
+                && taxNo.equals(batch.getString("taxNo")) ? batch : null;
     }
 
     /** Copy of the blacklist. */

@@ -122,7 +122,7 @@ public class DeductApiServiceStandIn extends LqChannel {
 
     /** code, skssq, tjsj and tjjg: per platform statistics type the count and effective tax of the period's deducted invoices. */
     private JSONObject statisticsResult(String taxNo, String pclsh) {
-        JSONObject batch = batch(taxNo, pclsh, "lqStatistics");
+        JSONObject batch = record.batch(pclsh, "lqStatistics", taxNo);
         if (batch == null) {
             return Apps.result("0009", "批次流水号不存在");
         }
@@ -213,7 +213,7 @@ public class DeductApiServiceStandIn extends LqChannel {
     }
 
     private JSONObject confirmResult(String taxNo, String pclsh) {
-        JSONObject batch = batch(taxNo, pclsh, "lqConfirm");
+        JSONObject batch = record.batch(pclsh, "lqConfirm", taxNo);
         if (batch == null) {
             return Apps.result("0009", "批次流水号不存在");
         }
@@ -272,7 +272,7 @@ public class DeductApiServiceStandIn extends LqChannel {
     }
 
     private JSONObject selectResult(String taxNo, String pclsh, boolean customs) {
-        JSONObject batch = batch(taxNo, pclsh, customs ? "lqSelectCustoms" : "lqSelect");
+        JSONObject batch = record.batch(pclsh, customs ? "lqSelectCustoms" : "lqSelect", taxNo);
         if (batch == null) {
             return Apps.result("0009", "批次流水号不存在");
         }
@@ -341,7 +341,7 @@ public class DeductApiServiceStandIn extends LqChannel {
      * Their fplx is the type code the initial download reads (digital invoices 08xdp/10xdp).
      */
     private JSONObject initPackage(String taxNo, String pclsh, Object packageno) {
-        JSONObject batch = batch(taxNo, pclsh, "lqInit");
+        JSONObject batch = record.batch(pclsh, "lqInit", taxNo);
         if (batch == null) {
             return Apps.result("0009", "批次流水号不存在");
         }
@@ -369,14 +369,6 @@ public class DeductApiServiceStandIn extends LqChannel {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private JSONObject batch(String taxNo, String pclsh, String kind) {
-        JSONObject batch = record.batch(pclsh);
-        if (batch == null || !kind.equals(batch.getString("kind")) || !taxNo.equals(batch.getString("taxNo"))) {
-            return null;
-        }
-        return batch;
-    }
 
     private static JSONObject pclsh(String id) {
         JSONObject data = new JSONObject(true);

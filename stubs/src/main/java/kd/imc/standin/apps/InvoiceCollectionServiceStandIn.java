@@ -74,8 +74,8 @@ public class InvoiceCollectionServiceStandIn extends LqChannel {
 
     /** A package of an applied download (packagecount, cljg 1 ready / 2 none, sjl). */
     private JSONObject applied(String taxNo, String number, Object packageno) {
-        JSONObject batch = record.batch(number);
-        if (batch == null || !"lqDownload".equals(batch.getString("kind")) || !taxNo.equals(batch.getString("taxNo"))) {
+        JSONObject batch = record.batch(number, "lqDownload", taxNo);
+        if (batch == null) {
             return Apps.result("0009", "申请流水号不存在");
         }
         boolean customs = batch.getBooleanValue("customs");
