@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import kd.imc.standin.InvoiceRecord;
@@ -35,19 +36,19 @@ public class DeductApiServiceStandIn extends LqChannel {
             case "SQCXDKTJ":
                 return applyStatistics(taxNo, param.getString("sqbz"));
             case "CXTJCLJG":
-                return statisticsResult(taxNo, param.getString("pclsh"));
+                return batchResult(taxNo, param.getString("pclsh"), "lqStatistics", batch -> statisticsResult(taxNo, batch));
             case "SQQRDKTJ":
                 return applyConfirm(taxNo, param.getString("sqbz"));
             case "CXQRTJCLJG":
-                return confirmResult(taxNo, param.getString("pclsh"));
+                return batchResult(taxNo, param.getString("pclsh"), "lqConfirm", DeductApiServiceStandIn::confirmResult);
             case "PLFPDKGX":
                 return select(taxNo, param, false);
             case "PLHGJKSDKGX":
                 return select(taxNo, param, true);
             case "CXFPDKGXCLJG":
-                return selectResult(taxNo, param.getString("pclsh"), false);
+                return batchResult(taxNo, param.getString("pclsh"), "lqSelect", batch -> selectResult(batch, false));
             case "CXHGJKSDKGXCLJG":
-                return selectResult(taxNo, param.getString("pclsh"), true);
+                return batchResult(taxNo, param.getString("pclsh"), "lqSelectCustoms", batch -> selectResult(batch, true));
             case "HQDQSKSSQFPDKGXCLJG":
                 return periodSelections(taxNo, param.get("cxym"), false);
             case "HQDQSKSSQHGJKSDKGXCLJG":
@@ -55,7 +56,7 @@ public class DeductApiServiceStandIn extends LqChannel {
             case "WGXSJCSHQDXZSQDKGX":
                 return applyInit(taxNo, param);
             case "WGXSJCSHQDXZSQFKDKGX":
-                return initPackage(taxNo, param.getString("pclsh"), param.get("packageno"));
+                return batchResult(taxNo, param.getString("pclsh"), "lqInit", batch -> initPackage(taxNo, batch, param.get("packageno")));
             default:
                 return null;
         }
@@ -121,11 +122,7 @@ public class DeductApiServiceStandIn extends LqChannel {
     }
 
     /** code, skssq, tjsj and tjjg: per platform statistics type the count and effective tax of the period's deducted invoices. */
-    private JSONObject statisticsResult(String taxNo, String pclsh) {
-        JSONObject batch = record.batch(pclsh, "lqStatistics", taxNo);
-        if (batch == null) {
-            return Apps.result("0009", "批次流水号不存在");
-        }
+    private JSONObject statisticsResult(String taxNo, JSONObject batch) {
         JSONObject data = new JSONObject(true);
         data.put("code", batch.getString("code"));
         data.put("skssq", batch.getString("skssq"));
@@ -135,7 +132,7 @@ public class DeductApiServiceStandIn extends LqChannel {
             tjjg = statisticsRows(taxNo, batch.getString("skssq"));
         }
         data.put("tjjg", tjjg);
-        return LqChannel.success(data);
+        return data;
     }
 
     /**
@@ -212,14 +209,10 @@ public class DeductApiServiceStandIn extends LqChannel {
         return pclsh(record.putBatch("QR", batch));
     }
 
-    private JSONObject confirmResult(String taxNo, String pclsh) {
-        JSONObject batch = record.batch(pclsh, "lqConfirm", taxNo);
-        if (batch == null) {
-            return Apps.result("0009", "批次流水号不存在");
-        }
+    private static JSONObject confirmResult(JSONObject batch) {
         JSONObject data = new JSONObject(true);
         data.put("jgzt", batch.getString("jgzt"));
-        return LqChannel.success(data);
+        return data;
     }
 
     // ------------------------------------------------------------------ select
@@ -271,14 +264,10 @@ public class DeductApiServiceStandIn extends LqChannel {
         return pclsh(record.putBatch("GX", batch));
     }
 
-    private JSONObject selectResult(String taxNo, String pclsh, boolean customs) {
-        JSONObject batch = record.batch(pclsh, customs ? "lqSelectCustoms" : "lqSelect", taxNo);
-        if (batch == null) {
-            return Apps.result("0009", "批次流水号不存在");
-        }
+    private static JSONObject selectResult(JSONObject batch, boolean customs) {
         JSONObject data = new JSONObject(true);
         data.put(customs ? "hgjksmx" : "fpmx", batch.getJSONArray("rows"));
-        return LqChannel.success(data);
+        return data;
     }
 
     /**
@@ -340,11 +329,7 @@ public class DeductApiServiceStandIn extends LqChannel {
      * issued since the month, in a state that can still be selected (unselected, status 0 or 7).
      * Their fplx is the type code the initial download reads (digital invoices 08xdp/10xdp).
      */
-    private JSONObject initPackage(String taxNo, String pclsh, Object packageno) {
-        JSONObject batch = record.batch(pclsh, "lqInit", taxNo);
-        if (batch == null) {
-            return Apps.result("0009", "批次流水号不存在");
-        }
+    private JSONObject initPackage(String taxNo, JSONObject batch, Object packageno) {
         boolean customs = batch.getBooleanValue("customs");
         Predicate<JSONObject> filter = LqChannel.side(taxNo, "1").and(LqChannel.ofType("", customs))
                 .and(InvoiceRecord.dated(batch.getString("from"), null))
@@ -355,7 +340,7 @@ public class DeductApiServiceStandIn extends LqChannel {
         for (JSONObject invoice : record.invoices(filter)) {
             rows.add(LqChannel.row(invoice, initType(invoice.getString("invoiceType"))));
         }
-        return LqChannel.success(LqChannel.packageData(rows, packageno));
+        return LqChannel.packageData(rows, packageno);
     }
 
     private static String initType(String cloudType) {
@@ -369,6 +354,12 @@ public class DeductApiServiceStandIn extends LqChannel {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The answer to a result query: the data made from the tax number's batch pclsh of the kind, or 0009 when there is none. */
+    private JSONObject batchResult(String taxNo, String pclsh, String kind, Function<JSONObject, JSONObject> data) {
+        JSONObject batch = record.batch(pclsh, kind, taxNo);
+        return batch == null ? Apps.result("0009", "批次流水号不存在") : LqChannel.success(data.apply(batch));
+    }
 
     private static JSONObject pclsh(String id) {
         JSONObject data = new JSONObject(true);
