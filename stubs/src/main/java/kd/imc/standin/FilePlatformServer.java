@@ -117,11 +117,7 @@ public final class FilePlatformServer {
                 && !app.getString("accountId").equals(body.getString("accountId"))) {
             return fail("accountId is wrong");
         }
-        String token = UUID.randomUUID().toString().replace("-", "");
-        appTokens.put(token, appId);
-        JSONObject data = new JSONObject(true);
-        data.put("app_token", token);
-        return success(data);
+        return issue(appTokens, appId, "app_token");
     }
 
     private JSONObject login(JSONObject body) {
@@ -137,10 +133,15 @@ public final class FilePlatformServer {
                 return fail("user does not exist: " + user);
             }
         }
+        return issue(accessTokens, user, "access_token");
+    }
+
+    /** A new token kept for its owner among the tokens, answered under the key. */
+    private static JSONObject issue(Map<String, String> tokens, String owner, String key) {
         String token = UUID.randomUUID().toString().replace("-", "");
-        accessTokens.put(token, user);
+        tokens.put(token, owner);
         JSONObject data = new JSONObject(true);
-        data.put("access_token", token);
+        data.put(key, token);
         return success(data);
     }
 
