@@ -232,10 +232,7 @@ public final class RecognitionServer {
         JSONObject details = new JSONObject(true);
         details.put("code", invoice.getString("invoiceCode"));
         details.put("number", invoice.getString("invoiceNo"));
-        JSONObject result = new JSONObject(true);
-        result.put("type", "10900");
-        result.put("details", details);
-        return result;
+        return other(details);
     }
 
     private static final Pattern LIST_CODE = Pattern.compile("发票代码[:：]?\\s*(\\d{10,12})");
@@ -277,10 +274,7 @@ public final class RecognitionServer {
         details.put("number", number.group(1));
         details.put("page", "共" + pageNo.group(1) + "页第" + pageNo.group(2) + "页");
         details.put("title", title);
-        JSONObject result = new JSONObject(true);
-        result.put("type", "10900");
-        result.put("details", details);
-        return result;
+        return other(details);
     }
 
     /** A sale-list page as the invoice service names it: an "other" page with the list's title, code and number. */
@@ -290,6 +284,11 @@ public final class RecognitionServer {
         details.put("code", list.getString("code"));
         details.put("number", list.getString("number"));
         details.put("title", list.getString("title"));
+        return other(details);
+    }
+
+    /** A result of the other type (10900: a sale-list or other page) with its details. */
+    private static JSONObject other(JSONObject details) {
         JSONObject result = new JSONObject(true);
         result.put("type", "10900");
         result.put("details", details);
