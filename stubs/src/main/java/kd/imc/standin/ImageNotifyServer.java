@@ -1,7 +1,6 @@
 // Stand-in for the outside image system: a loopback HTTP server that takes the scan notices of InvoiceImageNotifyService (sign checked for a kept client) and keeps a record of each one pushed.
 package kd.imc.standin;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
@@ -81,12 +80,7 @@ public final class ImageNotifyServer {
             kept.putAll(notice);
             kept.remove("sign");
             kept.put("receivedAt", InvoiceRecord.now());
-            JSONArray notices = state.getJSONArray("notices");
-            if (notices == null) {
-                notices = new JSONArray();
-                state.put("notices", notices);
-            }
-            notices.add(kept);
+            InvoiceRecord.array(state, "notices").add(kept);
         }
         return result("0000", "received");
     }

@@ -582,13 +582,7 @@ public final class InvoiceCloudServer {
             if (queue == null || queue.isEmpty()) {
                 return result("0404", "没有待确认的消息");
             }
-            JSONObject polled = record.section("polled");
-            JSONArray done = polled.getJSONArray(key);
-            if (done == null) {
-                done = new JSONArray();
-                polled.put(key, done);
-            }
-            done.add(queue.remove(0));
+            InvoiceRecord.array(record.section("polled"), key).add(queue.remove(0));
             return result(OK, "成功");
         }
     }

@@ -816,11 +816,7 @@ public final class InvoiceRecord {
     // ------------------------------------------------------------------ helpers
 
     private List<JSONObject> invoiceList() {
-        JSONArray array = state.getJSONArray("invoices");
-        if (array == null) {
-            array = new JSONArray();
-            state.put("invoices", array);
-        }
+        JSONArray array = array(state, "invoices");
         List<JSONObject> list = new ArrayList<>(array.size());
         for (Iterator<Object> it = array.iterator(); it.hasNext();) {
             Object item = it.next();
@@ -840,6 +836,16 @@ public final class InvoiceRecord {
     /** A new id with the prefix (unique within the process and across runs). */
     public static String newId(String prefix) {
         return prefix + UUID.randomUUID().toString().replace("-", "").substring(0, 18).toUpperCase();
+    }
+
+    /** The array under the key of the object (made empty on first use). */
+    public static JSONArray array(JSONObject parent, String key) {
+        JSONArray array = parent.getJSONArray(key);
+        if (array == null) {
+            array = new JSONArray();
+            parent.put(key, array);
+        }
+        return array;
     }
 
     private static JSONObject obj(JSONObject parent, String key) {

@@ -1,7 +1,6 @@
 // Stand-in for the outside expense-claim services that ExpenseCallBackService calls as configured (rim_config callback_signfile(_), callback_unSignfile(_), callback_voucher): keeps each sign, unsign and voucher callback in the shared "servers" state under "callbacks".
 package kd.imc.standin.apps;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -46,13 +45,7 @@ public class ExpenseCallbackServiceStandIn {
         call.put("param", param == null ? new JSONObject() : JSONObject.parseObject(JSONObject.toJSONString(param)));
         call.put("time", InvoiceRecord.now());
         synchronized (record) {
-            JSONObject state = record.toJson();
-            JSONArray calls = state.getJSONArray("callbacks");
-            if (calls == null) {
-                calls = new JSONArray();
-                state.put("callbacks", calls);
-            }
-            calls.add(call);
+            InvoiceRecord.array(record.toJson(), "callbacks").add(call);
         }
     }
 }

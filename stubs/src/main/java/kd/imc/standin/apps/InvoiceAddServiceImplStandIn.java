@@ -34,12 +34,7 @@ public class InvoiceAddServiceImplStandIn {
         String invoiceCode = Apps.trim(invoice.getString("invoiceCode"));
         invoice.put("receiveTime", InvoiceRecord.now());
         synchronized (record) {
-            JSONObject sim = Apps.child(record.toJson(), "sim");
-            JSONArray invoices = sim.getJSONArray("invoices");
-            if (invoices == null) {
-                invoices = new JSONArray();
-                sim.put("invoices", invoices);
-            }
+            JSONArray invoices = InvoiceRecord.array(Apps.child(record.toJson(), "sim"), "invoices");
             for (int i = 0; i < invoices.size(); i++) {
                 JSONObject kept = invoices.getJSONObject(i);
                 if (invoiceNo.equals(kept.getString("invoiceNo")) && salerTaxNo.equals(kept.getString("salerTaxNo"))

@@ -1,7 +1,6 @@
 // Stand-in for the outside bds service YXZSService: the imaging application's invoice sync for a scanned bill (syncInvoice), keeping each request in the shared "servers" state under "bds".
 package kd.imc.standin.apps;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -31,13 +30,7 @@ public class YXZSServiceStandIn {
         }
         sync.put("receiveTime", InvoiceRecord.now());
         synchronized (record) {
-            JSONObject bds = Apps.child(record.toJson(), "bds");
-            JSONArray syncs = bds.getJSONArray("invoiceSyncs");
-            if (syncs == null) {
-                syncs = new JSONArray();
-                bds.put("invoiceSyncs", syncs);
-            }
-            syncs.add(sync);
+            InvoiceRecord.array(Apps.child(record.toJson(), "bds"), "invoiceSyncs").add(sync);
         }
         return Apps.result("0000", "已同步");
     }
