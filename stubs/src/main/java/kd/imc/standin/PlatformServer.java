@@ -1,7 +1,6 @@
 // Stand-in for the outside tax platforms (channels 3 and 6): the loopback HTTP plumbing both platform stand-ins share — one JSON body in, one JSON answer out, always with a Content-Length.
 package kd.imc.standin;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.Headers;
