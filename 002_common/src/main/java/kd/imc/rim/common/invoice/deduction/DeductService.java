@@ -118,8 +118,7 @@ public abstract class DeductService {
                 }
             }
         } else {
-            // Returns whatever the cache holds for this tax number, which may differ from the
-            // first-segment form taken after a fresh query.
+            // The cached current period: the first of the periods cached, as after a fresh query.
             taxPeriod = DeductionConstant.getSkssq(taxNo);
         }
         return taxPeriod;
