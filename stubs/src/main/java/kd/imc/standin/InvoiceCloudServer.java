@@ -189,11 +189,10 @@ public final class InvoiceCloudServer {
         return result;
     }
 
-    /** 16 characters, so that the code can also use a token as an AES key. */
     private String randomToken() {
         String chars = "abcdefghijklmnopqrstuvwxyz0123456789";
         StringBuilder token = new StringBuilder();
-        for (int i = 0; i < 16; i++) {
+        for (int i = 0; i < 32; i++) {
             token.append(chars.charAt(random.nextInt(chars.length())));
         }
         return token.toString();
@@ -214,7 +213,7 @@ public final class InvoiceCloudServer {
             return Reply.json(recognize(request.parts()));
         }
         if ("17".equals(eventType)) {
-            return Reply.json(history(historyParam(request), clientId));
+            return Reply.json(history(historyParam(request, clientId), clientId));
         }
         JSONObject body = request.json();
         if ("11".equals(eventType)) {
@@ -444,13 +443,14 @@ public final class InvoiceCloudServer {
 
     // ------------------------------------------------------------------ history query (17)
 
-    /** The body as JSON; a body that is not JSON is AES text with the token as key. */
-    private JSONObject historyParam(Request request) {
+    /** The body as JSON; a body that is not JSON is Base64(AES(client key, JSON)). */
+    private JSONObject historyParam(Request request, String clientId) {
         String text = request.text();
         if (text.startsWith("{")) {
             return JSON.parseObject(text);
         }
-        String plain = decrypt(text, request.query.get("access_token"));
+        JSONObject client = record.client(clientId);
+        String plain = client == null ? null : decrypt(text, client.getString("encryptKey"));
         if (plain == null) {
             return null;
         }

@@ -74,7 +74,7 @@ public class InvoiceHisDataTask implements Callable<JSONObject> {
 			// Fixed page size of 300, starting at page 1.
 			String content = "{"+ "\"pageSize\":"+300 + ","+"\"pageNo\":"+pageNo+","+"\"startTime\":\""+today+"\"}";
 			LOGGER.info("下载历史发票"+clientid+content);
-			content = service.encrypt(content, token);
+			content = service.encryptByToken(content, token);
 			JSONObject result = service.postAppJson(url, content);
 			
 			if(!ResultContant.isSuccess(result)) {
