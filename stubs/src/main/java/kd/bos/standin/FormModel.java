@@ -7,6 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
+import com.alibaba.fastjson.JSONObject;
+
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.IDataEntityProperty;
@@ -34,6 +36,16 @@ public class FormModel implements IDataModel {
         this.view = view;
         this.type = type;
         this.dataEntity = new DynamicObject(type);
+        JSONObject meta = Metadata.json(type.getName());
+        JSONObject fields = meta == null ? null : meta.getJSONObject("fields");
+        if (fields != null) {
+            for (String name : fields.keySet()) {
+                Object value = fields.getJSONObject(name).get("default");
+                if (value != null) {
+                    dataEntity.set(name, value);
+                }
+            }
+        }
     }
 
     /** Shows an existing row (a bill opened for editing). */

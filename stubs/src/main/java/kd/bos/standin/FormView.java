@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import kd.bos.bill.AbstractBillPlugIn;
+import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.LocaleString;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicProperty;
@@ -748,7 +749,7 @@ public class FormView implements IFormView {
 
     /**
      * Runs an operation of the form: beforeDoOperation (a plug-in may cancel), the operation
-     * ("save" stores the form's row, "close" closes the view), then afterDoOperation with the result.
+     * ("save" stores the form's row, a new one with the current user as its creator, "close" closes the view), then afterDoOperation with the result.
      */
     public OperationResult invokeOperation(String operateKey) {
         log("operation", operateKey);
@@ -764,7 +765,12 @@ public class FormView implements IFormView {
             return result;
         }
         if ("save".equals(operateKey)) {
-            SaveServiceHelper.save(new DynamicObject[] {model.getDataEntity()});
+            DynamicObject row = model.getDataEntity();
+            if (Store.isNewPk(row.getPkValue()) && row.getDynamicObjectType().getProperty("creator") != null
+                    && row.get("creator") == null) {
+                row.set("creator", RequestContext.get().getCurrUserId());
+            }
+            SaveServiceHelper.save(new DynamicObject[] {row});
         }
         result.setSuccess(true);
         AfterDoOperationEventArgs after = new AfterDoOperationEventArgs(operate, operateKey, result);

@@ -45,7 +45,7 @@ import kd.bos.entity.property.TimeProp;
 /**
  * Format of metadata/&lt;id&gt;.json: {"table": "t_x" (default t_&lt;id&gt;), "name": caption, "app": app id,
  * "fields": {"&lt;name&gt;": {"type": t, "ref": entity, "name": caption, "scale": n (decimal),
- * "items": [{"value": v, "name": caption, "image": key}] (combo)}},
+ * "items": [{"value": v, "name": caption, "image": key}] (combo), "default": value (of a new form's row)}},
  * "entries": {"&lt;entry&gt;": {"table": name (default &lt;table&gt;_&lt;entry&gt;), "fields": {...}}},
  * "controls": {"&lt;key&gt;": control class simple name}}, t one of text, long, int, decimal, date, datetime,
  * time, boolean, combo, mulcombo, basedata, mulbasedata, attachment, largetext.

@@ -5,13 +5,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static kd.imc.rim.TestDataFiles.copy;
 import static kd.imc.rim.TestDataFiles.entities;
 import static kd.imc.rim.TestDataFiles.ids;
+import static kd.imc.rim.TestDataFiles.printed;
 import static kd.imc.rim.TestDataFiles.row;
-import static kd.imc.rim.TestDataFiles.rows;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -103,14 +105,18 @@ class InvoiceClassChosePluginTest {
     void addOpensThePersonalLabelFormAndItsClosingRefreshesTheList() throws Exception {
         Path file = copy(dir, "/labels/classes.json");
 
-        assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "click:add",
-                "child:rim_invoice_class", "show", "set:name=Meals", "op:save", "close"));
+        String printed = printed(file.toString(), "form", FORM, PLUGIN, "show", "click:add",
+                "child:rim_invoice_class", "show", "set:name=Meals", "op:save", "close",
+                "then", "call", "kd.imc.rim.common.invoice.fpzs.InvoiceClassService", "getCustomClassList", "100001");
 
         List<String> log = ViewLog.entries();
         String shown = log.stream().filter(l -> l.contains("rim_invoice_class")).findFirst().orElse("");
         assertTrue(shown.contains("\"personAdd\":\"1\""), log.toString());
         assertEquals("[" + FORM + "] list: billlistap: refreshed", log.get(log.size() - 1));
-        assertTrue(rows(entities(file), "rim_invoice_class").stream().anyMatch(r -> "Meals".equals(((JSONObject) r).getString("name"))));
+        // the new label is the current user's own custom label, listed beside the others and not the default one
+        String returned = printed.substring(printed.indexOf("== returned") + 11, printed.indexOf("== rows added"));
+        assertEquals(Arrays.asList("Meals", "Project B", "Project A"),
+                JSON.parseArray(returned.trim()).stream().map(c -> ((JSONObject) c).getString("name")).collect(Collectors.toList()));
     }
 
     private static long count(String text) {
