@@ -75,7 +75,7 @@ public final class Store {
         }
     }
 
-    /** The key a pk is kept under: whole numbers as Long, digits-only texts too. */
+    /** The key a pk is kept under: whole numbers as Long, digits-only texts that fit a long too. */
     public static Object key(Object pk) {
         if (pk instanceof DynamicObject) {
             pk = ((DynamicObject) pk).getPkValue();
@@ -83,8 +83,12 @@ public final class Store {
         if (pk instanceof Number) {
             return ((Number) pk).longValue();
         }
-        if (pk instanceof String && ((String) pk).matches("-?\\d{1,18}")) {
-            return Long.valueOf((String) pk);
+        if (pk instanceof String && ((String) pk).matches("-?\\d{1,19}")) {
+            try {
+                return Long.valueOf((String) pk);
+            } catch (NumberFormatException beyondLong) {
+                return pk;
+            }
         }
         return pk;
     }
