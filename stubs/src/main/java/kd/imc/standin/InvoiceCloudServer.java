@@ -420,8 +420,7 @@ public final class InvoiceCloudServer {
      * Base64(AES(client key, JSON)).
      */
     private JSONObject drawback(Request request, String clientId) {
-        JSONObject client = record.client(clientId);
-        String plain = client == null ? null : decrypt(request.text(), client.getString("encryptKey"));
+        String plain = decrypt(request.text(), clientId);
         if (plain == null) {
             return result("1004", "请求内容解密失败");
         }
@@ -449,8 +448,7 @@ public final class InvoiceCloudServer {
         if (text.startsWith("{")) {
             return JSON.parseObject(text);
         }
-        JSONObject client = record.client(clientId);
-        String plain = client == null ? null : decrypt(text, client.getString("encryptKey"));
+        String plain = decrypt(text, clientId);
         if (plain == null) {
             return null;
         }
@@ -592,8 +590,7 @@ public final class InvoiceCloudServer {
     /** The digital-invoice channel: {requestId, data: Base64(AES(tenant key, JSON))}. */
     private JSONObject digitalPush(Request request, String clientId) {
         JSONObject envelope = request.json();
-        JSONObject client = record.client(clientId);
-        String plain = client == null ? null : decrypt(envelope.getString("data"), client.getString("encryptKey"));
+        String plain = decrypt(envelope.getString("data"), clientId);
         if (plain == null) {
             return result("1004", "请求内容解密失败");
         }
@@ -960,8 +957,10 @@ public final class InvoiceCloudServer {
         return result;
     }
 
-    /** AES/ECB/PKCS5Padding with a 16-character key, from Base64 text; null when it cannot be read. */
-    private static String decrypt(String base64, String key) {
+    /** AES/ECB/PKCS5Padding with the client's 16-character key, from Base64 text; null when it cannot be read. */
+    private String decrypt(String base64, String clientId) {
+        JSONObject client = record.client(clientId);
+        String key = client == null ? null : client.getString("encryptKey");
         if (base64 == null || key == null || key.length() != 16) {
             return null;
         }
