@@ -43,9 +43,9 @@ public class InvoiceBlackListSynTask extends AbstractTask {
         int retryNums = 0;
         int maxRetryNums = 5;
         QFilter idFilter = new QFilter( "company_name", "is not null", null);
-        // Every row with a company name is deleted before any page is fetched, so if the remote
-        // call fails the table stays empty until the next successful run.
-        DeleteServiceHelper.delete(RIM_BLACK_LIST, idFilter.toArray());
+        // Every row with a company name is deleted only once the cloud has answered "0000", so if
+        // the remote call fails the existing rows are kept.
+        boolean oldDataDeleted = false;
         boolean isUnitTest = RimConfigUtils.isUnitTest();
         try {
             while (true) {
@@ -63,6 +63,10 @@ public class InvoiceBlackListSynTask extends AbstractTask {
                 // An empty response ends the sync at once without retrying.
                 if (!ObjectUtils.isEmpty(blackListJson)) {
                     JSONArray data = blackListJson.getJSONArray("data");
+                    if (!oldDataDeleted && "0000".equals(blackListJson.getString("errcode"))) {
+                        DeleteServiceHelper.delete(RIM_BLACK_LIST, idFilter.toArray());
+                        oldDataDeleted = true;
+                    }
                     // An empty page, a missing data array or any errcode other than "0000" is
                     // retried on the same page number up to maxRetryNums (5) times; retryNums
                     // never resets, so the five retries are shared by the whole run, not per page.

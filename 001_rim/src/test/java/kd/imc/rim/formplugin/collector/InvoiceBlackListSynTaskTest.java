@@ -108,6 +108,19 @@ class InvoiceBlackListSynTaskTest {
         assertEquals(1, byTaxNo(file).size());
     }
 
+    /** A cloud that refuses the call (wrong client secret) leaves the old list as it was. */
+    @Test
+    void aRefusedCallKeepsTheOldList() throws Exception {
+        JSONObject data = json("/sync/blacklist.json");
+        data.getJSONObject("servers").getJSONObject("clients").getJSONObject("demo_client").put("secret", "other_secret");
+        Path file = write(dir.resolve("data.json"), atFreePorts(data));
+
+        assertEquals(0, run(file));
+
+        assertEquals(2, byTaxNo(file).size());
+        assertTrue(byTaxNo(file).containsKey("91110000OLD000001A"));
+    }
+
     /**
      * Runs the task; the cloud token cached by an earlier run in this process is dropped first, as
      * each run of the host example starts a new cloud stand-in that has not issued it.
