@@ -638,6 +638,10 @@ public class CurrentDeductStatisticsPlugin extends LicenseFormPlugin implements 
                 taskNo = data.getString("taskNo");
                 getView().getPageCache().put(BATCH_NO_CANCEL_STATISTICS, batchNo);
             }
+            if (("3".equals(dkType) || "5".equals(dkType)) && !isFinish(cancelResult)) {
+                // 轮询查撤销结果
+                getView().addClientCallBack(CANCE_STATISTICS, 1000);
+            }
             // 统计表是否已确认
             boolean flag = StatisticsStatusEnum.CONFIRMED.getCode().equals(this.getModel().getValue("tjbb_status"));
             if (("5".equals(dkType) || "6".equals(dkType)) && flag) {
