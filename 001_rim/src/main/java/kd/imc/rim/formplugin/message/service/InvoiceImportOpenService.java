@@ -124,14 +124,14 @@ public class InvoiceImportOpenService implements IBillWebApiPlugin {
                     } else {
                         //强校验通过后，弱校验之前赋值发票类型
                         Long invoiceType = convertInvoice.getLong("invoice_type");
-                        // checkStandardRule and checkDetailRule read "invoiceType" while the
+                        // checkDetailRule reads "invoiceType" while the
                         // converted record carries "invoice_type", so the type is copied here,
                         // after the strict checks and before the detail checks, for the deduction
                         // logic in checkDetailRule.
                         convertInvoice.put("invoiceType", invoiceType);
-                        // A non-blank result fails the invoice, even when checkDeductionFlag has
-                        // only cleared deduction fields. In that case the invoice is reported at
-                        // level "1" and is not saved.
+                        // A non-blank result fails the invoice at level "1" and it is not saved.
+                        // When checkDeductionFlag has only cleared deduction fields, the result
+                        // is blank and the invoice is saved.
                         String warmTips = checkDetailRule(convertInvoice);
                         if (StringUtils.isNotBlank(warmTips)) {
                             fail.add(getFailInfo(invoiceIndex, warmTips, "1"));
@@ -531,10 +531,10 @@ public class InvoiceImportOpenService implements IBillWebApiPlugin {
         String notDeductibleType = invoice.getString("not_deductible_type");
 
         //发票状态为非“正常”状态时，【是否可抵扣】，【抵扣用途】，【勾选状态】，【勾选时间】，【认证时间】，【抵扣税期】字段不允许填入任何值
-        if (!"0".equals(invoiceStatus)) {
+        if (StringUtils.isNotEmpty(invoiceStatus) && !"0".equals(invoiceStatus)) {
             // The rule that non-normal invoices carry no deduction data applies only to types
             // InputInvoiceTypeEnum treats as deductible. Other types skip it.
-            if (InputInvoiceTypeEnum.canDeduction(invoice.getLong("invoiceType"))) {//可抵扣类型
+            if (InputInvoiceTypeEnum.canDeduction(invoice.getLong("invoice_type"))) {//可抵扣类型
                 if (!StringUtils.isEmpty(deductionFlag) || !StringUtils.isEmpty(deductionPurpose) || !StringUtils.isEmpty(authenticateFlag)
                         || !ObjectUtils.isEmpty(selectTime) || !ObjectUtils.isEmpty(authenticateTime) || !ObjectUtils.isEmpty(taxPeriod)) {
                     return ResManager.loadKDString("发票状态为非'正常'状态时，【是否可抵扣】，【抵扣用途】，【不抵扣原因】，【勾选状态】，【勾选时间】，【认证时间】，【抵扣税期】字段不允许填入任何值",
@@ -770,7 +770,7 @@ public class InvoiceImportOpenService implements IBillWebApiPlugin {
             //校验填入的是否可抵扣与系统判断是否一致
             String deductionFlagResult = checkDeductionFlag(invoice);
             if (StringUtils.isNotEmpty(deductionFlagResult)) {
-                return deductionFlagResult;
+                logger.info("【发票云API】导入全票池提示：{}", deductionFlagResult);
             }
         } catch (Exception e) {
             logger.error("明细转化有误：", e);
@@ -805,8 +805,8 @@ public class InvoiceImportOpenService implements IBillWebApiPlugin {
             // amounts and type. The user's flag is compared with that result.
             String sysDeductionFlag = DeductionConstant.canBeDeductionForTaxInvoice(invoiceParam);
 
-            // The fields are cleared on the converted record, but doBusiness then treats the
-            // returned message as a failure, so this cleared record is not saved.
+            // The fields are cleared on the converted record, and checkDetailRule only logs the
+            // returned message, so this cleared record is saved.
             if ("1".equals(userDeductionFlag) && "0".equals(sysDeductionFlag)) {
                 invoice.put("deduction_purpose", "");
                 invoice.put("not_deductible_type", "");
@@ -878,9 +878,11 @@ public class InvoiceImportOpenService implements IBillWebApiPlugin {
                 JSONObject vouch = voucherInfo.getJSONObject(i);
                 String vouchNo = vouch.getString("vouchNo");
                 String accountDate = vouch.getString("accountDate");
-                // The account date must be present: a null one throws here, and the invoice is
-                // reported with a save error after the invoice itself was already saved. A month
+                // Entries without an account date are skipped. A month
                 // such as "2023-05" becomes "20230501".
+                if (StringUtils.isBlank(accountDate)) {
+                    continue;
+                }
                 accountDate = accountDate.replaceAll("-", "");
                 if (accountDate.length() == 6) {
                     accountDate = accountDate + "01";

@@ -122,6 +122,20 @@ class InvoiceImportOpenServiceTest {
         assertTrue(entities.getJSONArray("rim_vouch_relation").isEmpty());
     }
 
+    /** A deduction flag that the system overrules (no tax) has its deduction fields cleared, and the invoice is saved. */
+    @Test
+    void anOverruledDeductionFlagIsClearedAndTheInvoiceSaved() throws Exception {
+        JSONObject noTax = invoice(1, "00012345");
+        noTax.put("invoiceAmount", 113);
+        noTax.put("totalTaxAmount", 0);
+        noTax.put("deductionFlag", "1");
+
+        JSONObject data = api(request(noTax));
+
+        assertEquals(0, data.getIntValue("failCount"));
+        assertEquals("0", one(entities(file), "rim_invoice").getString("deduction_flag"));
+    }
+
     private static JSONObject invoice(int index, String no) {
         JSONObject inv = new JSONObject(true);
         inv.put("invoiceIndex", index);
