@@ -140,10 +140,10 @@ public class DownInvoiceLoginOperateService extends DeductionLoginOperateService
                 continue;
             }
             JSONObject result = InvoiceDownHelper.downInvoice(dynamicObject, downService, RequestContext.get(), true);
-            // A null download result leaves the method at once, so the counts, the cache write and
-            // the invoice processing are all skipped for the whole batch.
+            // A null download result counts that entry as a failure and the loop moves on.
             if(result == null){
-                return;
+                failNum++;
+                continue;
             }
             if (ResultContant.isSuccess(result)) {
                 succBatchNos.add(batchNo);
