@@ -149,8 +149,7 @@ public class InputDownloadByRpaClientTask extends AbstractTask {
                     InvoiceDownService downService = InvoiceDownServiceFactory.newInstanceForDownByDkType(
                             "in_output", "4");
                     List<DynamicObject> downLogs = new ArrayList<>(8);
-                    // taxNos is reused across entries, so failures reported later are charged to
-                    // the tax numbers of the current entry.
+                    // taxNos is reused across entries and only describes the current entry.
                     taxNos.clear();
                     for (JSONObject account : accounts) {
                         String taxNo = account.getString("taxNo");
@@ -179,11 +178,11 @@ public class InputDownloadByRpaClientTask extends AbstractTask {
                     }
                     futureList.add(threadPool.submit(task));
                     index++;
-                    // Throttles submissions against the pool size; any results it returns mark the
-                    // current entry's tax numbers as failed.
+                    // Throttles submissions against the pool size; any results it returns are
+                    // recorded as failed tax numbers.
                     List<String> rtnList = CommonUtils.futureWait(futureList, THREADPOOL_SIZE, index);
                     if (!CollectionUtils.isEmpty(rtnList)) {
-                        addFailTaxNo(taxNos, failTaxNos);
+                        addFailTaxNo(rtnList, failTaxNos);
                     }
                 } else {
                     LOGGER.info("locked:" + entryKey);
@@ -193,7 +192,7 @@ public class InputDownloadByRpaClientTask extends AbstractTask {
         // 统一等子线程请求完毕
         List<String> rtnList = CommonUtils.futureWait(futureList, THREADPOOL_SIZE, THREADPOOL_SIZE);
         if (!CollectionUtils.isEmpty(rtnList)) {
-            addFailTaxNo(taxNos, failTaxNos);
+            addFailTaxNo(rtnList, failTaxNos);
         }
     }
 
