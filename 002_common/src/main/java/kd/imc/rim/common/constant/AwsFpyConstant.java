@@ -349,7 +349,7 @@ public class AwsFpyConstant {
             // 新-抵扣申请提交
             put(MSG_NEW_FPDK_GXCONFIRM, "/fpdk-gov/fpdk/dkgx/gxConfirm?fpdk_type=4");
             // 新-查询发票在税务局的抵扣状态
-            put(MSG_NEW_FPDK_QUERYINVOICE, "/fpdk-gov/fpdk/queryinvoice?fpdk_type=4");
+            put(MSG_NEW_FPDK_QUERYINVOICE, "/fpdk-gov/fpdk/queryInvoice?fpdk_type=4");
             // 获取税期
             put(MSG_NEW_FPDK_GET_TAX_PERIOD, "/fpdk-gov/fpdk/getSkssq?fpdk_type=4");
             // The new_ entries reuse the old /fpdk-gov paths and add the query string fpdk_type=4,
