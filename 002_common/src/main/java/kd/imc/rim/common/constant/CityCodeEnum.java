@@ -65,10 +65,9 @@ public enum CityCodeEnum {
 
     C_5200("5200", new MultiLangEnumBridge("贵州","CityCodeEnum_28","imc-rim-common")), //贵州
     /**
-     * 5300 reuses Guizhou's name and resource key CityCodeEnum_28, so getName() returns the same
-     * text for 5200 and 5300. Changing that key's translation changes both.
+     * 5300 has its own name and resource key, so getName() returns different text for 5200 and 5300.
      */
-    C_5300("5300", new MultiLangEnumBridge("贵州","CityCodeEnum_28","imc-rim-common")), //贵州
+    C_5300("5300", new MultiLangEnumBridge("云南","CityCodeEnum_35","imc-rim-common")), //云南
 
     C_5400("5400", new MultiLangEnumBridge("西藏","CityCodeEnum_29","imc-rim-common")), //西藏
 
