@@ -248,9 +248,8 @@ public class ExpenseService {
 		if (!StringUtils.isEmpty(entityId1) && !expenseId1.startsWith(entityId1)) {
 			expenseId1 = entityId1 + '_' + expenseId1;
 		}
-		// This guard tests expenseId1 rather than expenseId2, so whether the second id gets the
-		// prefix depends on the first id.
-		if (!StringUtils.isEmpty(entityId2) && !expenseId1.startsWith(entityId2)) {
+		// The second id gets the prefix in the same way when it does not already carry it.
+		if (!StringUtils.isEmpty(entityId2) && !expenseId2.startsWith(entityId2)) {
 			expenseId2 = entityId2 + '_' + expenseId2;
 		}
 
@@ -420,8 +419,8 @@ public class ExpenseService {
 				Date accountDate1 = (Date) statusValueMap.get("accountDate");
 				Date accountDate2 = obj.getDate("account_date");
 				// Keeps the account date and time of the latest voucher. A voucher row with a null
-				// account_date throws here once a date is already stored.
-				if (accountDate1 == null || accountDate2.compareTo(accountDate1) > 0) {
+				// account_date does not replace a date that is already stored.
+				if (accountDate1 == null || (accountDate2 != null && accountDate2.compareTo(accountDate1) > 0)) {
 					statusValueMap.put("accountDate", accountDate2);
 					statusValueMap.put("accountTime", obj.getDate("account_time"));
 				}
@@ -1361,7 +1360,7 @@ public class ExpenseService {
 					LOGGER.info("封面文件为空:" + coverDTO.getCoverNo());
 				} else if (!isWithinCoverDir(coverRelativePath)) {
 					LOGGER.info("封面文件路径无效:" + coverDTO.getCoverNo());
-				} else if (1 == coverDTO.getFileType().intValue()) {
+				} else if (coverDTO.getFileType() == null || 1 == coverDTO.getFileType().intValue()) {
 					savePath = FileUploadUtils.uploadBase64(FileUploadUtils.getInvoiceDir("cover")
 							+ billExpense.getResource() + "/" + billExpense.getEntityId() + "_" + expenseId + "/"
 							+ coverDTO.getCoverNo() + ".pdf", coverDTO.getCoverNo() + ".pdf", coverDTO.getBase64());

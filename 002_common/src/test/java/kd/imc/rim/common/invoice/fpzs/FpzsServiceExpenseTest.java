@@ -128,6 +128,14 @@ class FpzsServiceExpenseTest {
         assertEquals("0000", JSON.parseObject(result).getString("errcode"));
     }
 
+    /** The claim sent again with its id in the entity-prefixed form, without the entity id, is the same claim. */
+    @Test
+    void theSameClaimSentWithItsPrefixedIdIsNoRepeat() throws Exception {
+        call("save", CLAIM + ",\"invoiceData\":[{\"serialNo\":\"SN-0001\"}]}");
+        assertEquals("0000", call("save", "{\"billId\":\"er_dailyreimbursebill_8001\",\"billNo\":\"BX-100\",\"resource\":\"1\","
+                + "\"status\":\"30\",\"invoiceData\":[{\"serialNo\":\"SN-0001\"}]}").getString("errcode"));
+    }
+
     /** Runs one FpzsService method through the host example and gives what it returned. */
     private JSONObject call(String method, String json) throws Exception {
         String printed = returned(file, "call", SERVICE, method, json);
