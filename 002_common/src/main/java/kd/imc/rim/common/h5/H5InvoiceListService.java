@@ -341,6 +341,7 @@ public class H5InvoiceListService {
         map.put(ENTITY_BUYER_NAME + fieldSuffix, ENTITY_BUYER_NAME);
         map.put(ENTITY_SALER_NAME + fieldSuffix, ENTITY_SALER_NAME);
         map.put(ENTITY_STATION_GET_ON + fieldSuffix, ENTITY_STATION_GET_ON);
+        map.put(ENTITY_STATION_GET_OFF + fieldSuffix, ENTITY_STATION_GET_OFF);
         map.put(ENTITY_PLACE + fieldSuffix, ENTITY_PLACE);
         map.put(ENTITY_EXIT + fieldSuffix, ENTITY_EXIT);
         map.put(ENTITY_REMARK + fieldSuffix, ENTITY_REMARK);
