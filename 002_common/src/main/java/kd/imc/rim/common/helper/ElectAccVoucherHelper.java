@@ -86,7 +86,8 @@ public class ElectAccVoucherHelper {
             String result = HttpUtil.postFormData(url, AwsFpyService.newInstance().getProxy(), null,
                     inputStream, fileName, null, connectionTimeout, readTimeout);
             logger.info("电子会计凭证调用aws接口耗时：{}，结果：{}", (System.currentTimeMillis() - beginTime),
-                    result);
+                    result == null ? null
+                            : removeTextBetweenTargets(result, "<inv:SecurityCode", "</inv:SecurityCode>"));
             // Only a non-null body counts as success; the security code element is stripped before
             // the text is stored or returned, so callers never see it in xbrlInfo.
             if (result != null) {
@@ -356,7 +357,13 @@ public class ElectAccVoucherHelper {
         mainXbrl.putAll((LinkedHashMap<String, Object>) mainXbrl.get("MainExt"));
 
         LinkedHashMap<String, Object> detXbrl = (LinkedHashMap<String, Object>) einvoiceData.get("Details");
-        List<Object> itemXbrlList = (List<Object>) detXbrl.get("Item");
+        Object itemXbrl = detXbrl.get("Item");
+        List<Object> itemXbrlList = new ArrayList<>();
+        if (itemXbrl instanceof LinkedHashMap) {
+            itemXbrlList.add(new JSONObject((LinkedHashMap<String, Object>) itemXbrl));
+        } else {
+            itemXbrlList = (List<Object>) itemXbrl;
+        }
         JSONArray items = new JSONArray(itemXbrlList);
         mainXbrl.put("items", items);
         mainXbrl.put("IssueTime", mainXbrl.get("IssueDate"));

@@ -97,6 +97,25 @@ class ElectAccVoucherServiceTest {
         assertNull(entities(file).getJSONArray("rim_invoice_voucher"));
     }
 
+    /** A financial e-invoice (medical receipt) voucher whose details hold a single item is taken in. */
+    @Test
+    void aFinancialInvoiceVoucherWithOneItemIsSaved() throws Exception {
+        String xbrl = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<xbrli:xbrl xmlns:xbrli=\"http://www.xbrl.org/2003/instance\" xmlns:efi=\"http://example.org/efi\"><efi:EInvoiceData>"
+                + "<efi:Main><efi:EInvoiceCode>44060124</efi:EInvoiceCode><efi:EInvoiceNumber>0012345678</efi:EInvoiceNumber>"
+                + "<efi:IssueDate>2024-03-06</efi:IssueDate><efi:TotalAmount>10.00</efi:TotalAmount>"
+                + "<efi:InvoicingParty><efi:InvoicingPartyName>City Hospital</efi:InvoicingPartyName></efi:InvoicingParty>"
+                + "<efi:PayerParty><efi:PayerPartyName>Demo Trading Co.</efi:PayerPartyName></efi:PayerParty>"
+                + "<efi:InvoicingPartySeal><efi:SealName>Seal</efi:SealName></efi:InvoicingPartySeal>"
+                + "<efi:MainExt><efi:Remark>r</efi:Remark></efi:MainExt></efi:Main>"
+                + "<efi:Details><efi:Item><efi:ItemName>Fee</efi:ItemName><efi:ItemAmount>10.00</efi:ItemAmount></efi:Item></efi:Details>"
+                + "</efi:EInvoiceData></xbrli:xbrl>\n";
+        Path file = filesData(dir, true);
+        String out = run(file, store("receipt.xml", xbrl.getBytes(StandardCharsets.UTF_8)), "receipt.xml");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        assertEquals("0012345678", entities(file).getJSONArray("rim_invoice").getJSONObject(0).getString("invoice_no"));
+    }
+
     /** dealVoucher for the org 200001 (given as a long, as its callers pass it). */
     private static String run(Path file, String url, String name) throws Exception {
         String out = printed(file, "call", SERVICE, "dealVoucher", url, name, "200001L",
