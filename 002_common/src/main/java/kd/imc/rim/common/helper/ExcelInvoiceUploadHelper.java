@@ -176,7 +176,7 @@ public class ExcelInvoiceUploadHelper {
                 description = e.getErrorMsg();
             } catch (RuntimeException e) {
                 LOGGER.error("excel invoice not saved", e);
-                description = e.getMessage();
+                description = StringUtils.defaultIfEmpty(e.getMessage(), e.toString());
             }
             if (description != null) {
                 JSONObject fail = new JSONObject();
