@@ -564,12 +564,15 @@ public class InvoiceCollectField {
     public static final Boolean encryptField(String field,Boolean editFlag){
         if(field!=null && !editFlag){
             // A switch on a String compares with equals, so the match is exact and case-sensitive.
-            // "customeridentitynum_16" and "id_number_31" are not listed and therefore get FALSE.
+            // Columns that are not listed below get FALSE.
             switch (field) {
                 //火车票-身份证号码
                 case "customeridentitynum_9":
+                case "id_number_31":
                 //机票-身份证号码
                 case "customeridentitynum_10":
+                case "customer_identity_num_32":
+                case "customeridentitynum_16":
                 // 二手车-身份证号
                 case "buyeridno_13":
                 case "saleridno_13":
