@@ -105,6 +105,8 @@ public class InvoiceCollectPluginService {
             try {
                 JSONObject dataJson = getInvoiceDataCache(pageId);
                 logger.info("采集签收加载发票：{}已经存在{}个", pageId, dataJson.size());
+                // 保留缓存中发票的上传顺序
+                cacheInvoiceSeqRelation(new JSONArray(new ArrayList<>(dataJson.values())));
                 if (!CollectionUtils.isEmpty(invoiceIds) || !CollectionUtils.isEmpty(uncheckInvoiceIds)) {
                     JSONArray list = VerifyUtil.verifyByMainIds(customParam, invoiceIds, uncheckInvoiceIds, true);
                     for (int i = 0; i < list.size(); i++) {

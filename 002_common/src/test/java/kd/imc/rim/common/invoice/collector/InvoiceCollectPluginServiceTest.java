@@ -66,6 +66,20 @@ class InvoiceCollectPluginServiceTest {
         assertEquals(3, JSON.parseObject(run("getInvoiceDataCache", pageId)).size());
     }
 
+    /** Invoices already listed on the page keep their place after the shared upload order has expired. */
+    @Test
+    void listedInvoicesStayInOrderAfterTheUploadOrderExpires() throws Exception {
+        String pageId = "sign" + System.nanoTime();
+        run("cacheInvoiceSeqRelation", "[{\"serialNo\":\"SN-0002\",\"uploadSeq\":7},{\"serialNo\":\"SN-0001\",\"uploadSeq\":8}]");
+        run("cacheInvoiceList", pageId, CUSTOM, "[700001,700002]", "[]", "[]", "false", "false");
+        CacheHelper.remove("collect_invoice_seq_cache");
+        JSONObject page = JSON.parseObject(run("cacheInvoiceList", pageId, CUSTOM, "[]", "[]",
+                "[{\"serialNo\":\"UNSAVED-9\",\"invoiceType\":1,\"invoiceNo\":\"77\",\"uploadSeq\":9}]", "false", "false"),
+                Feature.OrderedField);
+
+        assertEquals(JSON.parseArray("[\"SN-0002\",\"SN-0001\",\"UNSAVED-9\"]"), JSON.toJSON(new ArrayList<>(page.keySet())));
+    }
+
     private String run(String method, String... args) throws Exception {
         return call(file, SERVICE, method, args);
     }
