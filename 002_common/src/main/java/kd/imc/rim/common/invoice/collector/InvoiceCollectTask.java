@@ -179,14 +179,13 @@ public class InvoiceCollectTask implements Runnable, IRecognitionListener {
                     recognitionProgress.setProgress(progress);
                 }
             } catch (Throwable e) {
-                // Exceptions from Excel files are not added to the error list, so such failures
-                // only show as a finished file with no error.
-                if (!FileUtils.isExcel(fileName)) {
-                    if (null == recognitionProgress.getRecognitionProgressErrors()) {
-                        recognitionProgress.setRecognitionProgressErrors(new ArrayList<>());
-                    }
-                    recognitionProgress.getRecognitionProgressErrors().add(new RecognitionProgressError(url, e.getMessage()));
+                // Exceptions from any file type are added to the error list so the page shows the
+                // failure.
+                logger.error(url + "识别异常", e);
+                if (null == recognitionProgress.getRecognitionProgressErrors()) {
+                    recognitionProgress.setRecognitionProgressErrors(new ArrayList<>());
                 }
+                recognitionProgress.getRecognitionProgressErrors().add(new RecognitionProgressError(url, e.getMessage()));
             } finally {
                 // In finally so the remaining count drops and the page is updated even when a file
                 // throws.
