@@ -1,5 +1,6 @@
 package kd.imc.rim.common.service;
 
+import static kd.imc.rim.common.TestDataFiles.byKey;
 import static kd.imc.rim.common.TestDataFiles.read;
 import static kd.imc.rim.common.TestDataFiles.entities;
 import static kd.imc.rim.common.TestDataFiles.filled;
@@ -153,6 +154,19 @@ class ExcelInvoiceUploadServiceTest {
 
         out = run(file, url, "import.txt", "{\"org_id\":200001,\"resource\":\"收票管理\"}");
         assertTrue(out.contains("\"errcode\":\"9999\""), out);
+    }
+
+    @Test
+    void withoutCheckingAGeneralSheetAfterAnElectricSheetIsSavedWithItsOwnType() throws Exception {
+        Path file = copy(",{\"id\": 900031, \"config_type\": \"rim_config\", \"config_key\": \"need_check\", \"config_value\": \"0\"}");
+        String electric = String.valueOf(InputInvoiceTypeEnum.ELECTRIC_ORDINARY.getCode());
+        String url = store("import.xlsx", template(
+            new String[][] {{"", "24442000000000000003", "2024-04-03", "100.00", "6.00", "106.00", "", "", ""}}, electric,
+            new String[][] {{"4403191130", "00077777", "2024-03-07", "10.00", "1.30", "11.30", "", "", ""}}, "general"));
+        run(file, url, "import.xlsx", "{\"org_id\":200001,\"resource\":\"收票管理\"}");
+
+        JSONObject general = byKey(entities(file), "rim_invoice", "invoice_no").get("00077777");
+        assertEquals(String.valueOf(InputInvoiceTypeEnum.SPECIAL_PAPER.getCode()), general.getString("invoice_type"));
     }
 
     /**

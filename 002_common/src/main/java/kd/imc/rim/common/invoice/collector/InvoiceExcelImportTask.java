@@ -348,11 +348,11 @@ public class InvoiceExcelImportTask implements Runnable {
                                 if (CollectionUtils.isEmpty(invoiceKeys) || !invoiceKeys.contains(invoiceKey)) {
                                     fieldObject.put("needClear", Boolean.TRUE);
                                 }
-                                // invoiceType is only re-derived for types other than the two
-                                // electric ones. For "general"/"special" sheets it comes from the
+                                // invoiceType is only re-derived on the "general"/"special"
+                                // sheets. There it comes from the
                                 // invoice code and number pattern. A null result is reported below
                                 // as an unrecognised invoice.
-                                if (!InputInvoiceTypeEnum.ELECTRIC_SPECIAL.getCode().equals(invoiceType) && !InputInvoiceTypeEnum.ELECTRIC_ORDINARY.getCode().equals(invoiceType)) {
+                                if ("general".equals(sheetId) || "special".equals(sheetId)) {
                                     // 非数电发票根据发票代码和号码判断发票类型
                                     String invoiceTypeAws = InvoiceConvertUtils.checkInvoiceType(fieldObject.getString("invoice_code"), fieldObject.getString("invoice_no"));
                                     invoiceType = InputInvoiceTypeEnum.getInvoiceTypeByAwsType(invoiceTypeAws);
