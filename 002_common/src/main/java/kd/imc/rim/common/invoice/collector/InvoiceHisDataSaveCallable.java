@@ -71,7 +71,11 @@ public class InvoiceHisDataSaveCallable implements Callable<InvoiceSaveResult> {
             JSONArray expenseArray = invoiceJson.getJSONArray("expenseArray");
             // Image sync runs before the unused-invoice checks, so it still happens for invoices
             // that are later skipped and never stored.
-            syncImage(expenseArray);
+            try {
+                syncImage(expenseArray);
+            } catch (Exception e) {
+                logger.error("影像同步失败", e);
+            }
             JSONArray vouchArray = invoiceJson.getJSONArray("vouchArray");
 
             // 处理未用发票
@@ -721,11 +725,11 @@ public class InvoiceHisDataSaveCallable implements Callable<InvoiceSaveResult> {
             DynamicObject expenseObject = null;
             if (!CollectionUtils.isEmpty(expenselist)) {
                 Object pk = expenselist.get(0);
-                // Keeps the first of up to 5 matching rows and deletes the other rows with this
-                // expense id, so one row remains per expense.
+                // Keeps the first of up to 5 matching rows and deletes the other "aws" rows with
+                // this expense id, so one row remains per expense.
                 if (expenselist.size() > 1) {
                     QFilter pkfilter = new QFilter("id", "!=", pk);
-                    DeleteServiceHelper.delete("rim_expense", new QFilter[]{idfilter, pkfilter});
+                    DeleteServiceHelper.delete("rim_expense", new QFilter[]{idfilter, pkfilter, resourceFilet});
                 }
                 expenseObject = BusinessDataServiceHelper.loadSingle(pk, "rim_expense");
                 expenseObject.set("update_time", new Date());
@@ -760,7 +764,7 @@ public class InvoiceHisDataSaveCallable implements Callable<InvoiceSaveResult> {
 
     /**
      * Only runs when "sync_image" is exactly "1". An entry with a null expense id throws and stops
-     * the whole save.
+     * the remaining sync.
      */
     public void syncImage(JSONArray expenseArray) {
         String sync = RimConfigUtils.getConfig("sync_image");
@@ -809,8 +813,7 @@ public class InvoiceHisDataSaveCallable implements Callable<InvoiceSaveResult> {
                 }
                 logger.info("【影像同步】：{}", param);
 
-                // The result is not read; any failure propagates to call() and aborts the invoice
-                // save.
+                // The result is not read; any failure propagates to the caller.
                 Map<String, Object> map = (Map<String, Object>) DispatchServiceHelper.
                         invokeBizService("imc", "bds", "YXZSService", "syncInvoice",
                                 new Object[]{param});

@@ -155,6 +155,23 @@ class InvoiceHisDataSyncServiceTest {
         assertEquals("00012345", entities.getJSONArray("rim_invoice").getJSONObject(0).getString("invoice_no"));
     }
 
+    /** Duplicate "aws" rows of an expense are merged; a row of another source with that expense id stays. */
+    @Test
+    void mergingAnExpensesAwsRowsKeepsItsRowsFromOtherSources() throws Exception {
+        JSONObject data = resource();
+        data.getJSONObject("entities").put("rim_expense", JSON.parseArray("["
+                + "{\"id\":680001,\"expense_id\":\"EXP0001\",\"resource\":\"aws\"},"
+                + "{\"id\":680002,\"expense_id\":\"EXP0001\",\"resource\":\"aws\"},"
+                + "{\"id\":680003,\"expense_id\":\"EXP0001\",\"resource\":\"er\"}]"));
+        Path file = dataFile(dir, data);
+
+        assertEquals(0, sync(file, "null"));
+
+        Map<String, JSONObject> expenses = byKey(entities(file), "rim_expense", "id");
+        assertEquals(2, expenses.size());
+        assertEquals("er", expenses.get("680003").getString("resource"));
+    }
+
     private static int sync(Path file, String logId) throws Exception {
         return HostExample.start(file.toString(), "call", SERVICE, "sync", logId, "200001", "demo_client", "2024-01-01",
                 "2026-12-31", "1");
