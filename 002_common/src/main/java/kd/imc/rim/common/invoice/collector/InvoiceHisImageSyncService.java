@@ -17,11 +17,16 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.threads.ThreadPools;
 import kd.imc.rim.common.invoice.recognitionnew.task.handle.FileHandleService;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class InvoiceHisImageSyncService {
 
     private static Log LOGGER = LogFactory.getLog(InvoiceHisImageSyncService.class);
 
     private String syncInvoice = "1";
+
+    private final List<Runnable> pendingDownloads = new ArrayList<>();
 
     /* 派生新实例 */
     public static InvoiceHisImageSyncService getInstance() {
@@ -46,6 +51,7 @@ public class InvoiceHisImageSyncService {
      */
     public void syncAttachAndCover(JSONObject result, String billId) {
         LOGGER.info("【影像同步】同步单据附件和封面。信息：{}", result);
+        pendingDownloads.clear();
         // Deletes and inserts for attachments and cover share one new transaction; any throwable
         // marks it for rollback and is rethrown.
         try (TXHandle h = TX.requiresNew()) {
@@ -65,6 +71,10 @@ public class InvoiceHisImageSyncService {
                 throw e;
             }
         }
+        for (Runnable task : pendingDownloads) {
+            task.run();
+        }
+        pendingDownloads.clear();
     }
 
     private void uploadCover(JSONArray coverArr, String billId) {
@@ -96,14 +106,14 @@ public class InvoiceHisImageSyncService {
             }
         } else {
             LOGGER.info("【影像同步】，同步下载：{}，billId：{}", coverArr.toJSONString(), billId);
-            // The pool task runs after this method returns, possibly before the surrounding
-            // transaction commits, and it carries the request context along.
-            ThreadPools.executeOnceIncludeRequestContext("InvoiceImageNotifyService", () -> {
+            // The pool task is submitted only after the surrounding transaction commits,
+            // and it carries the request context along.
+            pendingDownloads.add(() -> ThreadPools.executeOnceIncludeRequestContext("InvoiceImageNotifyService", () -> {
                 for (DynamicObject file : saves) {
                     FileHandleService service = FileHandleService.newInstance(FileHandleService.DOWN_TYPE_COV);
                     service.doBusiness(file);
                 }
-            });
+            }));
         }
     }
 
@@ -138,12 +148,12 @@ public class InvoiceHisImageSyncService {
             }
         } else {
             LOGGER.info("【影像同步】，同步下载：{}，billId：{}", attachmentArr.toJSONString(), billId);
-            ThreadPools.executeOnceIncludeRequestContext("InvoiceImageNotifyService", () -> {
+            pendingDownloads.add(() -> ThreadPools.executeOnceIncludeRequestContext("InvoiceImageNotifyService", () -> {
                 for (DynamicObject file : saves) {
                     FileHandleService service = FileHandleService.newInstance(FileHandleService.DOWN_TYPE_ATT);
                     service.doBusiness(file);
                 }
-            });
+            }));
         }
     }
 }
