@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.collector;
 
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.Map;
@@ -208,9 +209,14 @@ public class ScannerService {
 				plugin.getView().showTipNotification(ResManager.loadKDString("请检查是否正确安装扫描仪驱动！", "ScannerService_4", "imc-rim-common"), 3000);
 				return false;
 			} else {
-				// Parsing can throw if the text is not JSON; true is returned only when a
-				// description is shown.
-				JSONObject js = JSONObject.parseObject(eventArgs);
+				// Text that is not JSON falls through to the error notification; true is returned
+				// only when a description is shown.
+				JSONObject js = null;
+				try {
+					js = JSONObject.parseObject(eventArgs);
+				} catch (JSONException e) {
+					LOGGER.info("scannerFail: " + eventArgs);
+				}
 				if (js != null) {
 					String description = js.getString("description");
 					if (!StringUtils.isEmpty(description)) {
