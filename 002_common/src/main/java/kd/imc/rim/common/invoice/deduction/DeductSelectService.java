@@ -122,10 +122,10 @@ public abstract class DeductSelectService {
             if (!ResultContant.isSuccess(selectRtn)) {
                 result.put("errcode", selectRtn.get("errcode"));
             }
-            // getInteger returns an Integer, so a group result without successNum or failNum would
-            // throw a NullPointerException on unboxing here.
-            successNum += selectRtn.getInteger("successNum");
-            failNum += selectRtn.getInteger("failNum");
+            // getIntValue returns 0 for a missing key, so a group result without successNum or
+            // failNum adds nothing here.
+            successNum += selectRtn.getIntValue("successNum");
+            failNum += selectRtn.getIntValue("failNum");
             message.append(selectRtn.get("message"));
         }
 
