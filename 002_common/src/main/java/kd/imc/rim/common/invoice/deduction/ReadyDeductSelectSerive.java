@@ -727,7 +727,7 @@ public class ReadyDeductSelectSerive {
     private Map<String, List<String>> selectSubmit(String entityName, Sheet sheetAt, List<String> fieldNameList,
                                                    Long orgId, Long taxOrgId, Date taxPeriod) throws ParseException {
         Map<String, List<String>> result = Maps.newHashMap();
-        int sheetRows = sheetAt.getPhysicalNumberOfRows();
+        int sheetRows = sheetAt.getLastRowNum() + 1;
         Row filedNameRow = sheetAt.getRow(2);
         int lastCellNum = filedNameRow.getLastCellNum();
 

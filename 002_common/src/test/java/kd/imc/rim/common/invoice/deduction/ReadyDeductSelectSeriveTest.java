@@ -255,6 +255,18 @@ class ReadyDeductSelectSeriveTest {
                         && !"S0002".equals(((JSONObject) row).getString("serial_no"))));
     }
 
+    @Test
+    void aTemplateRowAfterABlankRowIsStillPreSelected() throws Exception {
+        Path file = write();
+        String url = "/ready/test/" + System.nanoTime() + "/gap.xlsx";
+        FileStore.write(url, new ByteArrayInputStream(template("增值税专用发票#rim_inv_special",
+                new String[] {"4400231130", "00000099", "2026-11-05", "抵扣", ""}, null,
+                new String[] {"4400231130", "00000001", "2026-11-05", "抵扣", ""})));
+
+        run(file, "call", SELECT, "recognitionExcel", url, "gap.xlsx", "200001", "200001", "\"2026-11-01\"");
+        assertEquals("4", invoice(file, "S0001").getString("authenticate_flag"));
+    }
+
     /** A one-sheet pre-selection template: A1 label#entity, a note row, field names, captions, then the rows. */
     private static byte[] template(String a1, String[]... rows) throws Exception {
         try (XSSFWorkbook wb = new XSSFWorkbook(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
@@ -270,6 +282,9 @@ class ReadyDeductSelectSeriveTest {
                 heads.createCell(i).setCellValue(captions[i]);
             }
             for (int r = 0; r < rows.length; r++) {
+                if (rows[r] == null) {
+                    continue;
+                }
                 XSSFRow row = sheet.createRow(4 + r);
                 for (int c = 0; c < rows[r].length; c++) {
                     row.createCell(c).setCellValue(rows[r][c]);
