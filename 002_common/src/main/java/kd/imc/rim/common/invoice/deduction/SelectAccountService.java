@@ -130,6 +130,9 @@ public class SelectAccountService {
 					// query runs per entry, so cost grows with the array size.
 					DynamicObject queryObject = QueryServiceHelper.queryOne("rim_invoice", MAIN_FILEDS,
 							new QFilter[] { serialFilter, tenantFilter });
+					if (queryObject == null) {
+						queryObject = newInvoiceFromAccount(account);
+					}
 
 					totalTaxAmount = totalTaxAmount.add(BigDecimalUtil.transDecimal(queryObject.get("total_tax_amount")));
 
@@ -225,10 +228,21 @@ public class SelectAccountService {
 		QFilter serialFilter = new QFilter("serial_no", "=", serialNo);
 		DynamicObject queryObject = QueryServiceHelper.queryOne("rim_invoice", MAIN_FILEDS,
 				new QFilter[] { serialFilter, tenantFilter });
+		if (queryObject == null) {
+			queryObject = newInvoiceFromAccount(account);
+		}
 
 		// 获取台账object
 		DynamicObject accountObject = getNewSelectAccount(account, queryObject, userId, tenantNo, taxPeriod, orgId);
 		SaveServiceHelper.save(new DynamicObject[] { accountObject });
+	}
+
+	private DynamicObject newInvoiceFromAccount(JSONObject account) {
+		DynamicObject invoice = BusinessDataServiceHelper.newDynamicObject("rim_invoice");
+		invoice.set("invoice_type", account.getLong("invoice_type"));
+		invoice.set("total_tax_amount", BigDecimalUtil.transDecimal(account.get("total_tax_amount")));
+		invoice.set("invoice_amount", BigDecimalUtil.transDecimal(account.get("invoice_amount")));
+		return invoice;
 	}
 
 	/**
@@ -252,7 +266,7 @@ public class SelectAccountService {
 		// The org is chosen in this order: the invoice's org, then the orgId argument, then the
 		// request context org. A value of 0 means "not set" at each step.
 		long orgIdMain = DynamicObjectUtil.getDynamicObjectLongValue(mainObject.get("org"));
-		if (orgIdMain == 0l) {
+		if (orgIdMain == 0l && orgId != null) {
 			orgIdMain = orgId;
 		}
 		if (orgIdMain == 0l) {

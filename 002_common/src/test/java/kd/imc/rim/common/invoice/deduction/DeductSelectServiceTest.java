@@ -86,6 +86,19 @@ class DeductSelectServiceTest {
     }
 
     @Test
+    void logsASelectionWhoseSerialNumberIsNotStored() throws Exception {
+        Path file = dataFile(dir, resource());
+
+        assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
+                request("1", invoice("S0001", "00000001"), invoice("S0099", "00000099"))));
+
+        JSONObject entities = read(file).getJSONObject("entities");
+        assertEquals(1, entities.getJSONArray("rim_select_log").size());
+        assertEquals("1", row(entities, "rim_select_account", "invoice_no", "00000001").getString("select_result"));
+        assertEquals("2", row(entities, "rim_select_account", "invoice_no", "00000099").getString("select_result"));
+    }
+
+    @Test
     void cancelsASelectionAndRefusesOnceTheStatisticsTableIsMade() throws Exception {
         JSONObject data = resource();
         data.getJSONObject("servers").getJSONArray("invoices").getJSONObject(0)
