@@ -180,8 +180,11 @@ public class AisinoDeductService extends DeductService {
             if (data != null) {
                 invoiceConvert(invoices, data);
                 // 下载剩余页的发票
-                int totalPages = data.getInteger("totalPages");
-                downSurplusInvoice(service, taxNo, invoices, paramJson, totalPages);
+                int totalPages = Optional.ofNullable(data.getInteger("totalPages")).orElse(1);
+                JSONObject failResult = downSurplusInvoice(service, taxNo, invoices, paramJson, totalPages);
+                if (failResult != null) {
+                    return failResult;
+                }
             }
         }
         // The raw paged data is replaced by the flat list of converted invoices, so callers never
@@ -196,15 +199,14 @@ public class AisinoDeductService extends DeductService {
     /**
      * 下载剩余的页码
      */
-    private void downSurplusInvoice(AisinoService service, String taxNo, JSONArray invoices,
+    private JSONObject downSurplusInvoice(AisinoService service, String taxNo, JSONArray invoices,
         JSONObject paramJson, int page) {
         // If there is one page or none, nothing more is fetched.
         if (page <= 1) {
-            return;
+            return null;
         }
         JSONObject result = null;
-        // A page that fails or comes back empty is skipped without a retry, so the list can be
-        // short with no error shown.
+        // A page that fails ends the download with its failure; an empty page is skipped.
         for (int p = 2; p <= page; p++) {
             // This changes the caller's paramJson, so after the loop pageNum is left at the last
             // page.
@@ -215,9 +217,12 @@ public class AisinoDeductService extends DeductService {
                 if (!ObjectUtils.isEmpty(data)) {
                     invoiceConvert(invoices, data);
                 }
+            } else {
+                return result == null ? ResultContant.createJSONObject("0202",
+                    ResManager.loadKDString("获取发票失败", "AisinoDeductService_1", "imc-rim-common")) : result;
             }
         }
-
+        return null;
     }
 
     /**

@@ -85,7 +85,7 @@ public class AisinoHeaderInvoiceDownServiceImpl extends InvoiceDownService {
                     // 捞取数据
                     if (!ObjectUtils.isEmpty(data)) {
                         // 查询结束之后，检查总页数
-                        int totalPages = data.getInteger("totalPages");
+                        int totalPages = data.getIntValue("totalPages");
                         JSONArray invoicesData = data.getJSONArray("invoicesData");
                         if (!CollectionUtils.isEmpty(invoicesData)) {
                             JSONArray tollInvoices = new JSONArray();
