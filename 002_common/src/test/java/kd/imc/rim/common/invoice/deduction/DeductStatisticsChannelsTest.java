@@ -23,6 +23,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.ErrorType;
+import kd.imc.rim.common.invoice.deduction.impl.AsyncStatisticConfirmQueryServiceImpl;
 import kd.imc.standin.BwServer;
 
 /**
@@ -126,6 +127,21 @@ class DeductStatisticsChannelsTest {
                 .getString("authenticateFlag"));
         assertEquals(ErrorType.PARAM_NULL.getCode(), service.queryHistoryStatistics(TAX_NO, "").getString("errcode"));
         assertEquals("0002", service.getDrawbackStatisticTable(param()).getString("errcode"));
+    }
+
+    @Test
+    void channelFivesAsyncConfirmIsQueriedNotSentAgain() throws Exception {
+        select(write("5"));
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("5", 200001L);
+        service.createStatisticTable(param());
+        String batchNo = service.confirmStatisticTable(param().fluentPut("asyncFlag", "1")).getJSONObject("data")
+                .getString("batchNo");
+        DeductStatisticsService.inserSelectLogSync("TASK8", batchNo, TAX_NO, 200001L, "8", "202611", "0", "1", null, "1");
+
+        JSONObject result = new AsyncStatisticConfirmQueryServiceImpl()
+                .queryAsyncResult(param().fluentPut("taskNo", "TASK8"));
+        assertEquals("0000", result.getString("errcode"));
+        assertEquals("05", service.getStatisticTable(param()).getJSONObject("data").getString("createTjbbStatus"));
     }
 
     /** S0001 selected for deduction in November through the host example, its task settled. */

@@ -34,13 +34,13 @@ public class AsyncStatisticConfirmQueryServiceImpl extends AsyncDeductQueryServi
         param.put("taxNo", taxNo);
         // The password is read from the log's result_json field, where it is kept for this task.
         param.put("password",selectLog.getString("result_json"));
-        // For asynchronous interfaces the batch result is queried first and applied to the log,
-        // then the confirm call below still runs for every type.
+        // For asynchronous interfaces the batch result is queried and applied to the log;
+        // the confirm call below runs only for the other types.
         if(DeductionConstant.isAsyncRequest(dkType)) {
             param.put("batchNo", batchNo);
             JSONObject result = deductService.queryConfirmStatisticTable(param);
             // "2" is the authenticate flag passed on when the confirmation is applied.
-            handleAsyncRequest(selectLog,result,"2");
+            return handleAsyncRequest(selectLog,result,"2");
         }
         JSONObject result =deductService.confirmStatisticTable(param);
         return handleNotAsyncRequest(selectLog,result,"2");
