@@ -45,13 +45,13 @@ public class AsyncStatisticCreateQueryServiceImpl extends AsyncDeductQueryServic
             tjbz = "0";
             authenticateFlag = "1";
         }
-        // Asynchronous interfaces query the batch with its tjbz and apply that result first; the
-        // create or cancel call below still runs afterwards in all cases.
+        // Asynchronous interfaces query the batch with its tjbz and return that result; the
+        // create or cancel call below runs only for synchronous interfaces.
         if(DeductionConstant.isAsyncRequest(dkType)) {
             param.put("batchNo", batchNo);
             param.put("tjbz", tjbz);
             JSONObject result = deductService.queryStatisticTable(param);
-            handleAsyncRequest(selectLog,result,authenticateFlag);
+            return handleAsyncRequest(selectLog,result,authenticateFlag);
         }
         JSONObject result;
         // Any operate type other than "7" is treated as cancel, which relies on checkOperateType
