@@ -111,11 +111,11 @@ public class HolytaxDeductService extends DeductService {
         }
         if (ResultContant.isSuccess(resultJson) && isPage) {
             // 分页
-            String continueFlag;
+            String continueFlag = resultJson.getString("continueFlag");
             // Page 1 was already fetched above, so the loop starts by moving to page 2. It keeps
             // going while the response carries continueFlag "true". Any other value, or a missing
             // flag, ends the loop.
-            do {
+            while ("true".equals(continueFlag)) {
                 pageNo++;
                 bodyJson.put("pageNo", pageNo);
                 // Each page request gets a fresh requestId, so later pages are not sent with the
@@ -134,9 +134,11 @@ public class HolytaxDeductService extends DeductService {
                 }
                 JSONArray invoiceArray = resultJson.getJSONArray("data");
                 // If a successful page has no "data" array, invoiceArray is null.
-                data.addAll(invoiceArray);
+                if (invoiceArray != null) {
+                    data.addAll(invoiceArray);
+                }
                 continueFlag = resultJson.getString("continueFlag");
-            } while ("true".equals(continueFlag));
+            }
         }
         // The merged list replaces the response's own data, so callers see every page in one
         // array. For example, with pages of 1000, 1000 and 200 invoices, this holds 2200.
