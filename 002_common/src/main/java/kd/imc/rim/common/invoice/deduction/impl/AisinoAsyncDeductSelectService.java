@@ -101,9 +101,11 @@ public class AisinoAsyncDeductSelectService extends AsyncDeductSelectService {
                             success = successArray.getJSONObject(i);
                             // Rows are matched by invoice code and invoice number joined with "-",
                             // for example "011001" and "123" give "011001-123". A returned invoice
-                            // that has no local row throws here, and the whole batch is abandoned
-                            // through the catch.
+                            // that has no local row is skipped.
                             DynamicObject updateAccount = selectAccountMap.get(success.getString("invoiceCode") + "-" + success.getString("invoiceNo"));
+                            if (updateAccount == null) {
+                                continue;
+                            }
                             // Only the last successful row's deduction purpose is passed on to the
                             // batch update below, so all rows in one batch are expected to share
                             // the same purpose.
@@ -147,6 +149,9 @@ public class AisinoAsyncDeductSelectService extends AsyncDeductSelectService {
                             // The variable named success is reused here for the failed entries.
                             success = failArray.getJSONObject(i);
                             DynamicObject updateAccount = selectAccountMap.get(success.getString("invoiceCode") + "-" + success.getString("invoiceNo"));
+                            if (updateAccount == null) {
+                                continue;
+                            }
                             updateAccount.set("handle_status","1");
                             updateAccount.set("select_result", success.getString("selectResult"));
                             updateAccount.set("invoice_date" , success.getDate("invoiceDate"));

@@ -140,9 +140,11 @@ public class HolytaxAsyncDeductSelectService extends AsyncDeductSelectService {
                             if(StringUtils.isNotEmpty(success.getString("taxPeriod"))){
                                 taxPeriod = DateUtils.stringToDate(success.getString("taxPeriod"),"yyyyMM");
                             }
-                            // A returned invoice absent from the ledger map gives null here and
-                            // throws, which sends the whole batch to the failure path.
+                            // A returned invoice absent from the ledger map is skipped.
                             DynamicObject updateAccount = selectAccountMap.get(success.getString("invoiceCode") + '-' + success.getString("invoiceNo"));
+                            if (updateAccount == null) {
+                                continue;
+                            }
                             updateAccount.set("handle_status", "1");
                             updateAccount.set("select_result", success.getString("selectResult"));
                             updateAccount.set("select_time", success.getDate("selectDate"));
@@ -199,6 +201,9 @@ public class HolytaxAsyncDeductSelectService extends AsyncDeductSelectService {
                         for (int i = 0; i < failArray.size(); i++) {
                             success = failArray.getJSONObject(i);
                             DynamicObject updateAccount = selectAccountMap.get(success.getString("invoiceCode") + '-' + success.getString("invoiceNo"));
+                            if (updateAccount == null) {
+                                continue;
+                            }
                             updateAccount.set("handle_status", "1");
                             String selectResult = success.getString("selectResult");
                             // Any result of the form "8-..." is stored as plain "8"; for example

@@ -107,7 +107,7 @@ public class LqAsyncDeductSelectService extends AsyncDeductSelectService {
                                 String key1 = invoiceCode.trim() + '-' + success.getString("invoiceNo");
                                 DynamicObject updateAccount = selectAccountMap.get(key1);
                                 // Returned invoices missing from the ledger are skipped here,
-                                // unlike the fail rows in getStatusMap.
+                                // as are the fail rows in getStatusMap.
                                 if (updateAccount != null) {
                                     deductionPurpose = updateAccount.getString("deduction_purpose");
                                     Pair<String, String> deductionPurposeMap = DeductionConstant.getDeductionPurpose(deductionPurpose);
@@ -175,15 +175,22 @@ public class LqAsyncDeductSelectService extends AsyncDeductSelectService {
     }
 
     /**
-     * Fills updateAccountList as a side effect. Fail rows are looked up without trimming or a null
-     * check, so an unmatched row throws.
+     * Fills updateAccountList as a side effect. Fail rows are looked up like success rows, and an
+     * unmatched row is skipped.
      */
     private Map<String,String> getStatusMap(JSONArray failArray,Map<String, DynamicObject> selectAccountMap,List<DynamicObject> updateAccountList) {
         Map<String,String> serialNoStatusMap = Maps.newHashMap();
         if (!CollectionUtils.isEmpty(failArray)){
             for (int i = 0; i < failArray.size(); i++) {
                 JSONObject fail = failArray.getJSONObject(i);
-                DynamicObject updateAccount = selectAccountMap.get(fail.getString("invoiceCode") + '-' + fail.getString("invoiceNo"));
+                String failInvoiceCode = fail.getString("invoiceCode");
+                if (failInvoiceCode == null) {
+                    failInvoiceCode = "";
+                }
+                DynamicObject updateAccount = selectAccountMap.get(failInvoiceCode.trim() + '-' + fail.getString("invoiceNo"));
+                if (updateAccount == null) {
+                    continue;
+                }
                 updateAccount.set("handle_status", "1");
                 updateAccount.set("select_result", fail.getString("selectResult"));
                 updateAccount.set("update_time", new Date());
