@@ -755,6 +755,7 @@ public class LqDeductService extends DeductService {
         JSONObject data=result.getJSONObject("data");
         int pageNum=data.getIntValue("zys");
         if (pageNum==0){
+            result.put("data",new JSONArray());
             return result;
         }
         JSONArray fpmx=data.getJSONArray("fpmx");
@@ -766,7 +767,10 @@ public class LqDeductService extends DeductService {
         }
         // 根据页数进行下载
         if (pageNum >= 2) {
-            downSurplusInvoice(param,pageNum,items);
+            JSONObject downResult=downSurplusInvoice(param,pageNum,items);
+            if (!ResultContant.isSuccess(downResult)){
+                return downResult;
+            }
         }
 
         JSONArray invoices=new JSONArray();
@@ -828,6 +832,8 @@ public class LqDeductService extends DeductService {
                 if (!CollectionUtils.isEmpty(fpmx)){
                     items.addAll(fpmx);
                 }
+            } else {
+                return result;
             }
         }
         return result;
