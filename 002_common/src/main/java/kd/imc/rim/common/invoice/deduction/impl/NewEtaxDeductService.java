@@ -813,9 +813,9 @@ public class NewEtaxDeductService extends DeductService {
         // resultJson is non-null only when queryStatistics is true; in that case the statistics
         // are copied into the invoice result under tjxx, tjInfoArr and tjInfo.
         if (resultJson != null && invoiceResult != null) {
-            JSONObject data = resultJson.getJSONObject("data");
-            // If the table result is successful but has no data, data is null here and this line
-            // throws.
+            JSONObject data = Optional.ofNullable(resultJson.getJSONObject("data")).orElseGet(JSONObject::new);
+            // If the table result is successful but has no data, an empty object is used, so the
+            // statistics fields are set to null.
             JSONArray statistics = data.getJSONArray("tjxx");
             if (CollectionUtils.isEmpty(statistics)) {
                 // tjInfoArr is used when tjxx is missing or empty.
