@@ -43,8 +43,10 @@ public class InvoiceDownServiceTask implements Callable<String> {
             return "";
         }
         int index = 0;
+        int pos = 0;
         int errorNum = 0;
         for (DynamicObject dynamicObject : downLogs) {
+            pos++;
             String govStatus = dynamicObject.getString("gov_status");
             // Only logs in government status "2" or "6" are downloaded; others are skipped and do
             // not advance index.
@@ -69,10 +71,9 @@ public class InvoiceDownServiceTask implements Callable<String> {
             // below, it stops after the first eligible log.
             if (errorNum >= downMaxNum) {
                 if (result != null) {
-                    // index counts only eligible logs, not list positions, so when logs were
-                    // skipped this sublist can start too early. Example: skip, eligible, eligible
-                    // with a stop on the second eligible gives subList(2, 3), the third element.
-                    List<DynamicObject> downLogsNew = downLogs.subList(index, downLogs.size());
+                    // pos counts list positions, including skipped logs, so this sublist starts
+                    // right after the current log.
+                    List<DynamicObject> downLogsNew = downLogs.subList(pos, downLogs.size());
                     InvoiceDownHelper.updateDescription(downLogsNew, result.getString("description"));
                 }
                 // A non-empty return value is the tax number whose download stopped on the error
