@@ -134,8 +134,8 @@ public class AisinoHeaderInvoiceDownServiceImpl extends InvoiceDownService {
         for (int i = 2; i <= page; i++) {
             paramJson.put("pageNum", i);
             result = downLoadInvoices(paramJson, orgId);
-            // A failed page is skipped silently and later pages are still fetched; an empty data
-            // object stops the loop instead.
+            // A failed page stops the download with an exception; an empty data object stops the
+            // loop.
             if (null != result && ResultContant.isSuccess(result)) {
                 JSONObject data = result.getJSONObject("data");
                 if (ObjectUtils.isEmpty(data)) {
@@ -144,6 +144,8 @@ public class AisinoHeaderInvoiceDownServiceImpl extends InvoiceDownService {
                 }
                 // 保存发票数据
                 insertHeaderSyncLog(syncLog, syncLog.getString("tax_no"), data, tollInvoices, beginDate);
+            } else {
+                throw new RuntimeException("下载表头数据失败,页码:" + i + "," + result);
             }
         }
     }

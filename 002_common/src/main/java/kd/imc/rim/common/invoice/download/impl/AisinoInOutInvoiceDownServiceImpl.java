@@ -72,6 +72,7 @@ public class AisinoInOutInvoiceDownServiceImpl extends InvoiceDownService {
         // different logs can download in parallel.
         String key = "rim.aisinoinoutCollectinvoicedata-" + downLog.get("id");
         resultJson = ResultContant.createSuccessJSONObject();
+        String preGovStatus = downLog.getString("gov_status");
         try {
             try (DLock dLock = LockUtils.createDLockByMd5(key, "下载航信发票")) {
                 if (dLock.tryLock()) {
@@ -95,9 +96,7 @@ public class AisinoInOutInvoiceDownServiceImpl extends InvoiceDownService {
                             SaveServiceHelper.save(new DynamicObject[]{downLog});
                             return resultJson;
                         }
-                        // This throws if totalPages is absent, and the outer catch then reports
-                        // the whole download as failed.
-                        int totalPages = data.getInteger("totalPages");
+                        int totalPages = data.getIntValue("totalPages");
 
                         downLog.set("gov_status", "8");
                         downLog.set("download_errcode", "3");
@@ -122,6 +121,8 @@ public class AisinoInOutInvoiceDownServiceImpl extends InvoiceDownService {
             }
         } catch (Exception e) {
             LOGGER.error("下载全量发票失败" + taxNo, e);
+            downLog.set("gov_status", preGovStatus);
+            downLog.set("download_errcode", "5");
             setDescription(downLog, e.getMessage());
             SaveServiceHelper.save(new DynamicObject[]{downLog});
             return ResultContant.createJSONObject(ErrorType.FAIL.getCode(), ResManager.loadKDString("下载全量发票失败", "AisinoInOutInvoiceDownServiceImpl_3", "imc-rim-common", new Object[]{}));
@@ -130,8 +131,8 @@ public class AisinoInOutInvoiceDownServiceImpl extends InvoiceDownService {
     }
 
     /**
-     * Fetches pages 2 through page and stores each one. A page that fails is skipped without being
-     * counted. A page whose reply has empty data stops every later page.
+     * Fetches pages 2 through page and stores each one. A page that fails stops the download with
+     * an exception. A page whose reply has empty data stops every later page.
      */
     private void downSurplusInvoice(DynamicObject downLog, JSONObject paramJson, int page, Long orgId, String inout) {
         if (page <= 1) {
@@ -150,6 +151,8 @@ public class AisinoInOutInvoiceDownServiceImpl extends InvoiceDownService {
                     return;
                 }
                 insertInputOutDataSyncLog(downLog, data, inout);
+            } else {
+                throw new RuntimeException("下载全量发票失败,页码:" + currentPage + "," + result);
             }
         }
     }

@@ -150,11 +150,12 @@ public class LqHeaderInvoiceDownServiceImpl extends InvoiceDownService {
         for (int currentPage = 2; currentPage <= page; currentPage++) {
             paramJson.put("currpage", String.valueOf(currentPage));
             result = downLoadInvoices(paramJson, orgId);
-            // A failed page is skipped without stopping the loop, so the stored total can be lower
-            // than the reported count.
+            // A failed page stops the download with an exception.
             if (ResultContant.isSuccess(result)) {
                 JSONObject data = result.getJSONObject("data");
                 insertHeaderSyncLog(syncLog, syncLog.getString("tax_no"), data, beginDate, invoiceType);
+            } else {
+                throw new RuntimeException("下载表头数据失败,页码:" + currentPage + "," + result);
             }
         }
 

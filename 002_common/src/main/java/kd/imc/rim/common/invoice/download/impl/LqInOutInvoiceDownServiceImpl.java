@@ -76,6 +76,7 @@ public class LqInOutInvoiceDownServiceImpl extends InvoiceDownService {
 		// The lock is keyed by record id, so two callers cannot download the same batch at once. A
 		// different batch from the same tax number can still run in parallel.
 		String key = "rim.lqinoutCollectinvoicedata" + "-" + dynamicObject.get("id");
+		String preGovStatus = dynamicObject.getString("gov_status");
 
 		try (DLock lock = LockUtils.createDLockByMd5(key,
 				ResManager.loadKDString("下载乐企发票", "LqInOutInvoiceDownServiceImpl_5", "imc-rim-common"))) {
@@ -158,6 +159,8 @@ public class LqInOutInvoiceDownServiceImpl extends InvoiceDownService {
 			}
 		} catch (Exception e) {
 			LOGGER.error("下载全量发票失败" + taxNo, e);
+			dynamicObject.set("gov_status", preGovStatus);
+			dynamicObject.set("download_errcode", "5");
 			setDescription(dynamicObject, e.getMessage());
 			SaveServiceHelper.save(new DynamicObject[] { dynamicObject });
 			result = ResultContant.createJSONObject(ErrorType.FAIL.getCode(),
@@ -224,9 +227,10 @@ public class LqInOutInvoiceDownServiceImpl extends InvoiceDownService {
 			// page number.
 			paramJson.put("packageno", currentPage);
 			JSONObject result = invokeService(paramJson);
-			// A failed or empty page is skipped and the loop goes on. Missing pages do not stop
-			// the download and are not reported.
-			if (ResultContant.isSuccess(result)) {
+			// A failed page stops the download with an exception; an empty page is skipped.
+			if (!ResultContant.isSuccess(result)) {
+				throw new RuntimeException("下载全量发票失败,页码:" + currentPage + "," + result);
+			} else {
 				JSONObject data = result.getJSONObject("data");
 				if (ObjectUtils.isEmpty(data)) {
 					continue;

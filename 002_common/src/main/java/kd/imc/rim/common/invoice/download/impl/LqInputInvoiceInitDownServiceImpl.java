@@ -59,6 +59,7 @@ public class LqInputInvoiceInitDownServiceImpl extends InvoiceDownService {
         // If tryLock fails, this default success object is returned without any download, and
         // downLog is not saved.
         JSONObject resultJson = ResultContant.createSuccessJSONObject();
+        String preGovStatus = downLog.getString("gov_status");
         try (DLock lock = LockUtils.createDLockByMd5(key, "下载乐企进项抵扣发票表头")) {
             if (lock.tryLock()) {
                 resultJson = downLoadInvoices(param, orgId);
@@ -102,8 +103,10 @@ public class LqInputInvoiceInitDownServiceImpl extends InvoiceDownService {
                 SaveServiceHelper.save(new DynamicObject[]{downLog});
             }
         } catch (Exception e) {
-            // Any status fields set before the exception are saved together with the message.
+            // gov_status is put back to the value read before the lock; the message is saved.
             LOGGER.error("下载初始化发票数据失败" + taxNo, e);
+            downLog.set("gov_status", preGovStatus);
+            downLog.set("download_errcode", "5");
             setDescription(downLog, e.getMessage());
             SaveServiceHelper.save(new DynamicObject[]{downLog});
             return ResultContant.createJSONObject(ErrorType.FAIL.getCode(), ResManager.loadKDString("下载初始化发票数据失败", "LqInputInvoiceInitDownServiceImpl_2", "imc-rim-common", new Object[]{}));
@@ -127,7 +130,7 @@ public class LqInputInvoiceInitDownServiceImpl extends InvoiceDownService {
         JSONObject returnJson = null;
 
         // Pages run from 2 to packagecount inclusive, so with packagecount 3, pages 2 and 3 are
-        // fetched. A failed page is skipped without retry and adds nothing to total_num.
+        // fetched. A failed page stops the download with an exception.
         for (int i = 2; i <= packagecount; i++) {
             // Later pages send packageno as an integer, while page 1 sent the string "1".
             param.put("packageno", i);
@@ -135,6 +138,8 @@ public class LqInputInvoiceInitDownServiceImpl extends InvoiceDownService {
             if (ResultContant.isSuccess(returnJson)) {
                 JSONObject data = returnJson.getJSONObject("data");
                 insertInputOutDataSyncLog(downLog, data, "1");
+            } else {
+                throw new RuntimeException("下载初始化发票数据失败,页码:" + i + "," + returnJson);
             }
         }
     }
