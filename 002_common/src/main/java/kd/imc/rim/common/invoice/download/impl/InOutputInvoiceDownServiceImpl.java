@@ -229,9 +229,10 @@ public class InOutputInvoiceDownServiceImpl extends InvoiceDownService {
                         setDescription(downLog, e.getMessage());
                         SaveServiceHelper.save(new DynamicObject[]{downLog});
                         logger.error("进销项下载失败,rwh:" + taskNo, e);
-                        // Returns the last result held, which may be the success object from
-                        // before the failure. The exception message goes only into the record's
-                        // description.
+                        // Returns a failure result. The exception message goes only into the
+                        // record's description.
+                        resultJson = ResultContant.createJSONObject("0202",
+                                ResManager.loadKDString("进销项下载失败", "InOutputInvoiceDownServiceImpl_5", "imc-rim-common"));
                         return resultJson;
                     }
                 }
