@@ -66,7 +66,12 @@ public class LqHeaderInvoiceDownServiceImpl extends InvoiceDownService {
             // at its last value in the shared param.
             param.put("currpage", "1");
             // 根据类型下载发票
-            resultJson = downHeaderInvoice(invoiceType, orgId, taxNo, beginDate, param);
+            JSONObject typeResult = downHeaderInvoice(invoiceType, orgId, taxNo, beginDate, param);
+            // The first failure is kept; the customs refusal counts only when customs is the only type.
+            boolean customs = InputInvoiceTypeEnum.HGJKS.getCode().equals(InputInvoiceTypeEnum.getInvoiceTypeByAwsType(invoiceType));
+            if (ResultContant.isSuccess(resultJson) && (!customs || invoiceTypes.size() == 1)) {
+                resultJson = typeResult;
+            }
         }
         return resultJson;
     }
