@@ -211,7 +211,10 @@ public class NewEtaxInOutInvoiceDownServiceImpl extends InvoiceDownService {
             searchOpt.put("pageNo",currentPage);
             resultJson = downLoadInvoices(paramJson, orgId);
             //处理下载结果
-            if (resultJson != null && ResultContant.isSuccess(resultJson) && !CollectionUtils.isEmpty(resultJson.getJSONArray("data"))){
+            if (resultJson == null || !ResultContant.isSuccess(resultJson)) {
+                throw new RuntimeException("第" + currentPage + "页下载失败:" + (resultJson == null ? "null" : resultJson.getString("errcode")));
+            }
+            if (!CollectionUtils.isEmpty(resultJson.getJSONArray("data"))){
                 addExtInfoAndSave(downLog, resultJson, deductInfo, inout, isCanDeduction);
             }
         }
