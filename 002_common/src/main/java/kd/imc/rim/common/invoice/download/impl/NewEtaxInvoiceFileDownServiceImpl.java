@@ -107,7 +107,8 @@ public class NewEtaxInvoiceFileDownServiceImpl extends InvoiceDownService {
     }
 
     /**
-     * Fetches pages 2 to totalPage. A page that fails or returns null is skipped without a retry.
+     * Fetches pages 2 to totalPage. A page that fails or returns null ends the download with an
+     * exception, without a retry.
      */
     private void downSurplusInvoice(DynamicObject downLog, JSONObject param, int totalPage, Long orgId, String inout) {
         if (totalPage <= 1) {
@@ -123,6 +124,8 @@ public class NewEtaxInvoiceFileDownServiceImpl extends InvoiceDownService {
                 // page's rows.
                 int totalNum = downLog.getInt("total_num");
                 insertInputOutDataToTmp(downLog, resultJson, inout, totalNum, "7", "4");
+            } else {
+                throw new RuntimeException(downLog.get("batch_no") + "下载第" + currentPage + "页失败");
             }
         }
     }
