@@ -295,6 +295,7 @@ public class ExpenseRelationService {
                         new QFilter[]{filter2, resourceFilter, entityidFilter});
             }
             if (!CollectionUtils.isEmpty(serialCollection)) {
+                boolean fillSerials = CollectionUtils.isEmpty(serialList);
                 for (DynamicObject obj : serialCollection) {
                     Date date = obj.getDate("create_time");
                     if (date != null) {
@@ -304,7 +305,7 @@ public class ExpenseRelationService {
                     // the caller did pass serials, the rows only supply the date. expenseDate ends
                     // as the create_time of the last row that has one, and stays 1970-01-01 when
                     // no row does.
-                    if (CollectionUtils.isEmpty(serialList)) {
+                    if (fillSerials) {
                         if (serialList == null) {
                             serialList = new ArrayList<>(8);
                         }
