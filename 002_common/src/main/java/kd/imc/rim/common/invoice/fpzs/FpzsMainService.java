@@ -135,7 +135,7 @@ public class FpzsMainService {
 
                         String uploadIndex = String.valueOf(System.currentTimeMillis());
                         // 本次传入的发票
-                        for (int index = 0; index < invoiceArray.size(); index++) {
+                        for (int index = 0; invoiceArray != null && index < invoiceArray.size(); index++) {
                             JSONObject invoice = invoiceArray.getJSONObject(index);
 
                             String mainId = invoice.getString("mainId");
