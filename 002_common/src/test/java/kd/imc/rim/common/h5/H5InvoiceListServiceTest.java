@@ -52,11 +52,11 @@ class H5InvoiceListServiceTest {
         call("delInvoiceClass", "700003", "100001");
         JSONObject data = read(file);
         JSONObject invoice = findRow(data.getJSONObject("entities").getJSONArray("rim_invoice"), 710002L);
-        assertEquals(JSON.parseArray("[10,10]"), invoice.getJSONArray("mul_class"));
+        assertEquals(JSON.parseArray("[700002,10]"), invoice.getJSONArray("mul_class"));
         assertTrue(findRow(data.getJSONObject("entities").getJSONArray("rim_invoice_class"), 700003L) == null);
 
         JSONArray after = JSON.parseArray(call("getUserAllInvoiceUesedClass", "{\"rim_user\":0}"));
-        assertEquals("Other", after.getJSONObject(1).getString("name"));
+        assertEquals("Other", after.getJSONObject(2).getString("name"));
     }
 
     /** A borrower (rim_user) whose invoices carry no label gets none, the case the label filter refuses. */

@@ -197,18 +197,26 @@ public class InvoiceClassService {
 	 */
 	public void sort(List<DynamicObject> classList) {
 
-		// toMap throws if two entries share an id. The list is rebuilt only from custom rows, so
-		// classes without such a row drop out; several rows for one class add it more than once;
-		// and a row whose class is not in the map adds null.
+		// toMap throws if two entries share an id. Classes are ordered by their first custom row;
+		// classes without such a row follow in their original order.
 		Map<Long, DynamicObject> idToMap = classList.stream().collect(Collectors.toMap(v -> v.getLong(MAIN_ID_KEY), v -> v));
 		// The filter is on class id only, with no user condition, so rows from every user decide
 		// the order.
 		QFilter userQF = new QFilter("invoice_classid", "in", idToMap.keySet());
 		DynamicObjectCollection sortList = QueryServiceHelper.query(this.getClass().getName(), RIM_INVOICE_CLASS_CUSTOM, "invoice_classid", new QFilter[] { userQF },
 				"custom_count desc, id desc");
+		List<DynamicObject> unsorted = Lists.newArrayList(classList);
 		classList.clear();
 		for (DynamicObject sortInfo : sortList) {
-			classList.add(idToMap.get(sortInfo.getLong("invoice_classid")));
+			DynamicObject classInfo = idToMap.remove(sortInfo.getLong("invoice_classid"));
+			if (classInfo != null) {
+				classList.add(classInfo);
+			}
+		}
+		for (DynamicObject classInfo : unsorted) {
+			if (idToMap.containsKey(classInfo.getLong(MAIN_ID_KEY))) {
+				classList.add(classInfo);
+			}
 		}
 	}
 
@@ -493,10 +501,19 @@ public class InvoiceClassService {
 				DynamicObject[] needUpdateInvoice = BusinessDataServiceHelper.load("rim_invoice", "id,mul_class", new QFilter[] { qf });
 				for (DynamicObject invoice : needUpdateInvoice) {
 					DynamicObjectCollection mulClass = invoice.getDynamicObjectCollection("mul_class");
-					for (DynamicObject invoiceClass : mulClass) {
-						// Every class entry on a matched invoice is set to OTHER_CLASS_ID, not
-						// only the one being deleted.
-						invoiceClass.set("fbasedataid_id", OTHER_CLASS_ID);
+					boolean hasOther = mulClass.stream().anyMatch(v -> v.getLong("fbasedataid_id") == OTHER_CLASS_ID);
+					for (int i = mulClass.size() - 1; i >= 0; i--) {
+						DynamicObject invoiceClass = mulClass.get(i);
+						// Only the entry of the deleted class changes to OTHER_CLASS_ID; it is
+						// removed when the invoice already has that class.
+						if (invoiceClass.getLong("fbasedataid_id") == classId.longValue()) {
+							if (hasOther) {
+								mulClass.remove(i);
+							} else {
+								invoiceClass.set("fbasedataid_id", OTHER_CLASS_ID);
+								hasOther = true;
+							}
+						}
 					}
 				}
 				SaveServiceHelper.save(needUpdateInvoice);
