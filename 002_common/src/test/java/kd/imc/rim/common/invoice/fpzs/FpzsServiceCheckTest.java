@@ -67,6 +67,19 @@ class FpzsServiceCheckTest {
         assertEquals("Paper Co.", entities(file).getJSONArray("rim_inv_ordinary").getJSONObject(0).getString("saler_name"));
     }
 
+    /** The seller's bank name and account in the authority's answer fills the seller's account, not the buyer's. */
+    @Test
+    void theSellersBankAccountIsNotStoredAsTheBuyers() throws Exception {
+        Path file = copy();
+        JSONObject data = read(file);
+        data.getJSONObject("servers").getJSONArray("invoices").getJSONObject(0).put("salerBanknameAccount", "Seller Bank 6222001");
+        Files.write(file, data.toJSONString().getBytes(StandardCharsets.UTF_8));
+        assertTrue(run(file, "check", first("100.00")).contains("\"errcode\":\"0000\""));
+        JSONObject detail = entities(file).getJSONArray("rim_inv_special").getJSONObject(0);
+        assertEquals("Seller Bank 6222001", detail.getString("saler_account"));
+        assertNull(detail.get("buyer_account"));
+    }
+
     @Test
     void aWrongAmountIsRefusedByTheAuthorityAndThenByTheKeptAnswer() throws Exception {
         Path file = copy();

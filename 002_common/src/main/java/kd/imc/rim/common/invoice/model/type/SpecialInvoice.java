@@ -71,11 +71,11 @@ public class SpecialInvoice extends Invoice {
     private String buyerAddressPhone;
 
     /**
-     * The second key here is a seller-side name, so a check result that carries only the seller's
-     * combined bank name and account can fill buyerAccount with the seller's value. Check this
+     * Only the buyer-side key is read here, so a check result that carries only the seller's
+     * combined bank name and account leaves buyerAccount unset. Check this
      * before adding or reordering keys.
      */
-    @CheckConvert(keys = {"buyerAccount", "salerBanknameAccount"})
+    @CheckConvert(keys = {"buyerAccount"})
     @RecognitionConvert(keys = {"buyer_bank_aRccount", "buyerAccount","buyer_bank_account", "DepositBankAndAccountNumberOfPurchaser"})
     private String buyerAccount;
 
