@@ -66,7 +66,7 @@ public class UsedCarInvoice extends Invoice {
 
     // 销方地址
     @CheckConvert(keys = {"sellerUnitOrIndividualAddress","salerAddress","xfDz"})
-    @RecognitionConvert(keys = { "buyer_address", "salerAddress" })
+    @RecognitionConvert(keys = { "seller_address", "salerAddress" })
     private String salerAddress;
 
     // 车牌号码
