@@ -41,7 +41,7 @@ public class SpecialItems {
     private BigDecimal num;
 
     @CheckConvert(keys = {"taxRate", "taxrate", "slv"})
-    @RecognitionConvert(keys = {"tax_rate","taxRate","TaxRate","AmountExcludingTax"})
+    @RecognitionConvert(keys = {"tax_rate","taxRate","TaxRate"})
     private BigDecimal taxRate;
 
     /**
