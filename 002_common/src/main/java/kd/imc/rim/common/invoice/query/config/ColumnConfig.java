@@ -153,6 +153,10 @@ public class ColumnConfig {
         this.seq = seq;
     }
 
+    public String getRefField() {
+        return refField;
+    }
+
     public void setRefField(String refField) {
         this.refField = refField;
     }
@@ -163,6 +167,10 @@ public class ColumnConfig {
 
     public void setShowStyle(int showStyle) {
         this.showStyle = showStyle;
+    }
+
+    public Map<String, String> getValueMap() {
+        return valueMap;
     }
 
     public void setValueMap(Map<String, String> valueMap) {
