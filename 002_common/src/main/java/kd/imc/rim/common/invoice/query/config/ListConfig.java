@@ -56,4 +56,16 @@ public class ListConfig {
     public void addEncryptField(String fieldKey) {
         encryptFields.add(fieldKey);
     }
+
+    public List<Object> getFilterColumns() {
+        return filterColumns;
+    }
+
+    public Map<String, String> getRefs() {
+        return refs;
+    }
+
+    public Set<String> getEncryptFields() {
+        return encryptFields;
+    }
 }
