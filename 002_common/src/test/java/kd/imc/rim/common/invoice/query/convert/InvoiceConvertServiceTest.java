@@ -89,6 +89,22 @@ class InvoiceConvertServiceTest {
         assertEquals("", open.getString("authenticateTime"));
     }
 
+    /** A negative toll invoice is typed by its total, whatever its stored type holds. */
+    @Test
+    void aNegativeTollInvoiceIsTypeOne() {
+        Long toll = InputInvoiceTypeEnum.TOLL_ELECTRON.getCode();
+        Map<String, Object> invoice = stored(toll);
+        invoice.put("total_amount", new BigDecimal("-113.00"));
+        assertEquals("1", InvoiceConvertService.newInstance(toll).convert(invoice).getString("type"));
+    }
+
+    /** An air ticket stored without a tax rate is given 9%. */
+    @Test
+    void anAirTicketWithoutATaxRateGetsNinePercent() {
+        Long air = InputInvoiceTypeEnum.AIR_INVOICE.getCode();
+        assertEquals("0.09", InvoiceConvertService.newInstance(air).convert(stored(air)).getString("taxRate"));
+    }
+
     /** A stored invoice as the merged main, file and detail rows give it. */
     private static Map<String, Object> stored(Long type) {
         Map<String, Object> invoice = new HashMap<>();

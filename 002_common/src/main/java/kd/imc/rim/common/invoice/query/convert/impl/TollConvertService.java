@@ -90,9 +90,6 @@ public class TollConvertService extends InvoiceConvertService {
         result.put("machineNo", fieldToString(fileObject.get("machine_no")));
         result.put("originalInvoiceCode", fieldToString(fileObject.get("original_invoice_code")));
         result.put("originalInvoiceNo", fieldToString(fileObject.get("original_invoice_no")));
-        // This unconditionally overwrites the sign-based type set above with the stored type
-        // field, which may be empty.
-        result.put("type", fieldToString(fileObject.get("type")));
 
         // 明细信息
         List<Map<String, String>> items = new ArrayList<>(8);
