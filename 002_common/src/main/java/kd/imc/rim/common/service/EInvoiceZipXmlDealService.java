@@ -212,6 +212,7 @@ public class EInvoiceZipXmlDealService {
             
         } catch (Exception e) {
             RecognitionListenerResult listener = new RecognitionListenerResult(fileUrl, fileName, 1, 1, new JSONArray());
+            listener.setErrDescription(e.getMessage());
             if (recognitionListener != null) {
                 recognitionListener.handle(listener);
             }

@@ -135,6 +135,7 @@ public class RecognitionCheckService {
         long startTime = System.currentTimeMillis();
         JSONObject result = null;
         RecognitionListenerResult listener = new RecognitionListenerResult(fileUrl, fileName, 0, 0, new JSONArray());
+        listener.setErrDescription(InvoiceUploadErrorType.getBaseErrorResult().getString("description"));
         JSONArray finalResult;
         JSONArray attachResult;
         try {

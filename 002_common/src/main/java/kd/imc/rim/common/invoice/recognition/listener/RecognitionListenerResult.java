@@ -66,6 +66,10 @@ public class RecognitionListenerResult {
         return errDescription;
     }
 
+    public void setErrDescription(String errDescription) {
+        this.errDescription = errDescription;
+    }
+
     public JSONArray getImportFailInvoice() {
         return importFailInvoice;
     }
