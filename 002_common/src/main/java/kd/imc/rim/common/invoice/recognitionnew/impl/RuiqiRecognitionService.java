@@ -102,6 +102,9 @@ public class RuiqiRecognitionService implements RecognitionService{
 				barcodeArray = extra.getJSONArray("barcode");
 			}
 			JSONArray resultArray = new JSONArray();
+			// 整个文件只按每种专用类型识别一次
+			Boolean customSuccess = null;
+			Boolean financialSuccess = null;
 			// identify_results is assumed to be present once data exists.
 			for(int i = 0;i < recognitionArray.size();i++){
 				String invoiceTypeStr = recognitionArray.getJSONObject(i).getString("type");
@@ -114,9 +117,15 @@ public class RuiqiRecognitionService implements RecognitionService{
 				// makes a second call on the whole file through its own endpoint.
 				int typeNum = ConvertFieldUtil.checkCustomOrFinancialByTitle(invoiceInfo);
 				if (typeNum == 21) {
-					isSuccess = recognizeCustomInvoice(resultArray, valueFileName, fileBase64Str, configMap);
+					if (customSuccess == null) {
+						customSuccess = recognizeCustomInvoice(resultArray, valueFileName, fileBase64Str, configMap);
+					}
+					isSuccess = customSuccess;
 				}else if(typeNum == 25){
-					isSuccess = recognizeFinancialElectronicInvoice(resultArray, valueFileName, fileBase64Str, configMap);
+					if (financialSuccess == null) {
+						financialSuccess = recognizeFinancialElectronicInvoice(resultArray, valueFileName, fileBase64Str, configMap);
+					}
+					isSuccess = financialSuccess;
 				}
 				// 若没有识别成功则处理成正常发票格式
 				if (typeNum == 0 || !isSuccess) {
