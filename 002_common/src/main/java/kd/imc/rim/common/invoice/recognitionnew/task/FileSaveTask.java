@@ -303,6 +303,7 @@ public class FileSaveTask implements Callable<JSONObject> {
                 fileInputStream.close();
                 return path;
             } catch (Exception e) {
+                logger.error("附件服务文件转存失败:" + url, e);
                 return null;
             }
         } else {
