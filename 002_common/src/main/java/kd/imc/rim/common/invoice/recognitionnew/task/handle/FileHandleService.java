@@ -171,11 +171,11 @@ public abstract class FileHandleService {
                     for (int i = 0; i < loopTimes; i++) {
                         QFilter filter1 = new QFilter("status", "=", "0");
                         QFilter filter2 = new QFilter("deal_times", "<", 2);
-                        // A null filter in the array leaves "gen" rows in the query only when
-                        // number is "0".
+                        // A null filter in the array leaves "gen" and "img" rows in the query only
+                        // when number is "0".
                         QFilter filter3 = null;
                         if (!"0".equals(number)) {
-                            filter3 = new QFilter("down_type", "!=", "gen");
+                            filter3 = new QFilter("down_type", "not in", new String[]{DOWN_TYPE_GEN, DOWN_TYPE_IMG});
                         }
 
                         DynamicObjectCollection pklist = QueryServiceHelper.query("rim_invoice_file_aws", "id,serial_no,down_type",
@@ -200,8 +200,7 @@ public abstract class FileHandleService {
                             }
                             String down_type = object.getString("down_type");
                             // Only the "0" worker handles gen and img rows. For the others they
-                            // stay queued, and because they are not skipped in the query they can
-                            // fill whole batches.
+                            // stay queued and are left out of the query.
                             if (!DOWN_TYPE_GEN.equals(down_type) && !DOWN_TYPE_IMG.equals(down_type)
                                     || "0".equals(number)) {
                                 operate(object.getString("id"));
