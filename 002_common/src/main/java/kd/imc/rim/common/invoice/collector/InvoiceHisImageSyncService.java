@@ -95,6 +95,7 @@ public class InvoiceHisImageSyncService {
             //单据id存ofdUrl字段
             file.set("ofd_url", billId);
             file.set("original_file_name", cover.getString("coverNo"));
+            file.set("file_type", cover.getString("fileType"));
         }
         // Downloads work on the saved objects returned here, not on the unsaved array built above.
         DynamicObject[] saves = (DynamicObject[]) SaveServiceHelper.save(files);

@@ -57,7 +57,7 @@ class FileHandleServiceTest {
                 + "," + row("S-ATT", "att", 0, "\"download_url\": \"" + host + filePort + "/out/00054321.pdf\", \"ofd_url\": \"EXP-1\","
                         + " \"attachment_name\": \"receipt\", \"original_file_name\": \"receipt.pdf\", \"file_type\": \"1\"")
                 + "," + row("S-COV", "cov", 0, "\"download_url\": \"" + host + filePort + "/out/00054321.pdf\", \"ofd_url\": \"EXP-1\","
-                        + " \"original_file_name\": \"COVER-1\"") + "]");
+                        + " \"original_file_name\": \"COVER-1\", \"file_type\": \"1\"") + "]");
         run(file, "1");
 
         JSONObject entities = entities(file);
@@ -73,6 +73,7 @@ class FileHandleServiceTest {
         assertEquals(attach.getString("id"), entities.getJSONArray("rim_attach_relation").getJSONObject(0).getString("attach_id"));
         assertEquals("EXP-1", entities.getJSONArray("rim_cover_relation").getJSONObject(0).getString("expense_id"));
         assertEquals("COVER-1", entities.getJSONArray("rim_cover").getJSONObject(0).getString("cover_no"));
+        assertEquals("1", entities.getJSONArray("rim_cover").getJSONObject(0).getString("cover_type"));
     }
 
     @Test
