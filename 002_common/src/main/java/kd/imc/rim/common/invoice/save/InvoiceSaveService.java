@@ -748,7 +748,7 @@ public class InvoiceSaveService {
                     uncheckInvoice.set("creater", userId);
 
                     uncheckInvoice.set("serial_no", serialNo);
-                    uncheckInvoice.set("invoice_type", invoiceJson.getString("invoiceType"));
+                    uncheckInvoice.set("invoice_type", invoiceType);
                     uncheckInvoice.set("invoice_code", invoiceCode);
                     uncheckInvoice.set("invoice_no", invoiceNo);
                     uncheckInvoice.set("invoice_date", invoiceJson.getDate("invoiceDate"));
@@ -860,7 +860,7 @@ public class InvoiceSaveService {
                         mainInvoice.set("org", orgId);
                     }
                     mainInvoice.set("serial_no", serialNo);
-                    mainInvoice.set("invoice_type", invoiceJson.getString("invoiceType"));
+                    mainInvoice.set("invoice_type", invoiceType);
                     mainInvoice.set("invoice_code", invoiceCode);
                     mainInvoice.set("invoice_no", invoiceNo);
                     mainInvoice.set("invoice_date", invoiceJson.getDate("invoiceDate"));
