@@ -88,6 +88,7 @@ public class FinancialSaveService extends InvoiceSaveService {
         if (items != null) {
             DynamicObjectCollection collection = (DynamicObjectCollection) dynamicObject.get("items");
             collection.clear();
+            boolean auxiliaryCleared = false;
             for (int i = 0; i < items.size(); i++) {
                 JSONObject itemJson = items.getJSONObject(i);
                 DynamicObject itemObject = collection.addNew();
@@ -109,12 +110,15 @@ public class FinancialSaveService extends InvoiceSaveService {
 
                 //辅助记账明细
                 JSONArray auxiliaryItems = itemJson.getJSONArray("auxiliaryItems");
-                // The auxiliary collection belongs to the header, not the line, and is cleared on
-                // each line that carries auxiliary items, so only the last such line's entries
+                // The auxiliary collection belongs to the header, not the line, and is cleared once,
+                // on the first line that carries auxiliary items, so the entries of all lines
                 // remain.
                 if(auxiliaryItems != null && auxiliaryItems.size() > 0) {
                     DynamicObjectCollection collection1 = (DynamicObjectCollection) dynamicObject.get("auxiliaryItems");
-                    collection1.clear();
+                    if (!auxiliaryCleared) {
+                        collection1.clear();
+                        auxiliaryCleared = true;
+                    }
                     for (int j = 0; j < auxiliaryItems.size(); j++) {
                         JSONObject itemJson1 = auxiliaryItems.getJSONObject(j);
                         DynamicObject itemObject1 = collection1.addNew();
