@@ -53,7 +53,7 @@ public class TransportSaveService extends InvoiceSaveService {
 			// Transport net amount excludes the insurance premium as well as tax, e.g. 50.00
 			// total, 2.00 premium and 1.44 tax give 46.56. A missing premium counts as zero.
 			BigDecimal subtract = totalAmount.subtract(insurancePremium);
-			dynamicObject.set("invoice_amount", totalTaxAmount == null ? totalAmount : subtract.subtract(totalTaxAmount));
+			dynamicObject.set("invoice_amount", totalTaxAmount == null ? subtract : subtract.subtract(totalTaxAmount));
 		} else if (InputInvoiceTypeEnum.BOAT_INVOICE.getCode().equals(invoiceType)) {
 			// Boat net amount is total minus tax, with no premium deduction.
 			dynamicObject.set("invoice_amount", totalTaxAmount == null ? totalAmount : totalAmount.subtract(totalTaxAmount));
