@@ -570,8 +570,15 @@ public class VerifyService {
                     dto.setMsg(mmsg);
                     dto.setHtmlMsg(getResultHtmlByJsonItem(array1));
                     // Overwrites the existing sequence_no entry in place so the position of the
-                    // other results does not change.
-                    array.set(index, dto);
+                    // other results does not change. Without one, the entry is appended.
+                    if (array == null) {
+                        array = new JSONArray();
+                    }
+                    if (index > -1) {
+                        array.set(index, dto);
+                    } else {
+                        array.add(dto);
+                    }
                 } else {
                     if (index > -1) {
                         array.remove(index);
@@ -1357,6 +1364,7 @@ public class VerifyService {
                         }
                     }
                 }
+                return Boolean.TRUE;
             } else {
                 return !invoiceValue.toString().equals(compareValue.toString());
             }
