@@ -209,6 +209,25 @@ class FpzsMainPluginTest {
         assertTrue(page.isClosed());
     }
 
+    /** OK on the assistant a second time with the same attachment leaves one copy of it on the bill. */
+    @Test
+    void okAgainWithTheSameAttachmentLeavesOneCopyOnTheBill() throws Exception {
+        openedAlone();
+        BillView bill = (BillView) FormView.open(billParameter(), new AbstractBillPlugIn() {
+        });
+        bill.show(null);
+        for (int i = 0; i < 2; i++) {
+            FormView page = openPage(bill, Boolean.TRUE);
+            collect(page);
+            page.show(null);
+            page.click("btnok");
+        }
+
+        AttachmentPanel panel = bill.getControl("attachmentpanel");
+        assertEquals(1, panel.getAttachmentData().size());
+        assertEquals(2, bill.getModel().getEntryEntity("invoiceentry").size());
+    }
+
     /** The page opened on its own first: loads the data file into the session. */
     private void openedAlone() throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "form", "rim_fpzs_main", PLUGIN, "show"));

@@ -103,7 +103,7 @@ public class InvoiceAutoFillBillService {
 		}
 
 		// 获取单据附件面板
-		AttachmentPanel filePanel = (AttachmentPanel) pView.getControl("attachmentpanel");
+		AttachmentPanel filePanel = (AttachmentPanel) pView.getControl(attachpanelkey);
 		if (filePanel == null) {
 			logger.info("【自动填充单据】未获取到附件面板");
 			return;
@@ -159,7 +159,7 @@ public class InvoiceAutoFillBillService {
 		IDataModel model = pView.getModel();
 
 		// 获取单据附件面板
-		AttachmentPanel filePanel = (AttachmentPanel) pView.getControl("attachmentpanel");
+		AttachmentPanel filePanel = (AttachmentPanel) pView.getControl(attachpanelkey);
 		if (filePanel == null) {
 			logger.info("【自动填充单据】未获取到附件面板");
 			return;
@@ -172,7 +172,7 @@ public class InvoiceAutoFillBillService {
 
 		// 本次需要追加的附件
 		List<JSONObject> needAppendAttachDatas = attachData.stream().map(v -> (JSONObject) v)
-				.filter(attach -> !oldUids.contains(attach.getString("attachNo"))).collect(Collectors.toList());
+				.filter(attach -> !oldUids.contains(ATTACH_NO_PRE + attach.getString("attachNo"))).collect(Collectors.toList());
 		logger.info("【自动填充单据】，发票集成,同步附件-->本次追加的附件:" + JSONObject.toJSONString(needAppendAttachDatas));
 		List<Map<String, Object>> newAttachmentDatas = Lists.newArrayListWithExpectedSize(needAppendAttachDatas.size());
 
@@ -408,13 +408,14 @@ public class InvoiceAutoFillBillService {
 		int i = 0;
 		for (int j = 0; j < itemColl.size(); j++) {
 			long invoiceheadentryid = (long) model.getValue("invoiceheadentryid", j);
-			if (id == invoiceheadentryid) {
+			if (id == invoiceheadentryid && !items.isEmpty()) {
 				fillEntryField(model, itemCollProp, j, (JSONObject) items.remove(i));
 			}
 		}
 		// Items with no existing row are appended as new rows under the same head.
 		if (!items.isEmpty()) {
 			// 还有剩余，说明是发票头分录的明细是新增的
+			invoice.put("id", id);
 			fillItemEntryField(model, itemKey, invoice);
 		}
 	}
