@@ -695,9 +695,13 @@ public class RecognitionCheckService {
                 //兼容发票保存成功后异常抛出，清单通知前端时，发票已入库的数据
                 handleResult.add(invoiceInfo);
             } catch (Throwable t) {
-                // On an unexpected failure, the whole mayErrorResult array is added as a single
-                // element, not an invoice object.
-                handleResult.add(mayErrorResult);
+                // On an unexpected failure, invoices from mayErrorResult that are not yet in
+                // handleResult are added to it one by one.
+                for (Object errorInvoice : mayErrorResult) {
+                    if (!handleResult.contains(errorInvoice)) {
+                        handleResult.add(errorInvoice);
+                    }
+                }
                 logger.info("发票入库失败：", t);
             }
         }
