@@ -315,8 +315,8 @@ public class WechatCardService {
 		String billing_no = user_info.getString("billing_no");
 		if (StringUtils.isNotBlank(billing_no)) {
 			checkInfo.put("invoice_code", billing_no);
-			checkInfo.put("invoice_no", user_info.getString("billing_code"));;
 		}
+		checkInfo.put("invoice_no", user_info.getString("billing_code"));
 		String tax = user_info.getString("tax");
 		if (StringUtils.isNotBlank(tax)) {
             BigDecimal total_tax_amount = new BigDecimal(tax).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
@@ -374,6 +374,9 @@ public class WechatCardService {
 		BigDecimal invoice_amount  = checkInfo.getBigDecimal("invoice_amount");
         String check_code = checkInfo.getString("check_code");
 
+        if (invoice_no == null) {
+            return checkResultJson;
+        }
         // 20位发票号码为全电发票
 		if (invoice_no.length() == 20) {
 			checkResultJson = invoiceCollectService.checkInvoiceOfWx("", invoice_no, null, invoice_date, total_amount,
