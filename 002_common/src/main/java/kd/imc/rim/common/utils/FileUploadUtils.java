@@ -199,15 +199,16 @@ public class FileUploadUtils {
     public static void moveToNewPath(String oldFileFullName, String newFileFullName) {
         FileService service = FileServiceFactory.getAttachmentFileService();
         // Upload failures are swallowed here, and upload itself returns null instead of throwing,
-        // yet the old file is still deleted below.
+        // so the old file is only deleted below when upload returned a path.
+        String newPath = null;
         try (InputStream fileInputStream = service.getInputStream(oldFileFullName)) {
             String fileName = newFileFullName.substring(newFileFullName.lastIndexOf('/') + 1, newFileFullName.length());
-            upload(newFileFullName, fileName, fileInputStream);
+            newPath = upload(newFileFullName, fileName, fileInputStream);
         } catch (Exception e) {
             // ignore
         }
-        // Runs even when the copy failed, so the content can be lost if upload did not succeed.
-        if (service.exists(oldFileFullName)) {
+        // Skipped when the copy failed, so the content is kept if upload did not succeed.
+        if (newPath != null && service.exists(oldFileFullName)) {
             logger.info("delete-file-moveToNewPath:{}", oldFileFullName);
             service.delete(oldFileFullName);
         }
