@@ -384,15 +384,15 @@ public class FileUtils {
         }
 
         HttpEntity entity = response.getEntity();
+        if (StringUtils.isEmpty(fileType) && (StringUtils.isEmpty(fileName) || fileName.indexOf('.') < 0)) {
+            logger.error("文件类型错误取消上传:" + fileUrl);
+            return Pair.of(null,fileType);
+        }
+
         if (StringUtils.isEmpty(fileName)) {
             fileName = UUID.randomUUIDZero() + '.' + fileType;
         } else if (fileName.indexOf('.') < 0) {
             fileName = fileName + '.' + fileType;
-        }
-
-        if (StringUtils.isEmpty(fileType) && fileName.indexOf('.') < 0) {
-            logger.error("文件类型错误取消上传:" + fileUrl);
-            return Pair.of(null,fileType);
         }
 
         byte[] fileByte = getByte(entity.getContent());
