@@ -40,6 +40,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.utils.HttpClientUtils;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClients;
 
@@ -158,6 +159,7 @@ public class FileUtils {
                     get.releaseConnection();
                 } catch (Exception ignored) {
                 }
+                HttpClientUtils.closeQuietly(client);
             }
             return tempSavePath;
         }
@@ -264,6 +266,7 @@ public class FileUtils {
                     get.releaseConnection();
                 } catch (Exception ignored) {
                 }
+                HttpClientUtils.closeQuietly(client);
             }
             if (!StringUtils.isEmpty(tempSavePath)) {
                 saveFilePath(fileUrl, tempSavePath, fileId, urlFileType);
@@ -363,6 +366,7 @@ public class FileUtils {
                     get.releaseConnection();
                 } catch (Exception ignored) {
                 }
+                HttpClientUtils.closeQuietly(client);
             }
 
             return Pair.of(urlFileType,fileByte);
@@ -676,6 +680,7 @@ public class FileUtils {
                 get.releaseConnection();
             } catch (Exception ignored) {
             }
+            HttpClientUtils.closeQuietly(client);
         }
         return null;
     }

@@ -92,7 +92,7 @@ public class HttpUtil {
      */
     public static String doGet(String url, String proxy) {
         HttpGet httpGet = getHttpGet(url);
-        HttpClient httpclient = getConnection(proxy);
+        CloseableHttpClient httpclient = getConnection(proxy);
         CloseableHttpResponse response = null;
         try {
             response = (CloseableHttpResponse)httpclient.execute(httpGet);
@@ -125,6 +125,11 @@ public class HttpUtil {
             } catch (Exception e) {
                 logger.error("", e);
             }
+            try {
+                httpclient.close();
+            } catch (IOException e) {
+                logger.error("", e);
+            }
         }
         return null;
     }
@@ -138,7 +143,7 @@ public class HttpUtil {
             throws IOException {
         long start = System.currentTimeMillis();
 
-        HttpClient client = getConnection(proxy, true, connectTime, readTime);
+        CloseableHttpClient client = getConnection(proxy, true, connectTime, readTime);
         HttpPost post = new HttpPost(url);
         // Forces HTTP/1.0 for every POST.
         post.setProtocolVersion(HttpVersion.HTTP_1_0);
@@ -207,6 +212,11 @@ public class HttpUtil {
             } catch (Exception e) {
                 logger.error("", e);
             }
+            try {
+                client.close();
+            } catch (IOException e) {
+                logger.error("", e);
+            }
         }
         // Logged only on success; the whole response body is written to the info log.
         logger.info("HttpUtil-doPost:" + url + " proxy:" + proxy + " 耗时：" + (System.currentTimeMillis() - start) + "，结果：" + rs);
@@ -250,7 +260,7 @@ public class HttpUtil {
         long start = System.currentTimeMillis();
         logger.info("postFormData:{}:{},proxy:{}", start, url, proxy);
         Boolean redirectsEnabled = Boolean.TRUE;
-        HttpClient httpclient = getConnection(proxy, redirectsEnabled, connectionTimeout, readTimeout);
+        CloseableHttpClient httpclient = getConnection(proxy, redirectsEnabled, connectionTimeout, readTimeout);
         HttpPost httppost = new HttpPost(url);
         CloseableHttpResponse response = null;
         try {
@@ -324,6 +334,11 @@ public class HttpUtil {
                 httppost.abort();
                 httppost.releaseConnection();
             } catch (Exception e) {
+                logger.error("", e);
+            }
+            try {
+                httpclient.close();
+            } catch (IOException e) {
                 logger.error("", e);
             }
             if (inputStream != null) {
