@@ -433,8 +433,11 @@ public class MetadataUtil {
         replaceValAtBasedataProp(grid.getItems(), prop, val, result);
 
         val = result[0];
-        // The cast and name lookup expect result[0] to be a DynamicObject; a display string from
-        // the walk, or an unmatched raw value of another type, throws ClassCastException here.
+        // A display string from the walk, or an unmatched raw value of another type, is returned
+        // as it is; only a DynamicObject is shown by its name.
+        if (!(val instanceof DynamicObject)) {
+            return val;
+        }
         DynamicObject base = (DynamicObject) result[0];
         return base.getLocaleString("name").getLocaleValue();
     }
