@@ -82,4 +82,18 @@ class DownInitBillPluginTest {
         assertEquals("[91440300DEMO00001X, 91440300DEMO00005Q]", taxNos.toString());
         assertEquals(4, TestDataFiles.rows(entities, "rim_down_init").size());
     }
+
+    /** An org row whose org has no tax number of its own is filled from its parent org. */
+    @Test
+    void anOrgWithoutItsOwnTaxNumberIsFilledFromItsParent() throws Exception {
+        JSONObject data = TestDataFiles.json("/download/down-apply.json");
+        data.getJSONObject("entities").getJSONArray("bdm_org").add(JSONObject.parseObject(
+                "{\"id\":200009,\"number\":\"branch\",\"name\":\"Branch\",\"longnumber\":\"200001.200009\"}"));
+        Path file = TestDataFiles.write(dir.resolve("data.json"), TestDataFiles.atFreePorts(data));
+        assertEquals(0, HostExample.start(file.toString(), "form", FORM, DownInitBillPlugin.class.getName(), "show",
+                "addrow:userorg", "set:taxpayer_org=200009", "set:usestate=true", "set:output_download=,1,",
+                "set:invoice_type=,4,", "set:begin=2026-11-01", "op:save"));
+        JSONObject saved = TestDataFiles.rows(TestDataFiles.entities(file), "rim_down_init").getJSONObject(3);
+        assertEquals("91440300DEMO00001X", saved.getJSONArray("userorg").getJSONObject(0).getString("taxpayer_tax_no"));
+    }
 }

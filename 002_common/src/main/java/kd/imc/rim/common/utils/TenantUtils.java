@@ -112,13 +112,13 @@ public class TenantUtils {
 	}
 
 	/**
-	 * True whenever loadFromCache returns a map, even an empty one.
+	 * True when loadFromCache returns a non-empty map.
 	 */
 	public static final Boolean useNewTaxOrg() {
 		QFilter f1 = new QFilter("fnumber", "=", "40");
 		Map<Object, DynamicObject> orgBizMap = BusinessDataServiceHelper.loadFromCache("bos_org_biz",
 				"id,fnumber,fname", new QFilter[] { f1 }, null);
-		return orgBizMap != null;
+		return orgBizMap != null && !orgBizMap.isEmpty();
 	}
 
 	/**
@@ -281,12 +281,12 @@ public class TenantUtils {
 					taxNo = "";
 					String taxName = "";
 					String dkType = "";
-					// The deepest ancestor with a non-null tax number wins, judged by the longest
+					// The deepest ancestor with a non-empty tax number wins, judged by the longest
 					// longnumber. For "1.5.9", an ancestor at "1.5" beats one at "1".
 					for (DynamicObject obj2 : collection2) {
 						String taxNo2 = obj2.getString("tax_no");
 						int leng = obj2.getString("longnumber").length();
-						if (taxNo2 != null && leng > longNumberLength) {
+						if (StringUtils.isNotEmpty(taxNo2) && leng > longNumberLength) {
 							longNumberLength = leng;
 							taxNo = taxNo2;
 							taxName = obj2.getString("name");
