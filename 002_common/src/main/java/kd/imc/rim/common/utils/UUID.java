@@ -144,37 +144,43 @@ public class UUID {
 	 * 根据前缀生成递增的编号
 	 */
 	public static String getNumber(String numberPre, String cacheKey, String entityId, String numberKey) {
-		String cacheNumber = CacheHelper.get(cacheKey);
-		if (StringUtils.isNotBlank(cacheNumber) && cacheNumber.contains(numberPre)) {
-			cacheNumber = cacheNumber.replace(numberPre, "");
-		}
-		if (StringUtils.isBlank(cacheNumber)) {
-			DynamicObject[] dyObjArr = BusinessDataServiceHelper.load(entityId, numberKey,
-					new QFilter[] { new QFilter(numberKey, "like", numberPre + "%") });
-			// With no existing numbers the maximum defaults to 1, so the first number produced is
-			// "0002".
-			Integer numberMax = 1;
-			Optional<Integer> optional = Arrays.stream(dyObjArr).map(v -> v.getString(numberKey).replace(numberPre, ""))
-					.filter(v -> Pattern.matches("^[0-9]+$", v)).map(v -> Integer.parseInt(v))
-					.max((v, u) -> v.compareTo(u));
-			if (optional.isPresent()) {
-				numberMax = optional.get();
+		String lockKey = "numberlock" + cacheKey;
+		try (DLock lock = DLock.create(lockKey)) {
+			if (!lock.tryLock(150000)) {
+				throw new KDBizException(ResManager.loadKDString("无法获取编号","UUID_0","imc-rim-common"));
 			}
-			cacheNumber = numberMax.toString();
+			String cacheNumber = CacheHelper.get(cacheKey);
+			if (StringUtils.isNotBlank(cacheNumber) && cacheNumber.contains(numberPre)) {
+				cacheNumber = cacheNumber.replace(numberPre, "");
+			}
+			if (StringUtils.isBlank(cacheNumber)) {
+				DynamicObject[] dyObjArr = BusinessDataServiceHelper.load(entityId, numberKey,
+						new QFilter[] { new QFilter(numberKey, "like", numberPre + "%") });
+				// With no existing numbers the maximum defaults to 1, so the first number produced is
+				// "0002".
+				Integer numberMax = 1;
+				Optional<Integer> optional = Arrays.stream(dyObjArr).map(v -> v.getString(numberKey).replace(numberPre, ""))
+						.filter(v -> Pattern.matches("^[0-9]+$", v)).map(v -> Integer.parseInt(v))
+						.max((v, u) -> v.compareTo(u));
+				if (optional.isPresent()) {
+					numberMax = optional.get();
+				}
+				cacheNumber = numberMax.toString();
+			}
+			// A non-numeric cached remainder restarts the sequence at "0001".
+			if (cacheNumber == null || !Pattern.matches("^[0-9]+$", cacheNumber)) {
+				cacheNumber = "0001";
+			} else {
+				Integer numberMax = Integer.parseInt(cacheNumber) + 1;
+				cacheNumber = numberMax.toString();
+			}
+			while (cacheNumber.length() < 4) {
+				cacheNumber = "0" + cacheNumber;
+			}
+			cacheNumber = numberPre + cacheNumber;
+			CacheHelper.put(cacheKey, cacheNumber);
+			return cacheNumber;
 		}
-		// A non-numeric cached remainder restarts the sequence at "0001".
-		if (cacheNumber == null || !Pattern.matches("^[0-9]+$", cacheNumber)) {
-			cacheNumber = "0001";
-		} else {
-			Integer numberMax = Integer.parseInt(cacheNumber) + 1;
-			cacheNumber = numberMax.toString();
-		}
-		while (cacheNumber.length() < 4) {
-			cacheNumber = "0" + cacheNumber;
-		}
-		cacheNumber = numberPre + cacheNumber;
-		CacheHelper.put(cacheKey, cacheNumber);
-		return cacheNumber;
 	}
 
 }
