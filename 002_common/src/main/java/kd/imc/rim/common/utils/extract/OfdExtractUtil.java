@@ -2,6 +2,7 @@ package kd.imc.rim.common.utils.extract;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -21,6 +22,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.InputSource;
 
 /**
  * Reading an OFD file (a zip package): the XBRL data it carries as an attachment, and the check
@@ -71,7 +73,7 @@ public class OfdExtractUtil {
                 continue;
             }
             signed = true;
-            Document document = new SAXReader().read(new ByteArrayInputStream(entry.getValue()));
+            Document document = newReader().read(new ByteArrayInputStream(entry.getValue()));
             Element signedInfo = document.getRootElement().element("SignedInfo");
             Element references = signedInfo == null ? null : signedInfo.element("References");
             if (references == null) {
@@ -98,6 +100,12 @@ public class OfdExtractUtil {
             }
         }
         return signed;
+    }
+
+    private static SAXReader newReader() {
+        SAXReader reader = new SAXReader();
+        reader.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+        return reader;
     }
 
     private static Map<String, byte[]> readEntries(byte[] ofd) throws IOException {
