@@ -14,6 +14,7 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.xml.sax.SAXException;
 
 /**
  * XML to JSON: the children of the root element become the keys of the result, an element with
@@ -47,7 +48,7 @@ public class XmlUtil {
             return null;
         }
         try {
-            Document document = new SAXReader().read(new ByteArrayInputStream(bytes));
+            Document document = newReader().read(new ByteArrayInputStream(bytes));
             return toJson(document.getRootElement());
         } catch (DocumentException | RuntimeException e) {
             LOGGER.error("xml parse failed", e);
@@ -62,8 +63,20 @@ public class XmlUtil {
         if (xmlMessage == null) {
             throw new DocumentException("No xml");
         }
-        Document document = new SAXReader().read(new StringReader(xmlMessage));
+        Document document = newReader().read(new StringReader(xmlMessage));
         return toJson(document.getRootElement());
+    }
+
+    private static SAXReader newReader() throws DocumentException {
+        SAXReader reader = new SAXReader();
+        try {
+            reader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        } catch (SAXException e) {
+            throw new DocumentException(e.getMessage(), e);
+        }
+        return reader;
     }
 
     private static JSONObject toJson(Element element) {
