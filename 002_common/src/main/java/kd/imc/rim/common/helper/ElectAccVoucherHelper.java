@@ -116,7 +116,7 @@ public class ElectAccVoucherHelper {
         try {
             if ("zip".equalsIgnoreCase(fileType)) {
                 JSONObject jsObj = ZipUtil.getXbrl(fileByte);
-                resultObj.put("xbrlInfo", jsObj.toJSONString());
+                resultObj.put("xbrlInfo", jsObj.getString("message"));
                 resultObj.put("signPassFlag", Boolean.TRUE);
             } else if ("ofd".equalsIgnoreCase(fileType)) {
                 resultObj.put("xbrlInfo", OfdExtractUtil.getXbrlStr(fileByte));

@@ -63,7 +63,7 @@ public class ZipExtractUtil {
             while ((ze = in.getNextEntry()) != null) {
                 if (!ze.isDirectory()) {
                     while ((line = br.readLine()) != null) {
-                        result.put(ze.getName(), line);
+                        result.merge(ze.getName(), line, (text, next) -> text + "\n" + next);
                     }
                 }
             }
