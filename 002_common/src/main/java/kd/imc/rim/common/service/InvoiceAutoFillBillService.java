@@ -120,7 +120,7 @@ public class InvoiceAutoFillBillService {
 		}).collect(Collectors.toSet());
 		for (Map<String, Object> attachmentRowData : attachmentRowDataInBill) {
 			String uid = (String) attachmentRowData.get("uid");
-			// Only rows whose uid has the invoice_ prefix, as written at line 212, are candidates
+			// Only rows whose uid has the invoice_ prefix, as hanleAttach writes it, are candidates
 			// for removal, so other attachments are left alone. For example, "invoice_123" is kept
 			// only while "123" is in attachNoSet.
 			if (StringUtils.isNotBlank(uid) && uid.startsWith(ATTACH_NO_PRE)) {
@@ -341,7 +341,7 @@ public class InvoiceAutoFillBillService {
 			// The generated id is written to the row so that item rows can point back to it
 			// through invoiceheadentryid.
 			model.getEntryRowEntity(billInvoiceHeadKey, indexs[i]).set("id", invoice.get("id"));
-			// This must follow the put at line 317, because fillItemEntryField reads the head id
+			// This must follow the put of "id" above, because fillItemEntryField reads the head id
 			// from the invoice JSON.
 			fillItemEntryField(model, billInvoiceItemKey, invoice);
 		}
