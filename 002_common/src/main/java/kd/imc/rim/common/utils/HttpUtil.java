@@ -25,7 +25,6 @@ import org.apache.http.HttpEntity;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
-import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
@@ -95,7 +94,7 @@ public class HttpUtil {
         CloseableHttpClient httpclient = getConnection(proxy);
         CloseableHttpResponse response = null;
         try {
-            response = (CloseableHttpResponse)httpclient.execute(httpGet);
+            response = httpclient.execute(httpGet);
             int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode == HttpStatus.SC_OK) {
                 HttpEntity resEntity = response.getEntity();
@@ -170,7 +169,7 @@ public class HttpUtil {
                 post.setHeader("traceId", request.getTraceId());
             }
             post.setEntity(httpEntity);
-            response = (CloseableHttpResponse)client.execute(post);
+            response = client.execute(post);
             HttpEntity entity = response.getEntity();
             if (entity != null) {
                 in = new BufferedReader(new InputStreamReader(entity.getContent(), StandardCharsets.UTF_8.name()));
@@ -299,7 +298,7 @@ public class HttpUtil {
                 }
                 HttpEntity entity = builder.build();
                 httppost.setEntity(entity);
-                response = (CloseableHttpResponse)httpclient.execute(httppost);
+                response = httpclient.execute(httppost);
                 int statusCode = response.getStatusLine().getStatusCode();
                 logger.info("postFormData:{},{},{}ms,statusCode:{},proxy:{}", start, url, System.currentTimeMillis() - start,
                         statusCode, proxy);
