@@ -104,8 +104,8 @@ public class LqAsyncDeductSelectService extends AsyncDeductSelectService {
                                 }
                                 // The code is trimmed and null is mapped to "", so invoices
                                 // without a code match keys of the form "-invoiceNo".
-                                String key1 = invoiceCode.trim() + '-' + success.getString("invoiceNo");
-                                DynamicObject updateAccount = selectAccountMap.get(key1);
+                                String accountKey = invoiceCode.trim() + '-' + success.getString("invoiceNo");
+                                DynamicObject updateAccount = selectAccountMap.get(accountKey);
                                 // Returned invoices missing from the ledger are skipped here,
                                 // as are the fail rows in getStatusMap.
                                 if (updateAccount != null) {

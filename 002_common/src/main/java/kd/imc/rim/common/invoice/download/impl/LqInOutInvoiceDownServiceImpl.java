@@ -295,9 +295,9 @@ public class LqInOutInvoiceDownServiceImpl extends InvoiceDownService {
 					String riskfphm = risk.getString("fphm");
 					// A match on either code and number pair copies fpzt and the risk level. When
 					// several risks match, the last one wins.
-					boolean flag = fpdm != null && fphm != null && fpdm.equals(riskfpdm) && fphm.equals(riskfphm);
-					boolean flag2 = zzfphm != null && zzfpdm != null && zzfphm.equals(riskfphm) && zzfpdm.equals(riskfpdm);
-					if (flag || flag2) {
+					boolean sameCodeAndNo = fpdm != null && fphm != null && fpdm.equals(riskfpdm) && fphm.equals(riskfphm);
+					boolean sameDigitalCodeAndNo = zzfphm != null && zzfpdm != null && zzfphm.equals(riskfphm) && zzfpdm.equals(riskfpdm);
+					if (sameCodeAndNo || sameDigitalCodeAndNo) {
 						invoice.put("fpzt", risk.getString("fpzt"));
 						invoice.put("invoiceRiskLevel", LqConvertUtil.getRiskLevel(risk.getString("ycpzzt")));
 
