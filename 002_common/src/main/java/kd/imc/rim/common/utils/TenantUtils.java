@@ -272,9 +272,9 @@ public class TenantUtils {
 					for (String org : orgs) {
 						longNumbers[i++] = Long.parseLong(org);
 					}
-					QFilter filter2 = new QFilter("id", "in", longNumbers);
-					DynamicObjectCollection collection2 = QueryServiceHelper.query("bdm_org",
-							"id,longnumber,epinfo.name as name,epinfo.number as tax_no,epinfo.authtype as authtype", new QFilter[] { filter2 }, "longnumber");
+					QFilter ancestorFilter = new QFilter("id", "in", longNumbers);
+					DynamicObjectCollection ancestors = QueryServiceHelper.query("bdm_org",
+							"id,longnumber,epinfo.name as name,epinfo.number as tax_no,epinfo.authtype as authtype", new QFilter[] { ancestorFilter }, "longnumber");
 					// If no ancestor has a tax number, the map still gets empty strings for taxNo,
 					// name and dkType.
 					int longNumberLength = 0;
@@ -283,14 +283,14 @@ public class TenantUtils {
 					String dkType = "";
 					// The deepest ancestor with a non-empty tax number wins, judged by the longest
 					// longnumber. For "1.5.9", an ancestor at "1.5" beats one at "1".
-					for (DynamicObject obj2 : collection2) {
-						String taxNo2 = obj2.getString("tax_no");
-						int leng = obj2.getString("longnumber").length();
-						if (StringUtils.isNotEmpty(taxNo2) && leng > longNumberLength) {
-							longNumberLength = leng;
-							taxNo = taxNo2;
-							taxName = obj2.getString("name");
-							dkType = obj2.getString("authtype");
+					for (DynamicObject ancestor : ancestors) {
+						String ancestorTaxNo = ancestor.getString("tax_no");
+						int ancestorLength = ancestor.getString("longnumber").length();
+						if (StringUtils.isNotEmpty(ancestorTaxNo) && ancestorLength > longNumberLength) {
+							longNumberLength = ancestorLength;
+							taxNo = ancestorTaxNo;
+							taxName = ancestor.getString("name");
+							dkType = ancestor.getString("authtype");
 						}
 					}
 					map.put("taxNo", taxNo);
