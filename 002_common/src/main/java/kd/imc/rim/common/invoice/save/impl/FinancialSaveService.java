@@ -114,32 +114,32 @@ public class FinancialSaveService extends InvoiceSaveService {
                 // on the first line that carries auxiliary items, so the entries of all lines
                 // remain.
                 if(auxiliaryItems != null && auxiliaryItems.size() > 0) {
-                    DynamicObjectCollection collection1 = (DynamicObjectCollection) dynamicObject.get("auxiliaryItems");
+                    DynamicObjectCollection auxiliaryCollection = (DynamicObjectCollection) dynamicObject.get("auxiliaryItems");
                     if (!auxiliaryCleared) {
-                        collection1.clear();
+                        auxiliaryCollection.clear();
                         auxiliaryCleared = true;
                     }
                     for (int j = 0; j < auxiliaryItems.size(); j++) {
-                        JSONObject itemJson1 = auxiliaryItems.getJSONObject(j);
-                        DynamicObject itemObject1 = collection1.addNew();
+                        JSONObject auxiliaryJson = auxiliaryItems.getJSONObject(j);
+                        DynamicObject auxiliaryObject = auxiliaryCollection.addNew();
                         //辅助记账关联编码
-                        itemObject1.set("aux_item_related_code", itemJson1.getString("auxItemRelatedCode"));
+                        auxiliaryObject.set("aux_item_related_code", auxiliaryJson.getString("auxItemRelatedCode"));
                         //辅助记账关联名称
-                        itemObject1.set("aux_item_related_name", itemJson1.getString("auxItemRelatedName"));
+                        auxiliaryObject.set("aux_item_related_name", auxiliaryJson.getString("auxItemRelatedName"));
                         //辅助记账项目编码
-                        itemObject1.set("aux_item_code", itemJson1.getString("auxItemCode"));
+                        auxiliaryObject.set("aux_item_code", auxiliaryJson.getString("auxItemCode"));
                         //辅助记账项目名称
-                        itemObject1.set("aux_item_name", itemJson1.getString("auxItemName"));
+                        auxiliaryObject.set("aux_item_name", auxiliaryJson.getString("auxItemName"));
                         //辅助记账项目数量
-                        itemObject1.set("aux_item_quantity", BigDecimalUtil.transDecimal(itemJson1.getString("auxItemQuantity")));
+                        auxiliaryObject.set("aux_item_quantity", BigDecimalUtil.transDecimal(auxiliaryJson.getString("auxItemQuantity")));
                         //辅助记账项目单位
-                        itemObject1.set("aux_item_unit", itemJson1.getString("auxItemUnit"));
+                        auxiliaryObject.set("aux_item_unit", auxiliaryJson.getString("auxItemUnit"));
                         //辅助记账项目单价
-                        itemObject1.set("aux_item_std", itemJson1.getString("auxItemStd"));
+                        auxiliaryObject.set("aux_item_std", auxiliaryJson.getString("auxItemStd"));
                         //辅助记账项目金额
-                        itemObject1.set("aux_item_amount", BigDecimalUtil.transDecimal(itemJson1.getString("auxItemAmount")));
+                        auxiliaryObject.set("aux_item_amount", BigDecimalUtil.transDecimal(auxiliaryJson.getString("auxItemAmount")));
                         //辅助记账项目备注
-                        itemObject1.set("aux_item_remark", itemJson1.getString("auxItemRemark"));
+                        auxiliaryObject.set("aux_item_remark", auxiliaryJson.getString("auxItemRemark"));
                     }
                 }
 

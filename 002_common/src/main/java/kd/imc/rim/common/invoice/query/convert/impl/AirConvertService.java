@@ -99,10 +99,10 @@ public class AirConvertService extends InvoiceConvertService {
         }
         //税率
         Object tax_rate = fileObject.get("tax_rate");
-        BigDecimal raxRate = BigDecimalUtil.transDecimal(tax_rate);
+        BigDecimal taxRate = BigDecimalUtil.transDecimal(tax_rate);
         // A null or negative tax_rate is reported as 0.09; any value of zero or above is passed
         // through as stored.
-        if (tax_rate == null || BigDecimal.ZERO.compareTo(raxRate) > 0) {
+        if (tax_rate == null || BigDecimal.ZERO.compareTo(taxRate) > 0) {
             result.put("taxRate", "0.09");
         } else {
             result.put("taxRate", DynamicObjectUtil.fieldToString(fileObject.get("tax_rate")));
