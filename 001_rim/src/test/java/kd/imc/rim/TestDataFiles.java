@@ -32,7 +32,7 @@ public final class TestDataFiles {
     }
 
     /**
-     * The data file (a class-path resource such as {@code /download/down-j3.json}) copied into the
+     * The data file (a class-path resource such as {@code /download/down-headers.json}) copied into the
      * folder under its own name, its servers on free ports (@PORT@, @PORT2@, @PORT3@) and @RECENT@
      * set to yesterday.
      */
@@ -136,8 +136,8 @@ public final class TestDataFiles {
     }
 
     /**
-     * J17's request: one invoice of org 200001 (code 4400231130, type 4) selected for the taxpayer in
-     * the mode (1 deduct, 4 not deduct); a caller adds what else its request carries.
+     * The selection request: one invoice of org 200001 (code 4400231130, type 4) selected for the
+     * taxpayer in the mode (1 deduct, 4 not deduct); a caller adds what else its request carries.
      */
     public static JSONObject selectRequest(String taxNo, String mode, String serialNo, String invoiceNo, String date) {
         JSONObject invoice = new JSONObject(true).fluentPut("serialNo", serialNo).fluentPut("invoiceCode", "4400231130")
@@ -146,7 +146,10 @@ public final class TestDataFiles {
                 .fluentPut("invoices", new JSONArray().fluentAdd(invoice));
     }
 
-    /** J17 through the host example: the select service's batchSelectInvoices with the request. */
+    /**
+     * Invoices selected for deduction through the host example: the select service's
+     * batchSelectInvoices with the request.
+     */
     public static void selectInvoices(Path file, Class<?> service, JSONObject request) throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "call", service.getName(), "batchSelectInvoices",
                 request.toJSONString()));
@@ -159,7 +162,11 @@ public final class TestDataFiles {
         }
     }
 
-    /** What J32 does after a download, through the host example: InvoiceDownHelper.dealInvoice hands the staged batches on. */
+    /**
+     * What DownInvoiceLoginOperateService, downloading the logs selected in the download-log list,
+     * does after a download, through the host example: InvoiceDownHelper.dealInvoice hands the
+     * staged batches on.
+     */
     public static void handOn(Path file, String... batchNos) throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "call", "kd.imc.rim.common.invoice.download.InvoiceDownHelper",
                 "dealInvoice", JSON.toJSONString(batchNos)));

@@ -27,7 +27,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J1: the taxpayer blacklist replaced by the invoice cloud's, through the host example (which starts
+ * The taxpayer blacklist replaced by the invoice cloud's, through the host example (which starts
  * the invoice cloud stand-in over the data file's server state).
  */
 class InvoiceBlackListSynTaskTest {

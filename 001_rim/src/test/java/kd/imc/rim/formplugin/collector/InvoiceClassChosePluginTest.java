@@ -27,7 +27,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J4–J6: the invoice-label chooser (pick, add, delete) through the host example. */
+/** The invoice-label chooser (pick, add, delete) through the host example. */
 class InvoiceClassChosePluginTest {
 
     private static final String FORM = "rim_chose_invoice_class";
@@ -43,7 +43,7 @@ class InvoiceClassChosePluginTest {
         FormView.closeAll();
     }
 
-    /** J6: custom labels go with their links; the default label and its links stay, and the notice says so. */
+    /** Custom labels go with their links; the default label and its links stay, and the notice says so. */
     @Test
     void deletesSelectedCustomLabelsWithTheirLinksAndKeepsTheDefault() throws Exception {
         Path file = copy(dir, "/labels/classes.json");
@@ -58,7 +58,7 @@ class InvoiceClassChosePluginTest {
         assertTrue(ViewLog.entries().contains("[" + FORM + "] success: 默认标签不能删除，已成功删除自定义标签"));
     }
 
-    /** J6: only custom labels selected gives the plain success notice; nothing selected does nothing. */
+    /** Only custom labels selected gives the plain success notice; nothing selected does nothing. */
     @Test
     void deletingOnlyCustomLabelsSaysSoAndAnEmptySelectionDoesNothing() throws Exception {
         Path file = copy(dir, "/labels/classes.json");
@@ -71,7 +71,7 @@ class InvoiceClassChosePluginTest {
         assertTrue(ViewLog.entries().contains("[" + FORM + "] success: 已成功删除自定义标签"));
     }
 
-    /** J6, the mistake the plug-in checks: default labels alone are not deleted. */
+    /** The mistake the plug-in checks: default labels alone are not deleted. */
     @Test
     void aSelectionOfDefaultLabelsOnlyDeletesNothing() throws Exception {
         Path file = copy(dir, "/labels/classes.json");
@@ -84,7 +84,7 @@ class InvoiceClassChosePluginTest {
         assertTrue(ViewLog.entries().contains("[" + FORM + "] success: 默认标签不能删除"));
     }
 
-    /** J4: the chosen label ids go back to the calling page and the chooser closes; nothing is saved. */
+    /** The chosen label ids go back to the calling page and the chooser closes; nothing is saved. */
     @Test
     void okReturnsTheChosenIdsToTheParentAndCloses() throws Exception {
         Path file = copy(dir, "/labels/classes.json");
@@ -100,7 +100,7 @@ class InvoiceClassChosePluginTest {
         assertEquals(JSON.parseObject(before).getJSONObject("entities"), entities(file));
     }
 
-    /** J5: add opens the label form for a personal label; the label saved there is listed when it closes. */
+    /** Add opens the label form for a personal label; the label saved there is listed when it closes. */
     @Test
     void addOpensThePersonalLabelFormAndItsClosingRefreshesTheList() throws Exception {
         Path file = copy(dir, "/labels/classes.json");

@@ -20,7 +20,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J2: signing for collected invoices from the sign list and calling the business system back. */
+/** Signing for collected invoices from the sign list and calling the business system back. */
 class InvoiceCollectSignPluginTest {
 
     private static final String FORM = "rim_collect_sign";

@@ -17,9 +17,9 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.TestDataFiles;
 
 /**
- * J3 on the tax-disk channel (1: plain push of the invoice cloud) and on the digital-invoice
- * channel (4: e-tax login through bdm, then the encrypted push): the headers of November are shown
- * and saved into the pool of the chosen org.
+ * The header download on the tax-disk channel (1: plain push of the invoice cloud) and on the
+ * digital-invoice channel (4: e-tax login through bdm, then the encrypted push): the headers of
+ * November are shown and saved into the pool of the chosen org.
  */
 class InvoiceDownPluginChannelsTest {
 

@@ -14,7 +14,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.TestDataFiles;
 
-/** J3: download the invoice headers of an org and a date range from its channel, show and save them. */
+/** Download the invoice headers of an org and a date range from its channel, show and save them. */
 class InvoiceDownPluginTest {
 
     private static final String FORM = "rim_invoice_down_shuipan";
@@ -30,7 +30,7 @@ class InvoiceDownPluginTest {
 
     @Test
     void headersOfTheInvoiceCloudAreShownAndSavedIntoThePool() throws Exception {
-        Path file = TestDataFiles.copy(dir, "/download/down-j3.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-headers.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", "set:invoice_date_start=2026-11-01", "item:btn_down"));
         String log = String.join("\n", ViewLog.entries());
@@ -45,7 +45,7 @@ class InvoiceDownPluginTest {
 
     @Test
     void anEmptyDateRangeOrAChannelWithoutHeaderDownloadIsRefused() throws Exception {
-        Path file = TestDataFiles.copy(dir, "/download/down-j3.json");
+        Path file = TestDataFiles.copy(dir, "/download/down-headers.json");
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, InvoiceDownPlugin.class.getName(),
                 "show", "set:invoice_date_start=", "item:btn_down",
                 "set:invoice_date_start=2026-11-01", "set:org=200005", "item:btn_down"));

@@ -28,8 +28,8 @@ import kd.imc.standin.InvoiceFiles;
 import kd.imc.standin.QrCodes;
 
 /**
- * J7: files that failed recognition are recognised again (invoice cloud stand-in), checked and
- * saved, and the successes go back to the parent. J8: a failed file is previewed.
+ * Files that failed recognition are recognised again (invoice cloud stand-in), checked and
+ * saved, and the successes go back to the parent; and a failed file is previewed.
  */
 class InvoiceRecognitionRetryPluginTest {
 
@@ -96,7 +96,7 @@ class InvoiceRecognitionRetryPluginTest {
 
     /**
      * The mistakes the plug-in checks: retry with no row, the operation with two rows, a preview of
-     * a spreadsheet; and J8, the preview of a picture.
+     * a spreadsheet; and the preview of a picture.
      */
     @Test
     void checksTheSelectionAndPreviewsOnlyFilesThatCanBeShown() throws Exception {

@@ -26,9 +26,10 @@ import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J9-J10 on channel 2 (the invoice cloud): two taxpayers selected in the batch-deduction list get
+ * On channel 2 (the invoice cloud): two taxpayers selected in the batch-deduction list get
  * their statistics tables generated and confirmed, each with a select log, which the result list shows;
- * then J9 on the other channels: 1, 4 and 6 confirm, 3 and 5 (asynchronous) are refused.
+ * then the generation and confirmation on the other channels: 1, 4 and 6 confirm, 3 and 5
+ * (asynchronous) are refused.
  */
 class BatchDeductListPluginTest {
 
@@ -78,7 +79,7 @@ class BatchDeductListPluginTest {
         JSONArray invoices = data.getJSONObject("entities").getJSONArray("rim_invoice");
         assertEquals("2", invoices.getJSONObject(0).getString("authenticate_flag"));
 
-        // J10: a new page counts the two results and the view lists them
+        // a new page counts the two results and the view lists them
         ViewLog.clear();
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:view_result"));
         assertTrue(logged("view_result badge{count=2, overflow=99, dot=false, offset=[-5px, -5px]}"));

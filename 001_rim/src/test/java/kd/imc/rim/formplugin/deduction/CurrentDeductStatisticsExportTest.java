@@ -34,7 +34,7 @@ import kd.imc.rim.common.invoice.deduction.impl.BwDeductSelectService;
 import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
 
 /**
- * J15: the current period's statistics table and the period's selected invoices exported to a
+ * The current period's statistics table and the period's selected invoices exported to a
  * workbook, on channel 2 (detail from the invoice cloud), channel 3 (detail from the pool) and
  * channel 6 (detail from the platform's lists).
  */

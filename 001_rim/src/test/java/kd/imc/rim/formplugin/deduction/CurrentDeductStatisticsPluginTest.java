@@ -33,8 +33,10 @@ import kd.imc.rim.common.invoice.deduction.impl.NewEtaxDeductSelectService;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J11-J14 on channel 2 (the invoice cloud), channel 3, channel 4 (digital) and channel 6 (asynchronous selection): the current period's statistics table shown, generated,
- * cancelled and confirmed with the password, after invoices were selected (J17).
+ * On channel 2 (the invoice cloud), channel 3, channel 4 (digital) and channel 6 (asynchronous
+ * selection): the current period's statistics table shown, generated, cancelled and confirmed with
+ * the password, after invoices were selected for deduction through the select service's
+ * batchSelectInvoices.
  */
 class CurrentDeductStatisticsPluginTest {
 
@@ -77,7 +79,7 @@ class CurrentDeductStatisticsPluginTest {
         assertEquals(0, HostExample.start(file.toString(), "form", FORM, PLUGIN, "show", "op:create_statistics",
                 "confirm:create_statistics=Yes", "op:confirm_statistics", "closed:confirm_statistics=\"pw123\""));
 
-        // J11: the client's callback shows the current period's selected invoices
+        // the client's callback shows the current period's selected invoices
         assertTrue(ViewLog.entries().stream().anyMatch(line -> line.contains("form shown: bos_list")
                 && line.contains("buyer_tax_no = " + TAX_NO) && line.contains("tax_period = Sun Nov 01")), ViewLog.entries().toString());
         assertTrue(logged("success: 生成抵扣统计表成功"));
@@ -176,7 +178,7 @@ class CurrentDeductStatisticsPluginTest {
         assertEquals("2", invoice(read(file), "S0001").getString("authenticate_flag"));
     }
 
-    /** J17 before the form: invoice S0001 selected for deduction, S0002 selected as not deducted. */
+    /** The selection before the form: invoice S0001 selected for deduction, S0002 selected as not deducted. */
     private static void select(Path file) throws Exception {
         selectInvoices(file, HolytaxDeductSelectService.class, selectRequest(TAX_NO, "1", "S0001", "00000001", "2026-11-05"));
         JSONObject notDeducted = selectRequest(TAX_NO, "4", "S0002", "00000002", "2026-11-20");

@@ -19,7 +19,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.TestDataFiles;
 
-/** J16: saving an automatic-download setting queues and applies for its history months. */
+/** Saving an automatic-download setting queues and applies for its history months. */
 class DownInitBillPluginTest {
 
     private static final String FORM = "rim_down_init";
@@ -65,7 +65,7 @@ class DownInitBillPluginTest {
         assertTrue(TestDataFiles.row(entities, "rim_down_init", 600001).getString("begin").startsWith("2026-10-01"));
     }
 
-    /** J16: a new setting with two org rows, each filled from its org, is saved and queues the history download for both. */
+    /** A new setting with two org rows, each filled from its org, is saved and queues the history download for both. */
     @Test
     void aNewSettingWithTwoOrgRowsQueuesBoth() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-apply.json");

@@ -44,7 +44,7 @@ import kd.imc.standin.InvoiceFiles;
 import kd.imc.standin.QrCodes;
 
 /**
- * jobs-002 25 and 27: the invoice-collection assistant page. The host example opens it for a bill
+ * The invoice-collection assistant page. The host example opens it for a bill
  * type; the page with invoices collected on it, and the bill that opened it, are then driven on the
  * views of one session (the host example opens one form at a time).
  */
@@ -67,7 +67,7 @@ class FpzsMainPluginTest {
     }
 
     /**
-     * jobs-002 25: the bill type's configuration decides the tabs and operations (the invoice tab's
+     * The bill type's configuration decides the tabs and operations (the invoice tab's
      * replace the oversea tab's in the entry they share); the page's grid is loaded.
      */
     @Test
@@ -95,7 +95,7 @@ class FpzsMainPluginTest {
     }
 
     /**
-     * jobs-002 25: choosing the oversea tab lists its operations and makes what is collected on the
+     * Choosing the oversea tab lists its operations and makes what is collected on the
      * page recognised as oversea invoices.
      */
     @Test
@@ -118,7 +118,7 @@ class FpzsMainPluginTest {
     }
 
     /**
-     * jobs-002 25 and 27: the invoices collected on the page show in the import grid, a blocking one
+     * The invoices collected on the page show in the import grid, a blocking one
      * in the error grid; OK fills the bill's invoice entry (mapped field too) and attachment panel
      * with the importable ones only, replacing an invoice already on the bill, and closes the page.
      */
@@ -159,7 +159,7 @@ class FpzsMainPluginTest {
     }
 
     /**
-     * jobs-002 25 and 27 as a person runs them: the expense bill opens the assistant; a picture with
+     * The page as a person runs it: the expense bill opens the assistant; a picture with
      * an invoice's QR code and an invoice's PDF uploaded on it are recognised and listed in its grid,
      * an unreadable picture is told with the recognition's own message, and OK fills the bill's
      * invoice entry with both and closes the page.
@@ -191,7 +191,7 @@ class FpzsMainPluginTest {
                 "[" + BILL + "] value: invoiceentry[1].invoiceno = 00054321", "[rim_fpzs_main] closed")), log.toString());
     }
 
-    /** jobs-002 27: an opener that passes isOperation as text is not one to fill; the page still hands its invoices back. */
+    /** An opener that passes isOperation as text is not one to fill; the page still hands its invoices back. */
     @Test
     void isOperationAsTextLeavesTheBillAlone() throws Exception {
         openedAlone();

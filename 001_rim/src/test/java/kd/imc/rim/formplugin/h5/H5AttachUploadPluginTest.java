@@ -27,7 +27,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J18: pictures taken on the mobile page become attachments; viewed, renamed, deleted, their ids handed back. */
+/** Pictures taken on the mobile page become attachments; viewed, renamed, deleted, their ids handed back. */
 class H5AttachUploadPluginTest {
 
     private static final String FORM = "rim_h5_attach_upload";

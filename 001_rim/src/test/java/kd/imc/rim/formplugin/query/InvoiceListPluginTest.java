@@ -22,7 +22,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.formplugin.collector.InvoiceClassChosePlugin;
 
 /**
- * J28–J30: the operations of the personal invoice list (labels, collection assistant) and its
+ * The operations of the personal invoice list (labels, collection assistant) and its
  * label link; the label chooser runs as the list's child and hands its choice back as it closes.
  */
 class InvoiceListPluginTest {
@@ -41,7 +41,7 @@ class InvoiceListPluginTest {
         FormView.closeAll();
     }
 
-    /** J28: labelled invoices need a Yes first; the labels chosen in the chooser then replace those of every selected invoice. */
+    /** Labelled invoices need a Yes first; the labels chosen in the chooser then replace those of every selected invoice. */
     @Test
     void chosenLabelsReplaceThoseOfTheSelectedInvoicesAfterConfirmation() throws Exception {
         assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
@@ -58,7 +58,7 @@ class InvoiceListPluginTest {
                 "[rim_invoice] list: billlistap: refreshed")), ViewLog.entries().toString());
     }
 
-    /** J28: no invoice selected only says so; unlabelled invoices open the chooser at once; No opens nothing. */
+    /** No invoice selected only says so; unlabelled invoices open the chooser at once; No opens nothing. */
     @Test
     void nothingSelectedUnlabelledAndDeclinedCases() throws Exception {
         assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
@@ -72,7 +72,7 @@ class InvoiceListPluginTest {
         assertEquals(4, log.size(), log.toString());
     }
 
-    /** J30: the label link opens the chooser with the invoice's labels ticked, and the choice replaces them. */
+    /** The label link opens the chooser with the invoice's labels ticked, and the choice replaces them. */
     @Test
     void theLabelLinkEditsTheLabelsOfThatInvoiceOnly() throws Exception {
         assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",
@@ -88,7 +88,7 @@ class InvoiceListPluginTest {
         assertTrue(ViewLog.entries().contains("[rim_invoice] success: 操作成功"), ViewLog.entries().toString());
     }
 
-    /** J29: the personal list's toolbar, and the collection assistant opened with the list's params; its closing refreshes the list. */
+    /** The personal list's toolbar, and the collection assistant opened with the list's params; its closing refreshes the list. */
     @Test
     void collectOpensTheAssistantForPersonalInvoicesAndRefreshesOnClose() throws Exception {
         assertEquals(0, HostExample.start(copy(dir, "/labels/classes.json").toString(), "form", "rim_invoice", PLUGIN, "querytype=person_ticket",

@@ -26,7 +26,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J19: the clean-up task on a data file, through the host example. */
+/** The clean-up task on a data file, through the host example. */
 class ClearJobTest {
 
     private static final String TASK = ClearJob.class.getName();

@@ -39,9 +39,9 @@ import kd.bos.standin.ViewLog;
 import kd.imc.standin.QrCodes;
 
 /**
- * J24, J25: an invoice picture recognised and checked (nothing saved), and invoice face data
- * checked, by the invoice cloud stand-in. J26: an OFD invoice converted to an image and a PDF. J27: an
- * electronic-invoice PDF read into invoice data.
+ * An invoice picture recognised and checked (nothing saved), and invoice face data checked, by the
+ * invoice cloud stand-in; an OFD invoice converted to an image and a PDF; an electronic-invoice PDF
+ * read into invoice data.
  */
 class RecognitionServiceTest {
 

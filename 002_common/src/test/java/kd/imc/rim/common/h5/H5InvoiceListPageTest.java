@@ -31,7 +31,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.fpzs.InvoiceClassService;
 
 /**
- * jobs-002 26: the mobile invoice list's cards and its two filters. The list page's own plug-in
+ * The mobile invoice list's cards and its two filters. The list page's own plug-in
  * and form id are not in the tree, so the services run on a plain page (test form
  * test_h5_invoice_list with the controls and fields they use), opened after the host example has
  * loaded the data file.

@@ -20,7 +20,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.invoice.fpzs.InvoiceClassService;
 
-/** jobs-002 26: the labels a user's invoices carry (the mobile list's label filter), and deleting a label. */
+/** The labels a user's invoices carry (the mobile list's label filter), and deleting a label. */
 class H5InvoiceListServiceTest {
 
     private static final String SERVICE = InvoiceClassService.class.getName();

@@ -19,7 +19,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** jobs-002 30: the licence gate refuses here, as it must. */
+/** The licence gate refuses here, as it must. */
 class LicenseServiceTest {
 
     private static final String PLUGIN = LicenseBillPlugin.class.getName();

@@ -18,7 +18,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.message.exception.MsgException;
 
-/** jobs-002 30: the calling business system, found by its code, and its data sealed and opened with its key. */
+/** The calling business system, found by its code, and its data sealed and opened with its key. */
 class BusinessSystemServiceTest {
 
     @TempDir

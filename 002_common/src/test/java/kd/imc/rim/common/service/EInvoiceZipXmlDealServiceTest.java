@@ -27,7 +27,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.InputInvoiceTypeEnum;
 
 /**
- * jobs-002 3 (b): digital invoices taken in as XML files, one by one or in a zip, checked with the
+ * Digital invoices taken in as XML files, one by one or in a zip, checked with the
  * invoice cloud stand-in (or not) and saved into the pool; a voucher-pilot org keeps each XML as
  * its voucher too.
  */

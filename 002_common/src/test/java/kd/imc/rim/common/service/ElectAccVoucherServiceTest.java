@@ -25,7 +25,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
 /**
- * jobs-002 3 (a): an accounting voucher (the XBRL of a VAT e-invoice, as an XML file or a zip with
+ * An accounting voucher (the XBRL of a VAT e-invoice, as an XML file or a zip with
  * its signature) taken in by a voucher-pilot org: the invoice cloud stand-in extracts the XBRL, the
  * invoice is checked there and saved, and the voucher is kept.
  */

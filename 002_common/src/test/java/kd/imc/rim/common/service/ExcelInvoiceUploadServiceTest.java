@@ -38,7 +38,7 @@ import kd.imc.rim.common.invoice.collector.InvoiceExcelImportTask;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * jobs-002 4: invoices imported from an Excel file, in both layouts: the import template (in the
+ * Invoices imported from an Excel file, in both layouts: the import template (in the
  * background for receipt management, at once for the invoice assistant) and the tax platform's
  * export; the background imports write their result next to each row of a copy of the file.
  */

@@ -27,7 +27,7 @@ import kd.imc.rim.common.invoice.fpzs.FpzsService;
 import kd.imc.standin.InvoiceFiles;
 
 /**
- * jobs-002 6: the recognise-and-check API for other applications, with a file sent as Base64 or
+ * The recognise-and-check API for other applications, with a file sent as Base64 or
  * named by its URL (through the map facade), recognised and checked by the invoice cloud stand-in.
  */
 class RecognitionCheckAPIServiceTest {

@@ -29,7 +29,7 @@ import kd.imc.rim.common.TestDataFiles;
 import kd.imc.standin.InvoiceFiles;
 
 /**
- * jobs-002 2: an uploaded invoice picture recognised by the invoice cloud stand-in (from the QR
+ * An uploaded invoice picture recognised by the invoice cloud stand-in (from the QR
  * code it carries), checked there and saved into the pool.
  */
 class RecognitionCheckServiceTest {

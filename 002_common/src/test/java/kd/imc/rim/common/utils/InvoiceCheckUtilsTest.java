@@ -18,7 +18,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.InputInvoiceTypeEnum;
 
-/** jobs-002 32: an invoice record from an outside system checked for its required fields and formats, then normalised. */
+/** An invoice record from an outside system checked for its required fields and formats, then normalised. */
 class InvoiceCheckUtilsTest {
 
     @TempDir

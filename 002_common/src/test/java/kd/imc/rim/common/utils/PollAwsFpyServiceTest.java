@@ -26,7 +26,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
 /**
- * jobs-002 7 (phone push): while the invoice-assistant page is open, the invoices pushed from a
+ * Phone push: while the invoice-assistant page is open, the invoices pushed from a
  * phone for its link key are long-polled from the invoice cloud stand-in, handed to the page and
  * acknowledged.
  */

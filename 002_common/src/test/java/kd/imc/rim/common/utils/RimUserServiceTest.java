@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import kd.bos.standin.Store;
 import kd.imc.rim.common.TestDataFiles;
 
-/** jobs-002 25: the outside collector (rim_user) the assistant works for, found or made once per external id and client. */
+/** The outside collector (rim_user) the assistant works for, found or made once per external id and client. */
 class RimUserServiceTest {
 
     private static final String SERVICE = RimUserService.class.getName();

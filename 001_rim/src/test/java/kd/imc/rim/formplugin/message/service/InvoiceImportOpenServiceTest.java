@@ -23,7 +23,7 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J17: importing invoices with expense and voucher data through the web API. */
+/** Importing invoices with expense and voucher data through the web API. */
 class InvoiceImportOpenServiceTest {
 
     private static final String API = InvoiceImportOpenService.class.getName();

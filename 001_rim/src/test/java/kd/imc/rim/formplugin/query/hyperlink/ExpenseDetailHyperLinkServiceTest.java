@@ -21,7 +21,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.formplugin.query.InvoiceListPlugin;
 
-/** J31: the expense-number link of the invoice list (rows: SN-0001 manual entry, SN-0002 two claims, SN-0003 none). */
+/** The expense-number link of the invoice list (rows: SN-0001 manual entry, SN-0002 two claims, SN-0003 none). */
 class ExpenseDetailHyperLinkServiceTest {
 
     private static final String PLUGIN = InvoiceListPlugin.class.getName();

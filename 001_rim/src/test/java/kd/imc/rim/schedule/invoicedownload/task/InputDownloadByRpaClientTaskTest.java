@@ -17,7 +17,7 @@ import org.junit.jupiter.api.io.TempDir;
 import kd.imc.rim.TestDataFiles;
 
 /**
- * J22: the digital-invoice channel's (4) queued logs are downloaded per e-tax account through the
+ * The digital-invoice channel's (4) queued logs are downloaded per e-tax account through the
  * encrypted push of the invoice cloud; the digital invoices' files are applied for, and the file
  * log that this adds is downloaded by the next round; the staged data is then handed on into the pool.
  */

@@ -21,9 +21,9 @@ import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J20 and J21 on the tax-disk channel (1: the plain push of the invoice cloud) and on the channel-5
- * platform (bdm InvoiceCollectionService / DeductApiService): the queued logs are downloaded into
- * the staging entities, each by the path its in/out kind takes.
+ * InputDownCacheBatchNoTask and InputDownloadTask on the tax-disk channel (1: the plain push of the
+ * invoice cloud) and on the channel-5 platform (bdm InvoiceCollectionService / DeductApiService): the
+ * queued logs are downloaded into the staging entities, each by the path its in/out kind takes.
  */
 class InputDownloadTaskChannelsTest {
 
@@ -64,7 +64,7 @@ class InputDownloadTaskChannelsTest {
         assertEquals("12", unnamed.getString("download_errcode"));
         assertEquals("6", unnamed.getString("gov_status"));
         assertTrue(unnamed.getString("description").contains("客户端长链接name未配置"));
-        // the digital channel's logs wait for J22
+        // the digital channel's logs wait for InputDownloadByRpaClientTask
         assertEquals("6", row(entities, "rim_down_log", 740001).getString("gov_status"));
     }
 
@@ -96,7 +96,10 @@ class InputDownloadTaskChannelsTest {
         assertEquals(3, staged);
     }
 
-    /** What J32 does after the download: the staged batches of both channels come into the pool of their org. */
+    /**
+     * What DownInvoiceLoginOperateService, downloading the logs selected in the download-log list,
+     * does after the download: the staged batches of both channels come into the pool of their org.
+     */
     @Test
     void stagedBatchesOfBothChannelsAreHandedOnIntoThePool() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channels.json");

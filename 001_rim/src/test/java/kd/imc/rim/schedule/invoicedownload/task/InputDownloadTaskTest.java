@@ -22,7 +22,7 @@ import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J20 (InputDownCacheBatchNoTask) queues the pending download logs; J21 (InputDownloadTask)
+ * InputDownCacheBatchNoTask queues the pending download logs; InputDownloadTask
  * downloads the queued non-RPA ones from the invoice cloud (channel 2) or the tax platform
  * (channel 3) into the staging entities.
  */
@@ -80,7 +80,10 @@ class InputDownloadTaskTest {
         assertTrue(inputs.getJSONObject(0).getString("invoice_json_tag").contains("91440300DEMO00001X"));
     }
 
-    /** What J32 does after its download: the staged batches are handed on into the invoice pool. */
+    /**
+     * What DownInvoiceLoginOperateService, downloading the logs selected in the download-log list,
+     * does after its download: the staged batches are handed on into the invoice pool.
+     */
     @Test
     void stagedBatchesAreHandedOnIntoThePool() throws Exception {
         Path file = TestDataFiles.copy(dir, "/download/down-channel2.json");

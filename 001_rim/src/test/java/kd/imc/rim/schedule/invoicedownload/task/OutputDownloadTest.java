@@ -22,9 +22,10 @@ import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * The output (sales) side of J20, J21 and J23: download logs of the seller's own invoices, from the
- * invoice cloud (channel 2, in/out kind 2) and as the channel-5 sales increment (kind 5), are
- * staged with in/out 2 and handed on by InvoiceDownHelper.dealInvoice to the issuing application.
+ * The output (sales) side of InputDownCacheBatchNoTask, InputDownloadTask and SynchPermitTask:
+ * download logs of the seller's own invoices, from the invoice cloud (channel 2, in/out kind 2) and
+ * as the channel-5 sales increment (kind 5), are staged with in/out 2 and handed on by
+ * InvoiceDownHelper.dealInvoice to the issuing application.
  * The same on the tax-disk channel (1) and the digital channel (4, through InputDownloadByRpaClientTask);
  * the AisinoServer channel (3) neither applies for sales logs nor asks its platform for them.
  */
@@ -137,8 +138,9 @@ class OutputDownloadTest {
     }
 
     /**
-     * The data file's logs queued (J20), downloaded by the task (J21 or J22) and the batches handed on
-     * to the issuing application, in one run of the host example; the data file.
+     * The data file's logs queued (InputDownCacheBatchNoTask), downloaded by the task (InputDownloadTask
+     * or InputDownloadByRpaClientTask) and the batches handed on to the issuing application, in one run
+     * of the host example; the data file.
      */
     private Path download(String resource, Class<?> task, String batchNos) throws Exception {
         Path file = TestDataFiles.copy(dir, resource);

@@ -19,8 +19,9 @@ import org.junit.jupiter.api.io.TempDir;
 import kd.imc.rim.TestDataFiles;
 
 /**
- * J23 (SynchPermitTask) applies at the invoice cloud for the download batches of the enabled
- * settings queued by J20; J20 and J21 then download those batches into staging.
+ * SynchPermitTask applies at the invoice cloud for the download batches of the enabled settings
+ * queued by InputDownCacheBatchNoTask; InputDownCacheBatchNoTask and InputDownloadTask then
+ * download those batches into staging.
  */
 class SynchPermitTaskTest {
 

@@ -24,7 +24,7 @@ import kd.imc.rim.common.utils.CacheHelper;
 import kd.imc.rim.schedule.invoicehisdata.InvoiceHisDataJob;
 
 /**
- * J33: the history pull, one task per enabled cloud-config row, started by InvoiceHisDataJob through
+ * The history pull, one task per enabled cloud-config row, started by InvoiceHisDataJob through
  * the host example (which starts the invoice cloud stand-in over the data file's server state).
  */
 class InvoiceHisDataTaskTest {

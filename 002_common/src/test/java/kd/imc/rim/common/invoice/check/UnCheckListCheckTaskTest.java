@@ -21,7 +21,7 @@ import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.invoice.deduction.DeductInvoiceOperateService;
 
 /**
- * jobs-002 8, UnCheckListCheckTask: invoices downloaded from the tax device are kept as unchecked
+ * UnCheckListCheckTask: invoices downloaded from the tax device are kept as unchecked
  * and handed to this task, which checks each with the invoice cloud stand-in: a confirmed one is
  * saved checked and leaves the unchecked list, another stays there with the answer and one more try
  * counted.

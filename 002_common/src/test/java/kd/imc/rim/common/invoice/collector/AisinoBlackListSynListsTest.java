@@ -23,7 +23,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * J1 (channel 3): the company look-up of AisinoBlackListSyn as the invoice save starts it
+ * The blacklist sync on channel 3: the company look-up of AisinoBlackListSyn as the invoice save starts it
  * (DeductionConstant.searchBlacklist), through the host example, which starts the platform
  * stand-in over the data file's server state. (The abnormal list and the whitelist of an unlisted
  * seller are in AisinoBlackListSynTest.)

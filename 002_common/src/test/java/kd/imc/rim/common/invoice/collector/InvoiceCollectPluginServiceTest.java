@@ -22,7 +22,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.utils.CacheHelper;
 
 /**
- * jobs-002 25: the collect-and-sign list of the assistant: pool invoices handed in by id are
+ * The collect-and-sign list of the assistant: pool invoices handed in by id are
  * verified and shown with the claims they are linked to, in the upload order kept for them; a
  * recognised invoice that was never saved is shown as blocking.
  */

@@ -30,7 +30,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
 
 /**
- * jobs-002 5 (batch form): the files a page uploads at once are recognised, checked and saved one
+ * Collection in batch form: the files a page uploads at once are recognised, checked and saved one
  * after the other, with the progress and each file's pages kept in the page cache.
  */
 class InvoiceCollectTaskTest {

@@ -25,7 +25,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
 /**
- * J24: history invoices with their expense links pulled from the cloud account and saved, through
+ * History invoices with their expense links pulled from the cloud account and saved, through
  * the host example (which starts the invoice cloud stand-in over the data file's server state).
  */
 class InvoiceHisDataSyncServiceTest {

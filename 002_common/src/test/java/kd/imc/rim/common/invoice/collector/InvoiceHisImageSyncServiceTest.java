@@ -26,7 +26,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
 /**
- * J24 (images): a bill's attachments and cover from the cloud account replace the stored ones and
+ * History images: a bill's attachments and cover from the cloud account replace the stored ones and
  * are downloaded into the file service, through the host example (the files come from the invoice
  * cloud stand-in it starts).
  */

@@ -28,7 +28,7 @@ import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
 import kd.imc.standin.InvoiceFiles;
 
 /**
- * jobs-002 5: files a page hands to the scanner service are recognised, checked and saved in the
+ * Files a page hands to the scanner service are recognised, checked and saved in the
  * background, and their status and results are kept for the page to read.
  */
 class ScannerServiceTest {

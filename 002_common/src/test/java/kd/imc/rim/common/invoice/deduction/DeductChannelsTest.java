@@ -44,9 +44,10 @@ import kd.imc.standin.BwServer;
 import kd.imc.standin.InvoiceCloudServer;
 
 /**
- * J16 and J17 on the channels other than the invoice cloud (DeductSelectServiceTest has that
- * one): 1 tax disk, 3 and 6 (the platforms behind AisinoService and BwService), 4 digital, 5 (the
- * bdm platform in process). One data file serves all; each test gives the taxpayer its channel.
+ * The tax period and the selection of invoices for deduction on the channels other than the
+ * invoice cloud (DeductSelectServiceTest has that one): 1 tax disk, 3 and 6 (the platforms behind
+ * AisinoService and BwService), 4 digital, 5 (the bdm platform in process). One data file serves
+ * all; each test gives the taxpayer its channel.
  */
 class DeductChannelsTest {
 

@@ -31,7 +31,7 @@ import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
 import kd.imc.standin.InvoiceCloudServer;
 
 /**
- * J16 and J17 on channel 2 (the invoice cloud): the tax period and the selection of invoices for
+ * On channel 2 (the invoice cloud): the tax period and the selection of invoices for
  * deduction, with the invoice cloud stand-in over the data file's server state.
  */
 class DeductSelectServiceTest {

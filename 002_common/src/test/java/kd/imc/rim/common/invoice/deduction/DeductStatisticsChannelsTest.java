@@ -27,7 +27,7 @@ import kd.imc.rim.common.invoice.deduction.impl.AsyncStatisticConfirmQueryServic
 import kd.imc.standin.BwServer;
 
 /**
- * jobs-002 19 where channels 3, 5 and 6 take their own path: channel 3 answers the history of a
+ * Deduction statistics where channels 3, 5 and 6 take their own path: channel 3 answers the history of a
  * period from the system's own selections and has no drawback table; channel 5 builds its
  * statistics table from the platform's status and the system's selections
  * (DeductStatisticsService.getLqStatisticsInfo); channel 6 asks its platform (BwServer) for the

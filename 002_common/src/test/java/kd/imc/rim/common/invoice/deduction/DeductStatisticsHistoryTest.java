@@ -29,7 +29,7 @@ import kd.imc.rim.common.invoice.deduction.impl.HolytaxDeductSelectService;
 import kd.imc.standin.InvoiceCloudServer;
 
 /**
- * jobs-002 19 on channel 2 (the invoice cloud): a period's selected invoices from the statistics
+ * On channel 2 (the invoice cloud): a period's selected invoices from the statistics
  * history, and the drawback (tax refund) table queried and confirmed. Nothing in the tree calls
  * these service methods, so the data file is loaded by the host example and the service is then
  * called as a caller would, with the cloud stand-in over the file's server state.
@@ -128,7 +128,7 @@ class DeductStatisticsHistoryTest {
                 .getString("errcode"));
     }
 
-    /** J17 first: the invoice selected at the cloud with the mode (1 deduct, 2 drawback, 4 not deduct). */
+    /** Selection first: the invoice selected at the cloud with the mode (1 deduct, 2 drawback, 4 not deduct). */
     private static void select(Path file, String mode, String serialNo, String invoiceNo) throws Exception {
         assertEquals(0, HostExample.start(file.toString(), "call", SELECT, "batchSelectInvoices",
                 "{\"taxNo\":\"" + TAX_NO + "\",\"orgId\":200001,\"deductibleMode\":\"" + mode + "\",\"invoices\":[{\"serialNo\":\""

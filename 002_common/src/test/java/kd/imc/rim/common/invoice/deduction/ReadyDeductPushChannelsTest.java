@@ -26,7 +26,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.TestDataFiles;
 
 /**
- * jobs-002 18 on the channels other than 2 and 6 (ReadyDeductSelectSeriveTest has those): the
+ * On the channels other than 2 and 6 (ReadyDeductSelectSeriveTest has those): the
  * invoices pre-selected inside the system (authenticate_flag 4) are confirmed to the taxpayer's
  * platform by ReadyDeductConfirmService.getBatchSelectDeductAndPush: 1 tax disk (its client), 4
  * digital, and the asynchronous 3 (AisinoServer) and 5 (the bdm platform in process).

@@ -43,7 +43,7 @@ import kd.imc.rim.common.TestDataFiles;
 import kd.imc.rim.common.invoice.recognition.impl.RecognitionCheckTask;
 
 /**
- * jobs-002 18: invoices pre-selected for deduction inside the system (one by one, from an Excel
+ * Invoices pre-selected for deduction inside the system (one by one, from an Excel
  * template, from a scanned picture), counted, and then confirmed to the invoice cloud (channel 2).
  */
 class ReadyDeductSelectSeriveTest {

@@ -29,7 +29,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.invoice.collector.ScannerService;
 
 /**
- * jobs-002 25: the invoice-collection assistant's list of invoices for one page, filled from
+ * The invoice-collection assistant's list of invoices for one page, filled from
  * uploads (ScannerService hands each picture to RecognitionCheckTask, which caches the saved
  * invoice through FpzsMainService.cacheInvoiceList), and which operations its tabs show.
  */

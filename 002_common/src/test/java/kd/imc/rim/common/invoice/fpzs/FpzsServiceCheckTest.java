@@ -26,7 +26,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.TestDataFiles;
 
 /**
- * jobs-002 8: one invoice checked with the tax authority (the invoice cloud stand-in, which the
+ * One invoice checked with the tax authority (the invoice cloud stand-in, which the
  * host example starts from the config row) and the verified copy saved into the pool.
  */
 class FpzsServiceCheckTest {

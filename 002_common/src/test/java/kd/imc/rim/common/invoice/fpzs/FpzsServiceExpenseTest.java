@@ -30,7 +30,7 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J10 and J11: linking invoices and covers to an expense claim, querying and unlinking them. */
+/** Linking invoices and covers to an expense claim, querying and unlinking them. */
 class FpzsServiceExpenseTest {
 
     private static final String SERVICE = FpzsService.class.getName();

@@ -24,7 +24,7 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J12 to J15: signing originals, vouchers, copying an issued invoice in and deleting from the pool. */
+/** Signing originals, vouchers, copying an issued invoice in and deleting from the pool. */
 class FpzsServiceSignVoucherDeleteTest {
 
     @TempDir
@@ -50,7 +50,7 @@ class FpzsServiceSignVoucherDeleteTest {
         System.clearProperty(FileStore.ROOT_PROPERTY);
     }
 
-    /** J12: signing marks the originals received and calls the claim system back with the serials. */
+    /** Signing marks the originals received and calls the claim system back with the serials. */
     @Test
     void signAndUnsignFlipTheOriginalStateAndCallTheConfiguredServicesBack() throws Exception {
         config("callback_signfile", "er,expense,ExpenseSignService,signInvoice");
@@ -71,7 +71,7 @@ class FpzsServiceSignVoucherDeleteTest {
         assertEquals("unSignInvoice", callbacks.getJSONObject(1).getString("method"));
     }
 
-    /** J13: a voucher books its invoices (status 65); removing it from one invoice reopens only that one. */
+    /** A voucher books its invoices (status 65); removing it from one invoice reopens only that one. */
     @Test
     void voucherBooksItsInvoicesAndDeletingItFromOneReopensOnlyThatOne() throws Exception {
         call(0, "saveVoucher", "{\"voucherInfo\":{\"vouchNo\":\"V-1\",\"vouchId\":\"9001\",\"accountDate\":\"20230531\","
@@ -89,7 +89,7 @@ class FpzsServiceSignVoucherDeleteTest {
         assertEquals("SN-0001", relations.getJSONObject(0).getString("billid"));
     }
 
-    /** J14: the issued invoice is saved into the pool as a checked special invoice with its voucher. */
+    /** The issued invoice is saved into the pool as a checked special invoice with its voucher. */
     @Test
     void issuedInvoiceIsCopiedIntoThePoolWithItsVoucherAndAnUnknownOneIsReported() throws Exception {
         data.getJSONObject("entities").put("sim_vatinvoice", JSON.parseArray("[{\"id\":980001,\"orderno\":\"SIM-0001\","
@@ -118,7 +118,7 @@ class FpzsServiceSignVoucherDeleteTest {
         assertEquals("V-7", copied.getString("vouch_no"));
     }
 
-    /** J15: deleted invoices are marked 3 and leave their org; a protected status stops the whole batch. */
+    /** Deleted invoices are marked 3 and leave their org; a protected status stops the whole batch. */
     @Test
     void deletedInvoicesAreSoftDeletedUnlessTheConfiguredConditionProtectsOne() throws Exception {
         call(0, "deleteInvoice", "[\"SN-0001\",\"SN-UNKNOWN\"]");

@@ -22,7 +22,7 @@ import kd.bos.standin.FileStore;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** J09: verifying pool invoices against the compliance rules of the org. */
+/** Verifying pool invoices against the compliance rules of the org. */
 class FpzsServiceVerifyTest {
 
     private static final String REQUEST = "{\"serialNos\":[\"SN-0001\",\"SN-0002\",\"SN-0003\"],"

@@ -35,9 +35,9 @@ import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.service.RecognitionCheckService;
 
 /**
- * jobs-002 2/5/6 with the recognition the config selects: the Ruiqi service and the sale-list
- * service (recognition server stand-in) instead of the invoice cloud; a sale-list page is bound
- * to its invoice with its page number.
+ * Recognition of uploaded, scanned and API-sent files with the recognition the config selects: the
+ * Ruiqi service and the sale-list service (recognition server stand-in) instead of the invoice
+ * cloud; a sale-list page is bound to its invoice with its page number.
  */
 class RecognitionFactoryTest {
 

@@ -24,7 +24,7 @@ import kd.imc.rim.common.constant.InputInvoiceTypeEnum;
 import kd.imc.rim.common.invoice.collector.InvoiceCollectService;
 
 /**
- * jobs-002 1: one invoice of each type saved into the pool through the collection service, as the
+ * One invoice of each type saved into the pool through the collection service, as the
  * host example calls it.
  */
 class InvoiceSaveServiceTest {

@@ -24,7 +24,7 @@ import kd.imc.rim.TestDataFiles;
 import kd.imc.rim.formplugin.query.InvoiceListPlugin;
 
 /**
- * J32: the download logs selected in the list are downloaded per tax number after the platform
+ * The download logs selected in the list are downloaded per tax number after the platform
  * login (operation deduct_login_down_invoice) and the downloaded batches are moved into the pool.
  */
 class DownInvoiceLoginOperateServiceTest {

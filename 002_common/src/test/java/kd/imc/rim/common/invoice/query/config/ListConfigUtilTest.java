@@ -32,7 +32,7 @@ import kd.bos.standin.HostExample;
 import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 
-/** jobs-002 28: list columns and export field names of the invoice list pages. */
+/** List columns and export field names of the invoice list pages. */
 class ListConfigUtilTest {
 
     @TempDir

@@ -24,7 +24,7 @@ import kd.bos.standin.Store;
 import kd.bos.standin.ViewLog;
 import kd.imc.rim.common.constant.InputInvoiceTypeEnum;
 
-/** jobs-002 29: a stored invoice of each type converted to the outbound JSON. */
+/** A stored invoice of each type converted to the outbound JSON. */
 class InvoiceConvertServiceTest {
 
     @TempDir

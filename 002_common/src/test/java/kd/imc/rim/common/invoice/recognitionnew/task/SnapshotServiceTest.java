@@ -28,7 +28,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
 
 /**
- * jobs-002 31: the snapshots waiting in rim_invoice_snapshot made in the background (a PDF's first
+ * The snapshots waiting in rim_invoice_snapshot made in the background (a PDF's first
  * page as an image; an OFD turned into a PDF and an image) and handed to the invoice file with the
  * same file hash; a file that cannot be read fails for good on its fifth try.
  */

@@ -28,7 +28,7 @@ import kd.bos.standin.ViewLog;
 import kd.imc.standin.InvoiceFiles;
 
 /**
- * jobs-002 31: the background invoice-file queue (rim_invoice_file_aws) drained by
+ * The background invoice-file queue (rim_invoice_file_aws) drained by
  * startDownAwsFile: output-invoice files fetched from the file platform stand-in after signing in
  * (or from a file host), invoice PDFs, attachments and covers downloaded, snapshots made; failed
  * rows retried once, then dropped.
