@@ -98,7 +98,7 @@ public final class BwServer extends PlatformServer {
             case "InputDeductionPoivresult":
             case "InputDeductionPoivcancelresult":
             case "InputDeductionApplyorcancelnonresult":
-                return taxNo(user, request.getString("tax_no"), taxNo -> taskResult(taxNo, request));
+                return taxNo(user, request.getString("tax_no"), taxNo -> taskResult(taxNo, method, request));
             case "InputInvoiceVatdeductionlist":
                 return taxNo(user, request.getString("buyer_taxno"), taxNo -> deductedList(taxNo, request, false));
             case "InputInvoicePoivdeductionlist":
@@ -237,7 +237,7 @@ public final class BwServer extends PlatformServer {
         return result;
     }
 
-    /** Create: 1 made, 5 other month, 6 a table exists. Cancel: 2 done, 7 none to cancel, 10 confirmed. */
+    /** Create: 2 made, 5 other month, 6 a table exists. Cancel: 2 done, 7 none to cancel, 10 confirmed. */
     private String statisticsTask(String taxNo, String period, boolean cancel) {
         if (!record.currentPeriod(taxNo).equals(period)) {
             return "5";
@@ -249,7 +249,7 @@ public final class BwServer extends PlatformServer {
             }
             return record.cancelStatistics(taxNo) == null ? "2" : "10";
         }
-        return record.createStatistics(taxNo) == null ? "1" : "6";
+        return record.createStatistics(taxNo) == null ? "2" : "6";
     }
 
     /**
@@ -284,7 +284,7 @@ public final class BwServer extends PlatformServer {
 
     /**
      * Selects (or cancels) each invoice of invoice_list (customs: deduct_list by payment_certno)
-     * for deduction at once; each gets a task whose result the result methods give.
+     * for deduction at once; each gets a task whose result the result method of its kind gives.
      */
     private JSONObject apply(String taxNo, JSONObject request, boolean select, boolean customs) {
         JSONArray items = request.getJSONArray(customs ? "deduct_list" : "invoice_list");
@@ -311,8 +311,10 @@ public final class BwServer extends PlatformServer {
                 task.put("invoiceCode", invoiceCode);
                 task.put("invoiceNo", invoiceNo);
                 task.put("eInvoiceNo", trim(item.getString("e_invoice_number")));
+                task.put("resultMethod", customs ? (select ? "InputDeductionPoivresult" : "InputDeductionPoivcancelresult")
+                        : (select ? "InputDeductionApplyresult" : "InputDeductionCancelresult"));
                 boolean done = "1".equals(entry.getString("selectResult"));
-                task.put("resultCode", done ? "1" : "8");
+                task.put("resultCode", done ? "0" : "8");
                 task.put("resultMessage", done ? "成功" : entry.getString("description"));
                 task.put("deductibleDate", done ? entry.getString("selectDate") : "");
                 JSONObject listed = new JSONObject(true);
@@ -326,10 +328,10 @@ public final class BwServer extends PlatformServer {
         return success(model);
     }
 
-    /** The result of one select task: result_code 1 done, 8 failed. */
-    private JSONObject taskResult(String taxNo, JSONObject request) {
+    /** The result of one select task, asked by the result method of its kind: result_code 0 done, 8 failed. */
+    private JSONObject taskResult(String taxNo, String method, JSONObject request) {
         JSONObject task = record.batch(request.getString("task_no"), "bwselect", taxNo);
-        if (task == null) {
+        if (task == null || !method.equals(task.getString("resultMethod"))) {
             return failure("1003", "任务号不存在");
         }
         JSONObject model = new JSONObject(true);
@@ -348,7 +350,7 @@ public final class BwServer extends PlatformServer {
     /**
      * The buyer's invoices selected or confirmed for the month (income_month): the other types
      * or (customs) the customs bills, PAGE_SIZE at a time; is_next with a task_no to ask for the
-     * rest (a task_no of another list starts from the first page).
+     * rest (a task_no of another list or month is refused).
      */
     private JSONObject deductedList(String taxNo, JSONObject request, boolean customs) {
         String month = trim(request.getString("income_month")).replace("-", "");
@@ -361,8 +363,11 @@ public final class BwServer extends PlatformServer {
                 && month.equals(invoice.getString("taxPeriod")) && selected(invoice));
         int offset = 0;
         synchronized (record) {
-            JSONObject cursor = record.batch(request.getString("task_no"), kind, taxNo);
-            if (cursor != null && month.equals(cursor.getString("month"))) {
+            if (!isEmpty(request.getString("task_no"))) {
+                JSONObject cursor = record.batch(request.getString("task_no"), kind, taxNo);
+                if (cursor == null || !month.equals(cursor.getString("month"))) {
+                    return failure("1003", "任务号不存在");
+                }
                 offset = cursor.getIntValue("offset");
             }
         }

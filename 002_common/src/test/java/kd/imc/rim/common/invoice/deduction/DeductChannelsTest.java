@@ -288,6 +288,27 @@ class DeductChannelsTest {
                 .getString("handle_status"));
     }
 
+    @Test
+    void channelSixAsksACustomsSelectionsResultWhereItsKindIsAnswered() throws Exception {
+        Path file = channelsFile(dir, channels("6"));
+        assertEquals(0, HostExample.start(file.toString(), "call", BwDeductSelectService.class.getName(),
+                "batchSelectInvoices", request("1", invoice("S0001", "00000001", "2026-11-05"))));
+        JSONObject data = read(file);
+        bw = BwServer.startFromConfig(row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key",
+                "bw_url").getString("config_value"), data.getJSONObject("servers"));
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("6", 200001L);
+
+        JSONArray certificate = new JSONArray().fluentAdd(new JSONObject().fluentPut("invoiceNo", "C0001"));
+        for (String mode : new String[] {"1", "-1"}) {
+            String taskNo = service.gxInvoices(new JSONObject().fluentPut("taxNo", TAX_NO).fluentPut("deductibleMode", mode)
+                    .fluentPut("billType", "1").fluentPut("invoices", certificate)).getJSONArray("data").getJSONObject(0)
+                    .getString("task_no");
+            assertEquals("0000", service.gxInvoicesQuery(new JSONObject().fluentPut("taxNo", TAX_NO).fluentPut("batchNo", taskNo)
+                    .fluentPut("billType", "1").fluentPut("operateType", mode).fluentPut("invoiceNo", "C0001"))
+                    .getString("errcode"));
+        }
+    }
+
     private static JSONObject query(String taskNo, int pageSize) {
         return new JSONObject().fluentPut("taxNo", TAX_NO).fluentPut("taskNo", taskNo).fluentPut("pageNo", 1)
                 .fluentPut("pageSize", pageSize);

@@ -120,13 +120,36 @@ class DeductStatisticsChannelsTest {
         assertEquals("0", november.getJSONObject(0).getString("authenticateFlag"));
         assertEquals(0, service.queryHistoryStatistics(TAX_NO, "2026-10").getJSONArray("data").size());
 
-        service.createStatisticTable(param().fluentPut("tjbz", "1"));
+        // the platform's result 2 is a table made: it awaits confirmation
+        JSONObject created = service.createStatisticTable(param().fluentPut("tjbz", "1"));
+        assertEquals("0000", created.getString("errcode"));
+        assertEquals("02", created.getJSONObject("data").getString("createTjbbStatus"));
+        assertEquals(true, created.getJSONObject("data").getBoolean("isAllowQrtj"));
         assertEquals("0000", service.confirmStatisticTable(param().fluentPut("password", "pw123").fluentPut("sqbz", "1"))
                 .getString("errcode"));
         assertEquals("2", service.queryHistoryStatistics(TAX_NO, "2026-11").getJSONArray("data").getJSONObject(0)
                 .getString("authenticateFlag"));
         assertEquals(ErrorType.PARAM_NULL.getCode(), service.queryHistoryStatistics(TAX_NO, "").getString("errcode"));
         assertEquals("0002", service.getDrawbackStatisticTable(param()).getString("errcode"));
+    }
+
+    @Test
+    void channelSixListsEveryPageOfBothListsAndReportsAListItCannotGet() throws Exception {
+        Path file = write("6");
+        select(file);
+        JSONObject data = read(file);
+        // 100 more invoices selected in November: the platform lists them on two pages
+        JSONArray invoices = data.getJSONObject("servers").getJSONArray("invoices");
+        for (int i = 0; i < 100; i++) {
+            invoices.add(((JSONObject) invoices.getJSONObject(0).clone()).fluentPut("invoiceNo", String.format("1%07d", i)));
+        }
+        bw = BwServer.startFromConfig(row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key",
+                "bw_url").getString("config_value"), data.getJSONObject("servers"));
+        DeductService service = DeductServiceFactory.newInstanceForDeduct("6", 200001L);
+
+        assertEquals(101, service.queryHistoryStatistics(TAX_NO, "2026-11").getJSONArray("data").size());
+        bw.stop();
+        assertEquals("0206", service.queryHistoryStatistics(TAX_NO, "2026-11").getString("errcode"));
     }
 
     @Test

@@ -263,9 +263,9 @@ public class BwDeductService extends DeductService {
 				boolean isAllowGxInvoice = true;
 				boolean allowChangeSsqBySeason = false;// 下期季度转换标志,不涉及留空
 				String tjbz = data.getString("result_code");// 统计结果
-				// Results 1, 3 and 4 are treated as awaiting confirmation. Results 0 and 2 are
-				// treated as already counted. Any other result is reported as not counted.
-				if ("1".equals(tjbz) || "3".equals(tjbz) || "4".equals(tjbz)) {
+				// Result 2 awaits confirmation, results 0 and 4 are still being counted, and any
+				// other result is reported as not counted.
+				if ("2".equals(tjbz)) {
 					createTjbbStatus = ("02");
 					isAllowQrtj = true;
 					isAllowGxInvoice = false;
@@ -278,7 +278,7 @@ public class BwDeductService extends DeductService {
 						isAllowQrtj = false;
 						isAllowGxInvoice = false;
 					}
-				} else if (!"0".equals(tjbz) && !"2".equals(tjbz)) {
+				} else if (!"0".equals(tjbz) && !"4".equals(tjbz)) {
 					createTjbbStatus = ("01");
 					isAllowQxTj = false;
 				} else {
@@ -297,11 +297,12 @@ public class BwDeductService extends DeductService {
 				JSONObject param2 = new JSONObject();
 				param2.put("taxNo", taxNo);
 				JSONObject statisticTable = this.getStatisticTable(param2);
-				// getStatisticTable may return an error object with no "data". In that case
-				// tabelData is null and the next line throws.
+				// getStatisticTable may return an error object with no "data"; the table is then left out.
 				JSONObject tabelData = statisticTable.getJSONObject("data");
-				standardData.put("tjxx", tabelData.get("tjxx"));
-				standardData.put("tjInfoArr",tabelData.get("tjInfoArr"));
+				if (tabelData != null) {
+					standardData.put("tjxx", tabelData.get("tjxx"));
+					standardData.put("tjInfoArr",tabelData.get("tjInfoArr"));
+				}
 				putErrCode(tjbz, resultJson);
 				resultJson.put("data", standardData);
 			}
@@ -315,14 +316,20 @@ public class BwDeductService extends DeductService {
 
 	/**
 	 * Sets errcode and description from the create/cancel result code. Codes not listed, including
-	 * 1 to 4, are reported as success "0000".
+	 * 0, 2 and 4, are reported as success "0000".
 	 */
 	private void putErrCode(String tjbz, JSONObject resultJson) {
 		// 1-失败 2-成功 3-拆分失败 4-正在拆分 0-等待实时或拆分开始统计 5-申请统计月份不符 6-不符合申请生成抵扣统计报表条件
 		// 13-登录税局失败 41-勾选任务执行中 43-确认任务中
 		String errcode = "0000";
 		String description = ResManager.loadKDString("统计成功", "BwDeductService_3", "imc-rim-common");
-		if ("5".equals(tjbz)) {
+		if ("1".equals(tjbz)) {
+			errcode = "0210";
+			description = ResManager.loadKDString("统计失败", "BwDeductService_26", "imc-rim-common");
+		} else if ("3".equals(tjbz)) {
+			errcode = "0211";
+			description = ResManager.loadKDString("拆分失败", "BwDeductService_27", "imc-rim-common");
+		} else if ("5".equals(tjbz)) {
 			errcode = "0200";
 			description = ResManager.loadKDString("申请统计月份不符", "BwDeductService_4", "imc-rim-common");
 		} else if ("6".equals(tjbz)) {
@@ -416,7 +423,7 @@ public class BwDeductService extends DeductService {
 			// 1-失败 2-成功 3没有待确认的统计 0-申请撤销急待确认
 			// 4-申请确认月份不符  5-税号不存在 6-未申请统计  7统计时间不符
 			// 41-勾选任务执行中42-统计任务中
-			if ("1".equals(resultCode) || "2".equals(resultCode) || "3".equals(resultCode)) {
+			if ("2".equals(resultCode) || "3".equals(resultCode)) {
 				createTjbbStatus = "05";
 				isFinish = true;
 			} else if ("0".equals(resultCode)) {
@@ -435,8 +442,8 @@ public class BwDeductService extends DeductService {
 	}
 
 	/**
-	 * Turns a confirm/cancel result code into errcode and description. Unlisted codes, including 0
-	 * to 3, give "0000".
+	 * Turns a confirm/cancel result code into errcode and description. Unlisted codes, including 0,
+	 * 2 and 3, give "0000".
 	 */
 	private void putErrCodeConfirm(String resultCode, JSONObject result) {
 		// 1-失败 2-成功 3没有待确认的统计 0-申请撤销急待确认
@@ -444,7 +451,10 @@ public class BwDeductService extends DeductService {
 		// 41-勾选任务执行中42-统计任务中
 		String errcode = "0000";
 		String desc = ResManager.loadKDString("认证成功", "BwDeductService_13", "imc-rim-common");
-		if ("4".equals(resultCode)) {
+		if ("1".equals(resultCode)) {
+			errcode = "0214";
+			desc = ResManager.loadKDString("确认失败", "BwDeductService_28", "imc-rim-common");
+		} else if ("4".equals(resultCode)) {
 			errcode = "0203";
 			desc = ResManager.loadKDString("申请确认月份不符", "BwDeductService_14", "imc-rim-common");
 		} else if ("5".equals(resultCode)) {
@@ -725,10 +735,8 @@ public class BwDeductService extends DeductService {
 			invoiceParam.put("selectDate", invoicesData.get("deductible_date"));// 勾选时间
 			String selectResult = "";
 			String cljg = invoicesData.getString("result_code");
-			// Remote result 0 is mapped to "35", which the sorting below puts into handling, not
-			// success.
 			if ("0".equals(cljg)) {// 0-扣成功
-				selectResult = "35";
+				selectResult = "1";
 			} else if ("15".equals(cljg)) {// 15-类型不支持 抵扣
 				selectResult = "16";
 			} else if ("20".equals(cljg)) {// 20-拆分失败 抵扣
@@ -745,8 +753,8 @@ public class BwDeductService extends DeductService {
 			}
 			invoiceParam.put("selectResult", selectResult);
 
-			// success only receives results that pass through unchanged as "1". Every mapped code
-			// other than "35" goes to fail.
+			// success receives result 0 and results that pass through unchanged as "1". Every
+			// mapped code other than "35" goes to fail.
 			if ("1".equals(selectResult)) {
 				success.add(invoiceParam);
 			} else if ("35".equals(selectResult)) {// 处理中
@@ -768,8 +776,8 @@ public class BwDeductService extends DeductService {
 	}
 
 	/**
-	 * For customs (billType "1"), operation "-1" maps to Poivresult and "1" maps to
-	 * Poivcancelresult. Non-deductible operations are only supported for non-customs bills. A null
+	 * For customs (billType "1"), operation "-1" maps to Poivcancelresult and "1" maps to
+	 * Poivresult. Non-deductible operations are only supported for non-customs bills. A null
 	 * operateType throws.
 	 */
 	private String getMethodCode(String operateType, String billType) {
@@ -777,14 +785,14 @@ public class BwDeductService extends DeductService {
 		switch (operateType) {
 			case "-1":
 				if ("1".equals(billType)) {
-					methodCode = "InputDeductionPoivresult";
+					methodCode = "InputDeductionPoivcancelresult";
 				} else {
 					methodCode = "InputDeductionCancelresult";
 				}
 				break;
 			case "1":
 				if ("1".equals(billType)) {
-					methodCode = "InputDeductionPoivcancelresult";
+					methodCode = "InputDeductionPoivresult";
 				} else {
 					methodCode = "InputDeductionApplyresult";
 				}
@@ -817,8 +825,16 @@ public class BwDeductService extends DeductService {
 		// 调用两个接口获取所有数据
 		JSONArray invoices = new JSONArray();
 		JSONObject vatInfo = postFunction("InputInvoiceVatdeductionlist",param,invoices);
+		if (!ResultContant.isSuccess(vatInfo)) {
+			return vatInfo;
+		}
+		// the customs list starts from its own first page, not at the VAT list's task number
+		param.remove("task_no");
 		JSONArray customs = new JSONArray();
 		JSONObject customInfo = postFunction("InputInvoicePoivdeductionlist",param,customs);
+		if (!ResultContant.isSuccess(customInfo)) {
+			return customInfo;
+		}
 		JSONArray invoiceData = vatInfo.getJSONArray("data");
 		JSONArray customData = customInfo.getJSONArray("data");
 		JSONArray allData = new JSONArray();
