@@ -31,6 +31,7 @@ import kd.imc.rim.common.invoice.deduction.AsyncDeductQueryService;
 import kd.imc.rim.common.invoice.deduction.DeductStatisticsService;
 import kd.imc.rim.common.invoice.download.InvoiceDownHelper;
 import kd.imc.rim.common.invoice.download.impl.InvoiceTableDownServiceImpl;
+import kd.imc.rim.common.utils.DynamicObjectUtil;
 import kd.imc.rim.common.utils.ListUtils;
 
 public class AsyncInvoiceDownQueryServiceImpl extends AsyncDeductQueryService {
@@ -122,7 +123,8 @@ public class AsyncInvoiceDownQueryServiceImpl extends AsyncDeductQueryService {
                         });
                 return getHandlingResult(downLog.getString("description"));
             }
-            return getSuccessData(taskNo,  param.getIntValue("pageNo"), param.getIntValue("pageSize"), govStatus);
+            return getSuccessData(taskNo, DynamicObjectUtil.getDynamicObjectLongValue(downLog.get("org")),
+                    param.getIntValue("pageNo"), param.getIntValue("pageSize"), govStatus);
         } else {
             // Any other status starts or resumes the download in the background and replies
             // handling right away.
@@ -159,7 +161,7 @@ public class AsyncInvoiceDownQueryServiceImpl extends AsyncDeductQueryService {
         InvoiceDownHelper.updateSuccessStatus(new DynamicObject[]{downLog});
     }
 
-    private JSONObject getSuccessData(String batchNo, int pageNo, int pageSize, String govStatus) {
+    private JSONObject getSuccessData(String batchNo, Long orgId, int pageNo, int pageSize, String govStatus) {
         JSONArray invoicesData = new JSONArray();
         JSONObject data = new JSONObject();
         data.put("totalPage", 0);
@@ -171,7 +173,10 @@ public class AsyncInvoiceDownQueryServiceImpl extends AsyncDeductQueryService {
             data.put("invoicesData", invoicesData);
             return ResultContant.createSuccessJSONObject(data);
         }
-        QFilter qFilter = new QFilter("batch_no", QCP.equals, batchNo).and("data_type_tb", QCP.equals, "1");
+        // The account rows carry no tax number, so the log's org keeps out the rows of another tax
+        // number whose task has the same number.
+        QFilter qFilter = new QFilter("batch_no", QCP.equals, batchNo).and("org", QCP.equals, orgId)
+                .and("data_type_tb", QCP.equals, "1");
         DynamicObjectCollection serialNoColl = QueryServiceHelper.query("rim_down_account", "serial_no,fpy_serial_no", qFilter.toArray());
         if (!CollectionUtils.isEmpty(serialNoColl)) {
             data.put("totalElement", serialNoColl.size());
