@@ -21,7 +21,7 @@ import kd.imc.rim.common.utils.UUID;
 
 /**
  * Pulls header-level invoice data through the sync interface, converts each record, and saves it
- * all as one sync log. It always returns null.
+ * all as one sync log. It returns the error result of a failed call, else a success result.
  */
 public class BwHeaderInvoiceDownServiceImpl extends InvoiceDownService {
 
@@ -40,9 +40,9 @@ public class BwHeaderInvoiceDownServiceImpl extends InvoiceDownService {
         JSONArray invoiceArray = new JSONArray();
         String taskNo = UUID.getBatchNoByTaxNo(taxNo);
 
-        // Any error result is thrown away here, so a failed call just leaves the array empty and
-        // nothing is saved.
-        postFunction(bwService, invoiceArray, param);
+        // A failed call ends the paging; the pages collected before it are still saved, and its
+        // error result is what this method returns.
+        JSONObject result = postFunction(bwService, invoiceArray, param);
         for (int i = 0; i < invoiceArray.size(); i++) {
             JSONObject jsonObject = invoiceArray.getJSONObject(i);
             JSONObject invoice = BwDeductService.convertInvoiceMainInfo(jsonObject);
@@ -54,14 +54,15 @@ public class BwHeaderInvoiceDownServiceImpl extends InvoiceDownService {
             DynamicObject syncLog = getDownLogDynamicObject(batchNo, taskNo, orgId, taxNo, 0, "1");
             this.saveAccount(syncLog, invoiceArray, beginDate);
         }
-        return null;
+        return result;
     }
 
     /**
      * Collects invoice_list into invoiceArray, then confirms the task through the result
      * interface. A page of 1000 or more rows counts as full, and the method calls itself again
      * with the same param, which now carries task_no. It stops at the first short page or when the
-     * confirmation returns null.
+     * confirmation returns null, giving a success result, or at the first failed page, giving its
+     * error result.
      */
     private JSONObject postFunction(BwService bwService, JSONArray invoiceArray, JSONObject param) {
         try {
@@ -89,10 +90,9 @@ public class BwHeaderInvoiceDownServiceImpl extends InvoiceDownService {
                 JSONObject feedback = bwService.postAppJson("InputInvoicedataSyncresult", param.toJSONString());
                 LOGGER.info("BwHeaderInvoiceDownServiceImpl INPUT_INVOICE_DATASYNC_RESULT result :{}", feedback);
                 if (feedback != null && invoiceNum >= 1000) {
-                    postFunction(bwService, invoiceArray, param);
-                    return null;
+                    return postFunction(bwService, invoiceArray, param);
                 }
-                return result;
+                return ResultContant.createSuccessJSONObject();
             } else {
                 return ResultContant.createJSONObject(
                         result.getJSONObject("message").getString("error_code"),
