@@ -565,8 +565,8 @@ public class ElectAccVoucherHelper {
     }
 
     /**
-     * Same flattening as dealFinancialInvoice2, but the non-tax layout has a single ITEM map,
-     * which is wrapped as a one-element list.
+     * Same flattening as dealFinancialInvoice2 for the non-tax layout: a single ITEM map is wrapped
+     * as a one-element list, and repeated ITEM elements already come as a list.
      */
     private Map<String, Object> dealFinancialInvoice(Map<String, Object> xbrlMap) {
         LinkedHashMap<String, Object> einvoiceData = (LinkedHashMap<String, Object>) xbrlMap.get("EINVOICE_DATA");
@@ -577,9 +577,13 @@ public class ElectAccVoucherHelper {
         mainXbrl.putAll((LinkedHashMap<String, Object>) mainXbrl.get("SUPERVISOR_PARTY_SEAL"));
 
         LinkedHashMap<String, Object> detXbrl = (LinkedHashMap<String, Object>) einvoiceData.get("DETAILS");
-        LinkedHashMap<String, Object> itemXbrl = (LinkedHashMap<String, Object>) detXbrl.get("ITEM");
+        Object itemXbrl = detXbrl.get("ITEM");
         JSONArray items = new JSONArray();
-        items.add(new JSONObject(itemXbrl));
+        if (itemXbrl instanceof LinkedHashMap) {
+            items.add(new JSONObject((LinkedHashMap<String, Object>) itemXbrl));
+        } else {
+            items.addAll((List<Object>) itemXbrl);
+        }
         mainXbrl.put("items", items);
         mainXbrl.put("BILL_TIME", mainXbrl.get("BILL_DATE"));
 

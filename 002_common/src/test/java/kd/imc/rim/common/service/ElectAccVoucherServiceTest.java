@@ -116,6 +116,26 @@ class ElectAccVoucherServiceTest {
         assertEquals("0012345678", entities(file).getJSONArray("rim_invoice").getJSONObject(0).getString("invoice_no"));
     }
 
+    /** A non-tax payment notice voucher whose details hold two items is taken in. */
+    @Test
+    void aNonTaxPaymentNoticeVoucherWithTwoItemsIsSaved() throws Exception {
+        String xbrl = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                + "<xbrli:xbrl xmlns:xbrli=\"http://www.xbrl.org/2003/instance\" xmlns:ntrev=\"http://example.org/ntrev\"><ntrev:EINVOICE_DATA>"
+                + "<ntrev:MAIN><ntrev:EINVOICE_CODE>44060124</ntrev:EINVOICE_CODE><ntrev:NON_TAX_PAY_NO>0087654321</ntrev:NON_TAX_PAY_NO>"
+                + "<ntrev:BILL_DATE>2024-03-06</ntrev:BILL_DATE><ntrev:TOTAL_AMOUNT>30.00</ntrev:TOTAL_AMOUNT>"
+                + "<ntrev:EXEC_AGENCY_PARTY><ntrev:EXEC_AGENCY_NAME>City Office</ntrev:EXEC_AGENCY_NAME></ntrev:EXEC_AGENCY_PARTY>"
+                + "<ntrev:PAYER_PARTY><ntrev:PAYER_NAME>Demo Trading Co.</ntrev:PAYER_NAME></ntrev:PAYER_PARTY>"
+                + "<ntrev:INVOICING_PARTY_SEAL><ntrev:SEAL_NAME>Seal</ntrev:SEAL_NAME></ntrev:INVOICING_PARTY_SEAL>"
+                + "<ntrev:SUPERVISOR_PARTY_SEAL><ntrev:SEAL_NAME>Seal</ntrev:SEAL_NAME></ntrev:SUPERVISOR_PARTY_SEAL></ntrev:MAIN>"
+                + "<ntrev:DETAILS><ntrev:ITEM><ntrev:ITEM_NAME>Fee</ntrev:ITEM_NAME><ntrev:ITEM_AMOUNT>10.00</ntrev:ITEM_AMOUNT></ntrev:ITEM>"
+                + "<ntrev:ITEM><ntrev:ITEM_NAME>Fine</ntrev:ITEM_NAME><ntrev:ITEM_AMOUNT>20.00</ntrev:ITEM_AMOUNT></ntrev:ITEM></ntrev:DETAILS>"
+                + "</ntrev:EINVOICE_DATA></xbrli:xbrl>\n";
+        Path file = filesData(dir, true);
+        String out = run(file, store("notice.xml", xbrl.getBytes(StandardCharsets.UTF_8)), "notice.xml");
+        assertTrue(out.contains("\"errcode\":\"0000\""), out);
+        assertEquals(2, entities(file).getJSONArray("rim_inv_financial").getJSONObject(0).getJSONArray("items").size());
+    }
+
     /** dealVoucher for the org 200001 (given as a long, as its callers pass it). */
     private static String run(Path file, String url, String name) throws Exception {
         String out = printed(file, "call", SERVICE, "dealVoucher", url, name, "200001L",
