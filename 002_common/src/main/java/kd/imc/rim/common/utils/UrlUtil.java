@@ -24,11 +24,11 @@ public class UrlUtil {
 	
 	public static String getFullUrl(String url, String fileType) {
 		if (StringUtils.isNotEmpty(url)) {
-			// Relative paths get the preview path with the URL-encoded value appended, then the
+			// Relative paths become the URL-encoded path parameter of the preview endpoint, with the
 			// client context path in front. Values starting with "http" are returned unchanged.
 			if (!url.startsWith("http")) {
 				try {
-					url = PDF_IMAGESERVER_URL + URLEncoder.encode(url, StandardCharsets.UTF_8.name());
+					url = PDF_IMAGESERVER_URL + "?path=" + URLEncoder.encode(url, StandardCharsets.UTF_8.name());
 					url = RequestContext.get().getClientFullContextPath().concat(url);
 				} catch (UnsupportedEncodingException e) {
 				}
