@@ -217,8 +217,8 @@ public class ElectAccVoucherHelper {
         } else if (ntrFlag || efiFlag) {
             if (ntrFlag) {
                 xbrlMap = dealFinancialInvoice(xbrlMap);
-                invoiceNo = (String) xbrlMap.get("EINVOICE_CODE");
-                invoiceCode = (String) xbrlMap.get("NON_TAX_PAY_NO");
+                invoiceNo = (String) xbrlMap.get("NON_TAX_PAY_NO");
+                invoiceCode = (String) xbrlMap.get("EINVOICE_CODE");
             } else {
                 xbrlMap = dealFinancialInvoice2(xbrlMap);
                 invoiceNo = (String) xbrlMap.get("EInvoiceNumber");

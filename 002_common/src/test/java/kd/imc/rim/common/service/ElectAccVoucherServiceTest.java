@@ -116,7 +116,7 @@ class ElectAccVoucherServiceTest {
         assertEquals("0012345678", entities(file).getJSONArray("rim_invoice").getJSONObject(0).getString("invoice_no"));
     }
 
-    /** A non-tax payment notice voucher whose details hold two items is taken in. */
+    /** A non-tax payment notice voucher whose details hold two items is taken in, and known again when sent again. */
     @Test
     void aNonTaxPaymentNoticeVoucherWithTwoItemsIsSaved() throws Exception {
         String xbrl = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
@@ -134,6 +134,11 @@ class ElectAccVoucherServiceTest {
         String out = run(file, store("notice.xml", xbrl.getBytes(StandardCharsets.UTF_8)), "notice.xml");
         assertTrue(out.contains("\"errcode\":\"0000\""), out);
         assertEquals(2, entities(file).getJSONArray("rim_inv_financial").getJSONObject(0).getJSONArray("items").size());
+        // sent again, the stored notice is found by its code and number: not taken in as a new one
+        String serialNo = entities(file).getJSONArray("rim_invoice").getJSONObject(0).getString("aws_serial_no");
+        String again = run(file, store("notice.xml", xbrl.getBytes(StandardCharsets.UTF_8)), "notice.xml");
+        assertTrue(again.contains("\"errcode\":\"0000\""), again);
+        assertEquals(serialNo, entities(file).getJSONArray("rim_invoice").getJSONObject(0).getString("aws_serial_no"));
     }
 
     /** dealVoucher for the org 200001 (given as a long, as its callers pass it). */
