@@ -61,7 +61,8 @@ public class BwHeaderInvoiceDownServiceImpl extends InvoiceDownService {
      * Collects invoice_list into invoiceArray, then confirms the task through the result
      * interface. A page of 1000 or more rows counts as full, and the method calls itself again
      * with the same param, which now carries task_no. It stops at the first short page or when the
-     * confirmation returns null, giving a success result, or at the first failed page, giving its
+     * confirmation returns null or fails (the platform would serve the same page again), giving a
+     * success result, or at the first failed page, giving its
      * error result.
      */
     private JSONObject postFunction(BwService bwService, JSONArray invoiceArray, JSONObject param) {
@@ -89,7 +90,7 @@ public class BwHeaderInvoiceDownServiceImpl extends InvoiceDownService {
                 param.put("task_no", taskNo);
                 JSONObject feedback = bwService.postAppJson("InputInvoicedataSyncresult", param.toJSONString());
                 LOGGER.info("BwHeaderInvoiceDownServiceImpl INPUT_INVOICE_DATASYNC_RESULT result :{}", feedback);
-                if (feedback != null && invoiceNum >= 1000) {
+                if (feedback != null && feedback.getBooleanValue("success") && invoiceNum >= 1000) {
                     return postFunction(bwService, invoiceArray, param);
                 }
                 return ResultContant.createSuccessJSONObject();
