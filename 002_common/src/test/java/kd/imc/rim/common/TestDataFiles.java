@@ -31,6 +31,7 @@ import kd.bos.standin.HostExample;
 import kd.imc.rim.common.invoice.deduction.DeductServiceFactory;
 import kd.imc.rim.common.invoice.deduction.impl.AsyncSelectQueryServiceImpl;
 import kd.imc.rim.common.utils.CacheHelper;
+import kd.imc.standin.BwServer;
 import kd.imc.standin.InvoiceCloudServer;
 import kd.imc.standin.QrCodes;
 
@@ -144,6 +145,14 @@ public final class TestDataFiles {
         printed(file, "call", DeductServiceFactory.class.getName(), "newInstanceForDeduct", "\"" + dkType + "\"", "200001");
         JSONObject data = read(file);
         return InvoiceCloudServer.startFromConfig(cloudUrl(data), data.getJSONObject("servers"));
+    }
+
+    /** As {@link #cloud}, for channel 6: its platform (BwServer) at the file's bw_url; the caller stops it. */
+    public static BwServer bw(Path file) throws Exception {
+        printed(file, "call", DeductServiceFactory.class.getName(), "newInstanceForDeduct", "\"6\"", "200001");
+        JSONObject data = read(file);
+        return BwServer.startFromConfig(row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key",
+                "bw_url").getString("config_value"), data.getJSONObject("servers"));
     }
 
     /** The data file as the host example wrote it back. */

@@ -1,5 +1,6 @@
 package kd.imc.rim.common.invoice.deduction;
 
+import static kd.imc.rim.common.TestDataFiles.bw;
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.cloud;
@@ -290,12 +291,7 @@ class DeductChannelsTest {
 
     @Test
     void channelSixAsksACustomsSelectionsResultWhereItsKindIsAnswered() throws Exception {
-        Path file = channelsFile(dir, channels("6"));
-        assertEquals(0, HostExample.start(file.toString(), "call", BwDeductSelectService.class.getName(),
-                "batchSelectInvoices", request("1", invoice("S0001", "00000001", "2026-11-05"))));
-        JSONObject data = read(file);
-        bw = BwServer.startFromConfig(row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key",
-                "bw_url").getString("config_value"), data.getJSONObject("servers"));
+        bw = bw(channelsFile(dir, channels("6")));
         DeductService service = DeductServiceFactory.newInstanceForDeduct("6", 200001L);
 
         JSONArray certificate = new JSONArray().fluentAdd(new JSONObject().fluentPut("invoiceNo", "C0001"));

@@ -1,11 +1,9 @@
 package kd.imc.rim.common.invoice.download;
 
+import static kd.imc.rim.common.TestDataFiles.bw;
 import static kd.imc.rim.common.TestDataFiles.channels;
 import static kd.imc.rim.common.TestDataFiles.channelsFile;
 import static kd.imc.rim.common.TestDataFiles.forgetLogins;
-import static kd.imc.rim.common.TestDataFiles.printed;
-import static kd.imc.rim.common.TestDataFiles.read;
-import static kd.imc.rim.common.TestDataFiles.row;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
@@ -59,11 +57,7 @@ class BwHeaderInvoiceDownServiceTest {
         JSONObject data = channels("6");
         data.getJSONObject("servers").getJSONObject("bw").getJSONObject("users").getJSONObject("demo_bw")
                 .put("taxNos", new JSONArray().fluentAdd("91440300OTHER0001X"));
-        Path file = channelsFile(dir, data);
-        printed(file, "call", BwHeaderInvoiceDownServiceImpl.class.getName(), "getDownBatchNo");
-        data = read(file);
-        bw = BwServer.startFromConfig(row(data.getJSONObject("entities"), "invsm_param_configuration", "config_key",
-                "bw_url").getString("config_value"), data.getJSONObject("servers"));
+        bw = bw(channelsFile(dir, data));
 
         JSONObject result = new BwHeaderInvoiceDownServiceImpl().invoiceDown(
                 BusinessDataServiceHelper.newDynamicObject("rim_down_init"), RequestContext.get(), 200001L, TAX_NO);

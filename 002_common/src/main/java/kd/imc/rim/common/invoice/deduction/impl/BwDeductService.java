@@ -753,8 +753,8 @@ public class BwDeductService extends DeductService {
 			}
 			invoiceParam.put("selectResult", selectResult);
 
-			// success receives result 0 and results that pass through unchanged as "1". Every
-			// mapped code other than "35" goes to fail.
+			// success receives result 0 and a result that passes through as "1", handling one that
+			// passes through as "35"; every other result goes to fail.
 			if ("1".equals(selectResult)) {
 				success.add(invoiceParam);
 			} else if ("35".equals(selectResult)) {// 处理中
